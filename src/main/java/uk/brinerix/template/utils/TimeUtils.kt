@@ -1,0 +1,24 @@
+package uk.brinerix.template.utils
+
+import java.util.Locale
+
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
+
+fun getCurrentDateAfterNDays(locale: Locale, afterDays: Int): String {
+    // Today is taken in the device's default time zone.
+    val currentDate: LocalDate = LocalDate.now().plusDays(afterDays)
+    return getDeviceDateFormat(locale).print(currentDate)
+}
+
+fun getDeviceDateFormat(locale: Locale): DateTimeFormatter {
+    return DateTimeFormat.shortDate().withLocale(locale)
+}
+
+fun getFormattedDate(locale: Locale, time: Long): String {
+    val formatter = getDeviceDateFormat(locale)
+    // time is epoch milliseconds, converted to a date in the default time zone.
+    val date = LocalDate(time)
+    return formatter.print(date)
+}
