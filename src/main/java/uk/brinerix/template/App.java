@@ -1,0 +1,42 @@
+package uk.brinerix.template;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
+import android.os.Build;
+
+/**
+ * The application: keeps the process-wide state that the screens read.
+ */
+public class App extends Application {
+
+    public static App instance;
+    public static boolean isTablet;
+    public static boolean isPhone = true;
+    public static boolean isDebugging;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * Picture-in-picture needs Android O's API.
+     */
+    public static boolean isPipEnabled() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        isPhone = !isTablet;
+        isDebugging = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public Context getContext() {
+        return getApplicationContext();
+    }
+}
