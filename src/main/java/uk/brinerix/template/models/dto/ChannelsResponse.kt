@@ -1,0 +1,10 @@
+package uk.brinerix.template.models.dto
+
+import com.google.gson.annotations.SerializedName
+
+data class ChannelsResponse(
+    @SerializedName("data")
+    var data: List<Contents>?,
+    @SerializedName("pagination")
+    var pagination: Pagination?
+)

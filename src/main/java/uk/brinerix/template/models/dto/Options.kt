@@ -1,0 +1,42 @@
+package uk.brinerix.template.models.dto
+
+import com.google.gson.annotations.SerializedName
+
+import org.parceler.Parcel
+
+/**
+ * A menu option: one entry of a menu and the screen it opens.
+ */
+@Parcel
+data class Options(
+    @SerializedName("id")
+    var id: Int,
+    @SerializedName("name")
+    var name: String?,
+    @SerializedName("original_name")
+    var originalName: String?,
+    @SerializedName("type")
+    var type: String?,
+    @SerializedName("order")
+    var order: Int,
+    @SerializedName("slug")
+    var slug: String?,
+    @SerializedName("auto_play")
+    var isAutoPlayOption: Boolean,
+    @SerializedName("auto_play_video")
+    var isAutoPlayVideoOption: Boolean,
+    @SerializedName("auto_play_image")
+    var isAutoPlayImageOption: Boolean,
+    @SerializedName("screen")
+    var screen: Screen?
+) {
+    constructor() : this(-1, null, null, null, 0, null, false, false, false, null)
+
+    companion object {
+        /**
+         * The option's id, or -1 without an option.
+         */
+        @JvmStatic
+        fun getIdOrDefault(options: Options?): Int = options?.id ?: -1
+    }
+}
