@@ -273,7 +273,7 @@ public class BackendData {
     }
 
     /** Makes a session's auth token expire now (tests of the refresh path use it). */
-    synchronized void expire(String authToken) {
+    public synchronized void expire(String authToken) {
         Session session = sessionsByAuthToken.get(authToken);
         if (session != null) session.expiresAt = now() - 1;
     }

@@ -64,6 +64,7 @@ public class BackendServer {
         CrmRoutes.register(backend, backend.data, CmsRoutes.register(backend, backend.data));
         AuthRoutes.register(backend, backend.data);
         OpenIdRoutes.register(backend, backend.data);
+        VideoCatalogRoutes.register(backend, backend.data);
         http.createContext("/", backend::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "backend-stand-in");
