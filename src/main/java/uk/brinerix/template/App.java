@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import uk.brinerix.template.models.dto.Options;
+
 /**
  * The application: keeps the process-wide state that the screens read.
  */
@@ -15,6 +17,10 @@ public class App extends Application {
     public static boolean isTablet;
     public static boolean isPhone = true;
     public static boolean isDebugging;
+    /**
+     * The menu option whose screen is shown.
+     */
+    public static Options currentMenuOption;
 
     public static App getInstance() {
         return instance;

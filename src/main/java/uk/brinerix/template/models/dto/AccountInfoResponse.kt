@@ -35,9 +35,10 @@ data class AccountInfoResponse(
         @SerializedName("favourites")
         var favourites: List<Favourites>?,
         @SerializedName("parental_controls")
-        var parentalControls: ParentalControls?
+        var parentalControls: ParentalControls
     ) {
-        constructor() : this(0, null, null, null, null, null, null, null, null, false, null, null, null)
+        constructor() : this(0, null, null, null, null, null, null, null, null, false, null, null,
+                ParentalControls(false, Setting(0, "", 0)))
     }
 
     data class Favourites(

@@ -12,6 +12,8 @@ data class Contents(
     var name: String?,
     @SerializedName("type")
     var type: String?,
+    @SerializedName("season_id")
+    var seasonId: String?,
     @SerializedName("subtitle")
     var subtitle: String?,
     @SerializedName("image")

@@ -1,0 +1,217 @@
+package uk.brinerix.template.mvp.base;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.HttpException;
+
+import uk.brinerix.template.managers.BookmarksManager;
+import uk.brinerix.template.models.dto.AccountInfoResponse;
+import uk.brinerix.template.models.dto.AppSettings;
+import uk.brinerix.template.models.dto.AuthenticationProvider;
+import uk.brinerix.template.models.dto.Bookmark;
+import uk.brinerix.template.models.dto.Options;
+import uk.brinerix.template.repositories.CrmRepository;
+import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.repositories.local.UserRepositoryImpl;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
+
+/**
+ * Base of the presenters, and through getInstance() the one every screen reads the app's state
+ * from: the session tokens, the language, the app's strings and settings, the menu options and the
+ * user info. The configuration loaded at start-up (SplashScreenPresenter.loadConfigs) is shared by
+ * all presenters; the tokens, the language and the user info are kept on the device. Each
+ * presenter tracks its own requests and disposes them in detach().
+ */
+public class BasePresenter {
+
+    private static BasePresenter instance;
+
+    private static AppSettings appSettings;
+    private static Map<String, String> appStrings = new HashMap<>();
+    private static List<Options> options = new ArrayList<>();
+
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
+    protected CrmRepository crmRepository = new CrmRepositoryImpl();
+
+    /**
+     * @param tracksRequests the subclasses all pass true; the state above is shared either way
+     */
+    public BasePresenter(boolean tracksRequests) {
+    }
+
+    public static synchronized BasePresenter getInstance() {
+        if (instance == null) {
+            instance = new BasePresenter(true);
+        }
+        return instance;
+    }
+
+    public void addDisposable(Disposable disposable) {
+        compositeDisposable.add(disposable);
+    }
+
+    protected void detach() {
+        compositeDisposable.clear();
+    }
+
+    /**
+     * True for a 401 answer: the session ended and could not be refreshed.
+     */
+    public boolean isSessionExpired(Throwable throwable) {
+        return throwable instanceof HttpException && ((HttpException) throwable).code() == 401;
+    }
+
+    public String getAuthToken() {
+        return SharedPreferencesUtils.getAuthToken();
+    }
+
+    public void setAuthToken(String authToken) {
+        SharedPreferencesUtils.setAuthToken(authToken);
+    }
+
+    public String getAccountToken() {
+        return SharedPreferencesUtils.getAccountToken();
+    }
+
+    public void setAccountToken(String accountToken) {
+        SharedPreferencesUtils.setAccountToken(accountToken);
+    }
+
+    public String getAppLanguage() {
+        return SharedPreferencesUtils.getAppLanguage();
+    }
+
+    public void setAppLanguage(String appLanguage) {
+        SharedPreferencesUtils.setAppLanguage(appLanguage);
+    }
+
+    /**
+     * The app's text under key in the app language, or the key itself when the CMS has none.
+     */
+    public String loadString(String key) {
+        String value = key == null ? null : appStrings.get(key);
+        return value != null ? value : key;
+    }
+
+    public void setAppStrings(Map<String, String> strings) {
+        appStrings = strings == null ? new HashMap<>() : new HashMap<>(strings);
+    }
+
+    public AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public void setAppSettings(AppSettings settings) {
+        appSettings = settings;
+    }
+
+    public List<AuthenticationProvider> getAuthenticationProviders() {
+        return appSettings == null || appSettings.getAuthenticationProviders() == null
+                ? Collections.emptyList() : appSettings.getAuthenticationProviders();
+    }
+
+    /**
+     * The options of the main menu, in their display order.
+     */
+    public void setOptions(List<Options> menuOptions) {
+        List<Options> ordered = menuOptions == null ? new ArrayList<>() : new ArrayList<>(menuOptions);
+        Collections.sort(ordered, (first, second) -> Integer.compare(first.getOrder(), second.getOrder()));
+        options = ordered;
+    }
+
+    public Collection<Options> getAllOptionsOrdered() {
+        return Collections.unmodifiableList(options);
+    }
+
+    /**
+     * The menu option with this id, or null.
+     */
+    public Options getOption(int id) {
+        for (Options option : options) {
+            if (option.getId() == id) {
+                return option;
+            }
+        }
+        return null;
+    }
+
+    public AccountInfoResponse.AccountData getUserInfo() {
+        return new UserRepositoryImpl().getUserInfo();
+    }
+
+    public AccountInfoResponse.AccountData getAccount() {
+        return getUserInfo();
+    }
+
+    public boolean isUserLoggedIn() {
+        String authToken = getAuthToken();
+        return authToken != null && !authToken.isEmpty();
+    }
+
+    public boolean isAnonymousUser() {
+        return getUserInfo().isAnonymous();
+    }
+
+    public boolean isAnonymousLoginActive() {
+        return appSettings != null && appSettings.getUserConfigurations() != null
+                && Boolean.TRUE.equals(appSettings.getUserConfigurations().getAnonymousLogin());
+    }
+
+    public boolean hasParentalControlsActive() {
+        return appSettings != null && appSettings.getUserConfigurations() != null
+                && Boolean.TRUE.equals(appSettings.getUserConfigurations().getParentalControls());
+    }
+
+    /**
+     * The account's bookmarks as they are kept on the device: marked as synced with the server.
+     */
+    public List<Bookmark> processBookMark(List<Bookmark> bookmarks) {
+        List<Bookmark> processed = new ArrayList<>();
+        if (bookmarks != null) {
+            for (Bookmark bookmark : bookmarks) {
+                processed.add(new Bookmark(bookmark.getBookmark(), bookmark.getType(), bookmark.getAssetId(),
+                        bookmark.getProfileId(), true));
+            }
+        }
+        return processed;
+    }
+
+    /**
+     * Forgets the session on the device (tokens, user info, bookmarks) and ends it on the server
+     * with the old tokens; onFinished runs on the main thread once the server answered or failed.
+     *
+     * @param view the screen that asked, or null; it gets no callbacks from here
+     */
+    public void logout(Object view, Runnable onFinished) {
+        String authToken = getAuthToken();
+        String accountToken = getAccountToken();
+        clearSession();
+        addDisposable(crmRepository.logout(authToken, accountToken, "android")
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .subscribe(() -> {
+                    if (onFinished != null) {
+                        new Handler(Looper.getMainLooper()).post(onFinished);
+                    }
+                }));
+    }
+
+    private void clearSession() {
+        setAuthToken(null);
+        setAccountToken(null);
+        new UserRepositoryImpl().clear();
+        BookmarksManager.INSTANCE.setBookmarks(new ArrayList<>());
+    }
+}

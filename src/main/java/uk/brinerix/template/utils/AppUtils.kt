@@ -1,0 +1,66 @@
+package uk.brinerix.template.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.ConnectivityManager
+import android.provider.Settings
+import java.math.BigInteger
+import java.security.MessageDigest
+import uk.brinerix.template.App
+
+/**
+ * The app's version name without its suffix, e.g. "2.4.1" for "2.4.1-debug".
+ */
+fun getVersionWithoutSuffix(): String = AppUtils.getVersionName().substringBefore('-')
+
+object AppUtils {
+
+    /**
+     * Set once the user entered the parental PIN, so protected content plays without asking again.
+     */
+    private var hasInsertedParentalPin = false
+
+    @JvmStatic
+    fun hasInsertedParentalPin(): Boolean = hasInsertedParentalPin
+
+    @JvmStatic
+    fun setHasInsertedParentalPin(hasInserted: Boolean) {
+        hasInsertedParentalPin = hasInserted
+    }
+
+    /**
+     * The name of the app's shared preferences file.
+     */
+    @JvmStatic
+    fun getSharePrefsName(): String = App.getInstance().packageName + ".preferences"
+
+    /**
+     * The device's id, sent as the uuid of the login calls.
+     */
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getDeviceId(): String =
+        Settings.Secure.getString(App.getInstance().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    @JvmStatic
+    fun getVersionName(): String {
+        val context = App.getInstance().applicationContext
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun hasInternet(): Boolean {
+        val connectivityManager = App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return connectivityManager.activeNetworkInfo?.isConnected == true
+    }
+
+    /**
+     * The MD5 digest of the text as 32 lower-case hex digits.
+     */
+    @JvmStatic
+    fun md5(text: String): String {
+        val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray())
+        return String.format("%032x", BigInteger(1, digest))
+    }
+}

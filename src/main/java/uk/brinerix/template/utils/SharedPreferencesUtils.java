@@ -1,0 +1,62 @@
+package uk.brinerix.template.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import uk.brinerix.template.App;
+
+/**
+ * The app's settings and session kept between starts: the backend in use, the tokens, the
+ * language and the push token.
+ */
+public class SharedPreferencesUtils {
+
+    private static final String CURRENT_API = "CURRENT_API";
+    private static final String AUTH_TOKEN = "AUTH_TOKEN";
+    private static final String ACCOUNT_TOKEN = "ACCOUNT_TOKEN";
+    private static final String APP_LANGUAGE = "APP_LANGUAGE";
+    private static final String FIREBASE_TOKEN = "FIREBASE_TOKEN";
+
+    private static SharedPreferences getPreferences() {
+        return App.getInstance().getApplicationContext().getSharedPreferences(AppUtils.getSharePrefsName(), Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The base URL of the backend, or defaultApi when none was set.
+     */
+    public static String getCurrentApi(String defaultApi) {
+        return getPreferences().getString(CURRENT_API, defaultApi);
+    }
+
+    public static void setCurrentApi(String api) {
+        getPreferences().edit().putString(CURRENT_API, api).commit();
+    }
+
+    public static String getAuthToken() {
+        return getPreferences().getString(AUTH_TOKEN, null);
+    }
+
+    public static void setAuthToken(String authToken) {
+        getPreferences().edit().putString(AUTH_TOKEN, authToken).commit();
+    }
+
+    public static String getAccountToken() {
+        return getPreferences().getString(ACCOUNT_TOKEN, null);
+    }
+
+    public static void setAccountToken(String accountToken) {
+        getPreferences().edit().putString(ACCOUNT_TOKEN, accountToken).commit();
+    }
+
+    public static String getAppLanguage() {
+        return getPreferences().getString(APP_LANGUAGE, null);
+    }
+
+    public static void setAppLanguage(String language) {
+        getPreferences().edit().putString(APP_LANGUAGE, language).commit();
+    }
+
+    public static void setFirebaseToken(String firebaseToken) {
+        getPreferences().edit().putString(FIREBASE_TOKEN, firebaseToken).apply();
+    }
+}
