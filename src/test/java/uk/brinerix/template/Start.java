@@ -19,23 +19,53 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
+
+import uk.brinerix.template.standin.BackendServer;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start (README): launches the manifest's launcher activity under Robolectric,
- * lets it settle, prints what the screen shows and writes target/screenshot.png.
- * Run by `mvn test -Dtest=Start`; the ordinary test run leaves it out.
+ * The program's start (README): starts the backend stand-in (stubs/, over stubs/backend-data) on
+ * 127.0.0.1, points the app's API setting at it, launches the manifest's launcher activity under
+ * Robolectric, lets it settle, prints what the screen shows and writes target/screenshot.png.
+ * Run by `mvn test -Dtest=Start`; the ordinary test run leaves it out. With -Dbackend.off=true the
+ * stand-in is not started: the API setting points at a free port where nothing answers, so the
+ * screen shows the app's error for a failed request.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
     private static final long SETTLE_MILLIS = Long.getLong("start.settle", 8000);
+    private static final boolean BACKEND_OFF = Boolean.getBoolean("backend.off");
 
     @Test
     public void start() throws Exception {
+        BackendServer backend = null;
+        String api;
+        if (BACKEND_OFF) {
+            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                api = "http://127.0.0.1:" + socket.getLocalPort() + BackendServer.BASE_PATH;
+            }
+            System.out.println("=== Backend stand-in not running; API setting: " + api);
+        } else {
+            backend = BackendServer.start(0);
+            api = backend.getBaseUrl();
+            System.out.println("=== Backend stand-in at " + api);
+        }
+        SharedPreferencesUtils.setCurrentApi(api);
+        try {
+            launch();
+        } finally {
+            if (backend != null) backend.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
