@@ -557,9 +557,11 @@ final class CmsRoutes {
         return data(c);
     }
 
-    /** The My Stuff screen; each widget's "url" is the address of its assets (my-stuff/{category}). */
+    /** The My Stuff screen (ref my_stuff); each widget's "url" is the address of its assets (my-stuff/{category}). */
     private Object myStuffLayout(Request r) throws HttpError {
-        JsonObject screen = screen("my_stuff", r);
+        JsonObject myStuff = findById(data.screens, "ref", "my_stuff");
+        if (myStuff == null) throw HttpError.notFound("No my_stuff screen");
+        JsonObject screen = screen(str(myStuff, "id"), r);
         for (JsonObject block : objects(screen.getAsJsonArray("blocks"))) {
             for (JsonObject widget : objects(block.getAsJsonArray("content"))) {
                 if (widget.has("category")) widget.addProperty("url", r.baseUrl + "my-stuff/" + str(widget, "category"));
