@@ -14,8 +14,8 @@ import okhttp3.ResponseBody;
  * Makes every failed response carry an error body in the backend's form
  * {"code", "description", "error"}, which ApiUtils.getErrorFromThrowable reads. A JSON error body
  * passes unchanged; any other (an HTML page of a proxy, plain text, nothing) is replaced by one
- * built from the status: code = the status code, description = the body's text or, without one,
- * the status message, error = the status message.
+ * built from the status line: code = the status code, description and error = the status message
+ * (or "HTTP " and the code when the message is empty).
  */
 public class CatchErrorInterceptor implements Interceptor {
 
@@ -33,10 +33,11 @@ public class CatchErrorInterceptor implements Interceptor {
         if (isJsonObject(text)) {
             return response.newBuilder().body(ResponseBody.create(contentType, text)).build();
         }
+        String message = response.message().isEmpty() ? "HTTP " + response.code() : response.message();
         JsonObject error = new JsonObject();
         error.addProperty("code", String.valueOf(response.code()));
-        error.addProperty("description", text.trim().isEmpty() ? response.message() : text.trim());
-        error.addProperty("error", response.message());
+        error.addProperty("description", message);
+        error.addProperty("error", message);
         return response.newBuilder().body(ResponseBody.create(JSON, error.toString())).build();
     }
 

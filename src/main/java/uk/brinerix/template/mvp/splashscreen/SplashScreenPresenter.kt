@@ -56,7 +56,7 @@ class SplashScreenPresenter(private val context: Context) : BasePresenter(true) 
                 }
                 .flatMapCompletable { menu ->
                     setOptions(menu.data?.options)
-                    loginIfNeeded().andThen(loadAccountInfo())
+                    loginIfNeeded().andThen(Completable.defer { loadAccountInfo() })
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
