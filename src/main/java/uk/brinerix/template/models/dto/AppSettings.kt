@@ -6,8 +6,6 @@ import com.google.gson.annotations.SerializedName
  * The app's configuration from the CMS.
  */
 data class AppSettings(
-    @SerializedName("app_name")
-    var appName: String?,
     @SerializedName("logo_image")
     var logoImage: LogoImage?,
     @SerializedName("main_menu_id")
