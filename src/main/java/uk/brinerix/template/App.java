@@ -6,6 +6,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import java.util.Arrays;
+
+import uk.brinerix.analytics.Analytics;
+import uk.brinerix.analytics.AnalyticsSettings;
+import uk.brinerix.analytics.managers.appcenter.AppCenterManager;
+import uk.brinerix.analytics.managers.firebase.FirebaseManager;
+
 /**
  * The application: keeps the process-wide state that the screens read.
  */
@@ -15,6 +22,8 @@ public class App extends Application {
     public static boolean isTablet;
     public static boolean isPhone = true;
     public static boolean isDebugging;
+
+    private Analytics analytics;
 
     public static App getInstance() {
         return instance;
@@ -34,6 +43,13 @@ public class App extends Application {
         isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         isPhone = !isTablet;
         isDebugging = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        analytics = new Analytics(new AnalyticsSettings(), Arrays.asList(
+                new FirebaseManager(this, true),
+                new AppCenterManager(this, true, getString(R.string.app_center_key))));
+    }
+
+    public Analytics getAnalytics() {
+        return analytics;
     }
 
     public Context getContext() {

@@ -19,8 +19,8 @@ fun CustomEvent.getAppCenterProperties(analyticsInterface: AnalyticsInterface):E
         // Only these six types are copied; a value of any other type, such as a list or map, is
         // silently dropped.
         when(value) {
-            is Int -> properties.set(key,value)
-            is Float -> properties.set(key,value)
+            is Int -> properties.set(key,value.toLong())
+            is Float -> properties.set(key,value.toDouble())
             is Double -> properties.set(key,value)
             is Long -> properties.set(key,value)
             is String -> properties.set(key, value)
