@@ -138,12 +138,14 @@ public class Catalog {
     }
 
     /**
-     * The Playback API answers errors as [{"error_code": ..., "message": ...}].
+     * The Playback API answers errors as [{"error_code": ..., "message": ...}]; a single object
+     * with "error_code" or "error" is read too.
      */
     private static String parseError(int code, String body) {
         try {
-            JSONObject first = new JSONArray(body).getJSONObject(0);
-            return first.optString("error_code", "HTTP " + code);
+            String trimmed = body.trim();
+            JSONObject first = trimmed.startsWith("[") ? new JSONArray(trimmed).getJSONObject(0) : new JSONObject(trimmed);
+            return first.optString("error_code", first.optString("error", "HTTP " + code));
         } catch (Exception e) {
             return "HTTP " + code;
         }
