@@ -12,6 +12,7 @@ import uk.brinerix.analytics.Analytics;
 import uk.brinerix.analytics.AnalyticsSettings;
 import uk.brinerix.analytics.managers.appcenter.AppCenterManager;
 import uk.brinerix.analytics.managers.firebase.FirebaseManager;
+import uk.brinerix.template.models.dto.Options;
 
 /**
  * The application: keeps the process-wide state that the screens read.
@@ -22,6 +23,10 @@ public class App extends Application {
     public static boolean isTablet;
     public static boolean isPhone = true;
     public static boolean isDebugging;
+    /**
+     * The menu option whose screen is shown.
+     */
+    public static Options currentMenuOption;
 
     private Analytics analytics;
 
