@@ -8,11 +8,20 @@ import android.os.Build;
 
 import java.util.Arrays;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import uk.brinerix.analytics.Analytics;
 import uk.brinerix.analytics.AnalyticsSettings;
 import uk.brinerix.analytics.managers.appcenter.AppCenterManager;
 import uk.brinerix.analytics.managers.firebase.FirebaseManager;
+import uk.brinerix.multiplayerview.customProperties.AppProperties;
+import uk.brinerix.multiplayerview.settings.CastSettings;
+import uk.brinerix.multiplayerview.settings.DownloadSettings;
+import uk.brinerix.multiplayerview.settings.MultiPlayerViewSettings;
+import uk.brinerix.multiplayerview.settings.PlayerSettings;
+import uk.brinerix.template.managers.AppVideoDataApi;
 import uk.brinerix.template.models.dto.Options;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 /**
  * The application: keeps the process-wide state that the screens read.
@@ -51,6 +60,13 @@ public class App extends Application {
         analytics = new Analytics(new AnalyticsSettings(), Arrays.asList(
                 new FirebaseManager(this, true),
                 new AppCenterManager(this, true, getString(R.string.app_center_key))));
+        MultiPlayerViewSettings.INSTANCE.setupMultiPlayerViewSettings(
+                new AppProperties(this, SharedPreferencesUtils.getAppLanguage()),
+                new AppVideoDataApi(),
+                new PlayerSettings.BasePlayerSettings("production", analytics),
+                new CastSettings.DefaultCastSettings(true, analytics),
+                new DownloadSettings.BaseDownloadSettings(true, true, false, true, true, false, 0L, 0L, analytics),
+                ViewPumpContextWrapper::wrap);
     }
 
     public Analytics getAnalytics() {
