@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.AlertDialog;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -43,6 +45,8 @@ import uk.brinerix.multiplayerview.settings.PlayerSettings;
 import uk.brinerix.multiplayerview.settings.VideoSettings;
 import uk.brinerix.multiplayerview.videoFeaturesComponents.player.callbacks.PlayerCallbacks;
 import uk.brinerix.multiplayerview.videoFeaturesComponents.player.callbacks.PlayerSettingsCallbacks;
+import uk.brinerix.template.R;
+import uk.brinerix.template.mvp.player.PlayerSettingsDialogFragment;
 
 /**
  * The player view plays the catalogue's video through the player SDK stand-in; the catalogue is
@@ -57,7 +61,7 @@ public class MultiPlayerViewTest {
             + "\"cue_points\":[{\"time\":15,\"type\":\"AD\",\"metadata\":\"5\"}]}";
 
     private HttpServer server;
-    private Activity activity;
+    private AppCompatActivity activity;
     private MultiPlayerView playerView;
     private final Recorder recorder = new Recorder();
 
@@ -75,7 +79,7 @@ public class MultiPlayerViewTest {
         server.start();
         System.setProperty("brightcove.edge.url", "http://127.0.0.1:" + server.getAddress().getPort());
 
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Analytics analytics = new Analytics(new AnalyticsSettings(), Collections.emptyList());
         PlayerSettings playerSettings = new PlayerSettings.BasePlayerSettings("production", analytics);
         DownloadSettings downloadSettings = new DownloadSettings.BaseDownloadSettings(false, false, false, true, false, false, 0, 0, analytics);
@@ -180,6 +184,26 @@ public class MultiPlayerViewTest {
         playerView.showAudioLanguageDialog(callbacks);
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(1, dialog.getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    public void settingsDialogOffersTheTracksAndSwitchesSubtitles() throws Exception {
+        play("42");
+        PlayerSettingsDialogFragment fragment = PlayerSettingsDialogFragment.newInstance(playerView);
+        fragment.show(activity.getSupportFragmentManager(), "player_settings_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = fragment.requireView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.subtitles_bt).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.audio_bt).getVisibility());
+
+        root.findViewById(R.id.subtitles_bt).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.isClosedCaptioningEnabled());
+        assertTrue(playerView.isSubtitlesEnabled());
+        assertTrue(fragment.getDialog() == null || !fragment.getDialog().isShowing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
+import android.util.DisplayMetrics
 import java.math.BigInteger
 import java.security.MessageDigest
 import uk.brinerix.template.App
@@ -63,4 +64,11 @@ object AppUtils {
         val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray())
         return String.format("%032x", BigInteger(1, digest))
     }
+
+    /**
+     * A length in dp as pixels on the context's screen.
+     */
+    @JvmStatic
+    fun convertDpToPixel(dp: Float, context: Context): Float =
+        dp * context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
 }
