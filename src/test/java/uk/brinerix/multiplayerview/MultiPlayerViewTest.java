@@ -2,6 +2,7 @@ package uk.brinerix.multiplayerview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import uk.brinerix.multiplayerview.settings.DownloadSettings;
 import uk.brinerix.multiplayerview.settings.MultiPlayerViewSettings;
 import uk.brinerix.multiplayerview.settings.PlayerSettings;
 import uk.brinerix.multiplayerview.settings.VideoSettings;
+import uk.brinerix.multiplayerview.videoFeaturesComponents.cast.CastHandler;
 import uk.brinerix.multiplayerview.videoFeaturesComponents.player.callbacks.PlayerCallbacks;
 import uk.brinerix.multiplayerview.videoFeaturesComponents.player.callbacks.PlayerSettingsCallbacks;
 import uk.brinerix.template.R;
@@ -89,7 +91,7 @@ public class MultiPlayerViewTest {
                     public Object fetchVideoDataFromApi(VideoData videoData, Continuation<? super VideoData> continuation) {
                         return videoData;
                     }
-                }, playerSettings, new CastSettings.DefaultCastSettings(false, analytics), downloadSettings, ContextWrapper::new);
+                }, playerSettings, new CastSettings.DefaultCastSettings(true, analytics), downloadSettings, ContextWrapper::new);
         playerView = new MultiPlayerView(activity);
         activity.setContentView(playerView);
         playerView.createPlayerView(activity, recorder, null);
@@ -204,6 +206,19 @@ public class MultiPlayerViewTest {
         assertTrue(fragment.isClosedCaptioningEnabled());
         assertTrue(playerView.isSubtitlesEnabled());
         assertTrue(fragment.getDialog() == null || !fragment.getDialog().isShowing());
+    }
+
+    @Test
+    public void withoutPlayServicesThereIsNoCastHandler() {
+        CastHandler.CastEvents events = new CastHandler.CastEvents() {
+            @Override public void onCastSessionStarted() { }
+            @Override public void onCastSessionEnded() { }
+            @Override public void showTapToCast() { }
+            @Override public void onCastStreamLoading() { }
+            @Override public void onCastStreamLoaded() { }
+            @Override public void onCastError() { }
+        };
+        assertNull(CastHandler.Companion.createCastHandler(activity, MultiPlayerViewSettings.INSTANCE.getCastSettings(), events));
     }
 
     @Test
