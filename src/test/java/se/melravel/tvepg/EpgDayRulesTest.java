@@ -61,6 +61,8 @@ public class EpgDayRulesTest {
         assertEquals(96, provider.getTimeSlotList().size());
         assertEquals(4, provider.getTimeSlotIndex(TimeUnit.MINUTES.toMillis(60)));
         assertEquals(95, provider.getTimeSlotIndex(TimeUnit.DAYS.toMillis(1) - 1));
+        // A fractional number of hours across the grid is kept.
+        assertEquals(1.5f, new ObjectMapper().readValue("{\"number_hours\":1.5}", se.melravel.tvepg.model.Layout.class).getNumberHours(), 0f);
         // Without a layout (an empty grid) the slots are half an hour.
         assertEquals(48, new EPGProvider().getTimeSlotList().size());
     }

@@ -178,7 +178,7 @@ public class Layout {
     }
 
     @JsonProperty("number_hours")
-    public void setNumberHours(int numberHours) {
+    public void setNumberHours(float numberHours) {
         this.numberHours = numberHours;
     }
 
