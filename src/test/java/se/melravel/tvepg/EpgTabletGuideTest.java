@@ -55,4 +55,15 @@ public class EpgTabletGuideTest extends EpgGuideTestBase {
         assertEquals(EpgTestServer.programmeName(3, todayStart()), title());
         assertTrue(hostEvents.contains("schedule " + EpgTestServer.programmeName(3, todayStart())));
     }
+
+    @Test
+    public void theEpgBScreenLoadsItsGridAndShowsTheProgrammeOnNow() {
+        startGuide("epg_b");
+        se.melravel.tvepg.epg.EPG grid = (se.melravel.tvepg.epg.EPG) activity.findViewById(R.id.epg);
+        assertEquals(EpgTestServer.CHANNELS, grid.getEPGData().getChannelCount());
+        long now = System.currentTimeMillis() / 1000;
+        long onNowStart = todayStart() + (now - todayStart()) / 3600 * 3600;
+        assertTrue(grid.getSelectedEvent().isCurrent());
+        assertEquals(EpgTestServer.programmeName(1, onNowStart), title());
+    }
 }
