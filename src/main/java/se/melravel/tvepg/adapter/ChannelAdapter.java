@@ -30,6 +30,7 @@ public class ChannelAdapter<T extends Content> extends RecyclerView.Adapter<Chan
     private T previousSelectedContent;
     private Widget widget;
     private int numChannelsDisplayed;
+    private RecyclerView recyclerView;
 
     public ChannelAdapter(FragmentActivity activity, List<T> channels, CallBack<T> callBack) {
         this.activity = activity;
@@ -40,9 +41,6 @@ public class ChannelAdapter<T extends Content> extends RecyclerView.Adapter<Chan
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         HorizontalListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.horizontal_list_item, parent, false);
-        if (numChannelsDisplayed > 0 && parent.getWidth() > 0) {
-            binding.getRoot().getLayoutParams().width = parent.getWidth() / numChannelsDisplayed;
-        }
         ChannelListViewModel viewModel = new ChannelListViewModel();
         viewModel.init(activity, null, binding);
         binding.setContentViewModel(viewModel);
@@ -52,9 +50,17 @@ public class ChannelAdapter<T extends Content> extends RecyclerView.Adapter<Chan
     @Override
     public void onBindViewHolder(ChannelViewHolder holder, int position) {
         T content = channels.get(position);
+        if (numChannelsDisplayed > 0 && recyclerView != null && recyclerView.getWidth() > 0) {
+            holder.itemView.getLayoutParams().width = recyclerView.getWidth() / numChannelsDisplayed;
+        }
         holder.binding.getContentViewModel().init(content, selectedContent != null && selectedContent.getId() == content.getId());
         holder.binding.executePendingBindings();
         holder.itemView.setOnClickListener(v -> callBack.onItemClick(content));
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
     }
 
     @Override

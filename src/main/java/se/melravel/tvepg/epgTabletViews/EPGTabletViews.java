@@ -61,6 +61,7 @@ public class EPGTabletViews extends LinearLayout implements ComputedProperties {
     private float timeSlotMinutes = DEFAULT_TIME_SLOT_MINUTES;
     private int numberChannels = 0;
     private int scrollX = 0;
+    private long scrollTime = 0;
     private boolean syncing = false;
     private EPGEvent selectedEvent;
     private TimeSlotListAdapter timeSlotAdapter;
@@ -123,11 +124,27 @@ public class EPGTabletViews extends LinearLayout implements ComputedProperties {
             }
         });
         expandedButtons.setAdapter(buttonListAdapter);
+        rebuild(isToday() ? getCurrentTimeOfDay() : 0);
+    }
+
+    /**
+     * Makes the ruler and the rows anew for the current sizes (a time slot's width is fixed when
+     * its view is made) and shows the given time of day at the left edge.
+     */
+    private void rebuild(long timeOfDay) {
         timeSlotAdapter = new TimeSlotListAdapter(epgData, this);
         timeSlotList.setAdapter(timeSlotAdapter);
         timeSlotAdapter.updateCurrentTimeSlot(isToday());
         channelList.setAdapter(new ChannelRowAdapter());
-        scrollToTime(isToday() ? getCurrentTimeOfDay() : 0);
+        scrollToTime(timeOfDay);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (epgData != null && (w != oldw || h != oldh)) {
+            post(() -> rebuild(scrollTime));
+        }
     }
 
     /**
@@ -149,14 +166,7 @@ public class EPGTabletViews extends LinearLayout implements ComputedProperties {
         if (epgData == null) {
             return;
         }
-        long shownTime = pxToTime(scrollX);
-        if (timeSlotList.getAdapter() != null) {
-            timeSlotList.getAdapter().notifyDataSetChanged();
-        }
-        if (channelList.getAdapter() != null) {
-            channelList.getAdapter().notifyDataSetChanged();
-        }
-        scrollToTime(shownTime);
+        rebuild(scrollTime);
     }
 
     public void onFavoritesUpdate(long channelId, boolean isFavourite) {
@@ -248,6 +258,7 @@ public class EPGTabletViews extends LinearLayout implements ComputedProperties {
             ((LinearLayoutManager) timeSlotList.getLayoutManager()).scrollToPositionWithOffset(target / slotWidth, -(target % slotWidth));
         }
         scrollX = target;
+        scrollTime = timeOfDay;
         for (int i = 0; i < channelList.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = channelList.getChildViewHolder(channelList.getChildAt(i));
             if (holder instanceof ChannelRowViewHolder) {
@@ -276,6 +287,7 @@ public class EPGTabletViews extends LinearLayout implements ComputedProperties {
             }
             syncing = true;
             scrollX += dx;
+            scrollTime = pxToTime(scrollX);
             if (recyclerView != timeSlotList) {
                 timeSlotList.scrollBy(dx, 0);
             }
