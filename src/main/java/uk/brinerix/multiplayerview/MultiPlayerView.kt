@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.brightcove.player.edge.VideoListener
@@ -75,6 +76,17 @@ open class MultiPlayerView @JvmOverloads constructor(
     }
 
     fun isPlayerViewCreated() = videoView != null
+
+    private var controlsAvailable = true
+
+    /**
+     * Whether the viewer may handle the player here; a preview (the TV guide's) takes no touches.
+     */
+    fun setControlsAvailable(available: Boolean) {
+        controlsAvailable = available
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = !controlsAvailable || super.onInterceptTouchEvent(ev)
 
     private fun addPlayerListeners(brightcoveVideoView: BrightcoveExoPlayerVideoView) {
         val eventEmitter = brightcoveVideoView.eventEmitter
