@@ -1,3 +1,5 @@
+@file:JvmName("ActivityKt")
+
 package com.brightcove.inap_billing.extensions
 
 import android.app.Activity
