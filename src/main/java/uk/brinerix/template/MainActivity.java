@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import uk.brinerix.template.analytics.library.MenuItemEvent;
+import uk.brinerix.template.api.utils.ApiUtils;
 import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
@@ -38,6 +40,12 @@ public class MainActivity extends AppCompatActivity {
     private void displayMenu() {
         List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
         App.currentMenuOption = options.isEmpty() ? null : options.get(0);
+        if (App.currentMenuOption != null) {
+            String baseUrl = ApiUtils.getBaseUrl();
+            String language = BasePresenter.getInstance().getAppLanguage();
+            App.getInstance().getAnalytics().track(new MenuItemEvent(String.valueOf(App.currentMenuOption.getOriginalName()),
+                    baseUrl != null ? baseUrl : "", language != null ? language : ""));
+        }
         LinearLayout menu = findViewById(R.id.main_menu_options);
         menu.removeAllViews();
         for (Options option : options) {

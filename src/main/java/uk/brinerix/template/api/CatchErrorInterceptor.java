@@ -7,8 +7,13 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import uk.brinerix.template.App;
+import uk.brinerix.template.analytics.library.GeneralErrorEvent;
+import uk.brinerix.template.api.utils.ApiUtils;
+import uk.brinerix.template.mvp.base.BasePresenter;
 
 /**
  * Makes every failed response carry an error body in the backend's form
@@ -27,6 +32,7 @@ public class CatchErrorInterceptor implements Interceptor {
         if (response.isSuccessful()) {
             return response;
         }
+        trackError(chain.request(), response.code());
         ResponseBody body = response.body();
         MediaType contentType = body != null ? body.contentType() : null;
         String text = body != null ? body.string() : "";
@@ -39,6 +45,17 @@ public class CatchErrorInterceptor implements Interceptor {
         error.addProperty("description", message);
         error.addProperty("error", message);
         return response.newBuilder().body(ResponseBody.create(JSON, error.toString())).build();
+    }
+
+    /**
+     * The General_API event of a failed call; the event itself keeps only server errors.
+     */
+    private static void trackError(Request request, int statusCode) {
+        String baseUrl = ApiUtils.getBaseUrl();
+        String language = BasePresenter.getInstance().getAppLanguage();
+        String environment = baseUrl != null && ApiUtils.isUsingTestApi() ? GeneralErrorEvent.QA : GeneralErrorEvent.PROD;
+        App.getInstance().getAnalytics().track(new GeneralErrorEvent(request.url().encodedPath(), environment,
+                baseUrl != null ? baseUrl : "", language != null ? language : "", request.method(), statusCode));
     }
 
     private static boolean isJsonObject(String text) {

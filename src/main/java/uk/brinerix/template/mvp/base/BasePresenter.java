@@ -15,6 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.HttpException;
+import uk.brinerix.template.App;
+import uk.brinerix.template.analytics.library.TranslationEvent;
+import uk.brinerix.template.api.utils.ApiUtils;
 
 import uk.brinerix.template.managers.BookmarksManager;
 import uk.brinerix.template.models.dto.AccountInfoResponse;
@@ -102,6 +105,11 @@ public class BasePresenter {
      */
     public String loadString(String key) {
         String value = key == null ? null : appStrings.get(key);
+        if (value == null && key != null) {
+            String language = getAppLanguage();
+            String baseUrl = ApiUtils.getBaseUrl();
+            App.getInstance().getAnalytics().track(new TranslationEvent(language != null ? language : "", key, baseUrl != null ? baseUrl : ""));
+        }
         return value != null ? value : key;
     }
 

@@ -5,6 +5,11 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import uk.brinerix.template.App
+import uk.brinerix.template.analytics.library.LanguagesEvent
+import uk.brinerix.template.analytics.library.MenuEvents
+import uk.brinerix.template.analytics.library.SettingsEvent
+import uk.brinerix.template.analytics.library.StringsEvent
 import uk.brinerix.template.api.utils.ApiUtils
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.LanguagesResponse
@@ -39,17 +44,21 @@ class SplashScreenPresenter(private val context: Context) : BasePresenter(true) 
         addDisposable(cmsRepository.fetchAppLanguages(DEVICE_TYPE)
                 .flatMap { languages ->
                     appLanguage = pickLanguage(languages, appLanguage)
+                    App.getInstance().analytics.track(LanguagesEvent(ApiUtils.getBaseUrl().orEmpty(), appLanguage.orEmpty()))
                     cmsRepository.fetchAppSettings(appLanguage, DEVICE_TYPE, ApiUtils.deviceLayout, getBuildNumber())
                 }
                 .flatMap { settings ->
                     appSettings = settings.data
+                    App.getInstance().analytics.track(SettingsEvent(ApiUtils.getBaseUrl().orEmpty(), appLanguage.orEmpty()))
                     cmsRepository.fetchAppStrings(appLanguage, DEVICE_TYPE)
                 }
                 .flatMap { strings ->
                     setAppStrings(strings.data)
+                    App.getInstance().analytics.track(StringsEvent(ApiUtils.getBaseUrl().orEmpty(), appLanguage.orEmpty()))
                     cmsRepository.fetchAppMenus(appLanguage, DEVICE_TYPE, ApiUtils.deviceLayout)
                 }
                 .flatMap { menus ->
+                    App.getInstance().analytics.track(MenuEvents(ApiUtils.getBaseUrl().orEmpty(), appLanguage.orEmpty()))
                     val mainMenuId = pickMainMenuId(menus, appSettings?.mainMenuId)
                     if (mainMenuId == null) Single.just(MenuResponse(null))
                     else cmsRepository.fetchMenuOptions(appLanguage, DEVICE_TYPE, ApiUtils.deviceLayout, mainMenuId)
