@@ -16,6 +16,13 @@ public class SharedPreferencesUtils {
     private static final String ACCOUNT_TOKEN = "ACCOUNT_TOKEN";
     private static final String APP_LANGUAGE = "APP_LANGUAGE";
     private static final String FIREBASE_TOKEN = "FIREBASE_TOKEN";
+    private static final String SELECTED_PROFILE = "SELECTED_PROFILE";
+    private static final String FINGERPRINT_AUTH_PERMISSION = "FINGERPRINT_AUTH_PERMISSION";
+
+    /**
+     * Whether the fingerprint was asked since the app started; kept in memory only.
+     */
+    private static boolean didFingerprintAuthAfterAppLaunched = false;
 
     private static SharedPreferences getPreferences() {
         return App.getInstance().getApplicationContext().getSharedPreferences(AppUtils.getSharePrefsName(), Context.MODE_PRIVATE);
@@ -58,5 +65,35 @@ public class SharedPreferencesUtils {
 
     public static void setFirebaseToken(String firebaseToken) {
         getPreferences().edit().putString(FIREBASE_TOKEN, firebaseToken).apply();
+    }
+
+    /**
+     * The profile the user watches as, as JSON, or null when none was picked.
+     */
+    public static String getSelectedProfile() {
+        return getPreferences().getString(SELECTED_PROFILE, null);
+    }
+
+    public static void setSelectedProfile(String profileJson) {
+        getPreferences().edit().putString(SELECTED_PROFILE, profileJson).commit();
+    }
+
+    /**
+     * Whether the user allowed the fingerprint check at the app's start.
+     */
+    public static boolean hasUserFingerprintAuthPermission() {
+        return getPreferences().getBoolean(FINGERPRINT_AUTH_PERMISSION, false);
+    }
+
+    public static void setUserFingerprintAuthPermission(boolean allowed) {
+        getPreferences().edit().putBoolean(FINGERPRINT_AUTH_PERMISSION, allowed).commit();
+    }
+
+    public static boolean didUserFingerprintAuthAfterAppLaunched() {
+        return didFingerprintAuthAfterAppLaunched;
+    }
+
+    public static void setDidUserFingerprintAuthAfterAppLaunched(boolean done) {
+        didFingerprintAuthAfterAppLaunched = done;
     }
 }

@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.Gson;
+
 import retrofit2.HttpException;
 
 import uk.brinerix.template.managers.BookmarksManager;
@@ -22,6 +24,7 @@ import uk.brinerix.template.models.dto.AppSettings;
 import uk.brinerix.template.models.dto.AuthenticationProvider;
 import uk.brinerix.template.models.dto.Bookmark;
 import uk.brinerix.template.models.dto.Options;
+import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.repositories.CrmRepository;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 import uk.brinerix.template.repositories.local.UserRepositoryImpl;
@@ -208,9 +211,30 @@ public class BasePresenter {
                 }));
     }
 
+    /**
+     * The profile picked on this device (SelectProfileActivity), or null.
+     */
+    public ProfilesResponse.Profile getSelectedProfile() {
+        String json = SharedPreferencesUtils.getSelectedProfile();
+        return json == null ? null : new Gson().fromJson(json, ProfilesResponse.Profile.class);
+    }
+
+    public void setSelectedProfile(ProfilesResponse.Profile profile) {
+        SharedPreferencesUtils.setSelectedProfile(profile == null ? null : new Gson().toJson(profile));
+    }
+
+    /**
+     * The id of the picked profile, or -1.
+     */
+    public int getSelectedProfileId() {
+        ProfilesResponse.Profile profile = getSelectedProfile();
+        return profile == null ? -1 : profile.getId();
+    }
+
     private void clearSession() {
         setAuthToken(null);
         setAccountToken(null);
+        setSelectedProfile(null);
         new UserRepositoryImpl().clear();
         BookmarksManager.INSTANCE.setBookmarks(new ArrayList<>());
     }

@@ -1,0 +1,102 @@
+package uk.brinerix.template;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import java.lang.IllegalArgumentException;
+import java.lang.Object;
+import java.lang.Override;
+import java.lang.RuntimeException;
+import java.lang.String;
+import java.util.ArrayList;
+import java.util.List;
+import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
+import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
+import uk.brinerix.template.databinding.ListItemProfileBindingImpl;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_LISTITEMAVATAR = 1;
+
+  private static final int LAYOUT_LISTITEMDEVICE = 2;
+
+  private static final int LAYOUT_LISTITEMPROFILE = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_device, LAYOUT_LISTITEMDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_profile, LAYOUT_LISTITEMPROFILE);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_LISTITEMAVATAR: {
+          if ("layout/list_item_avatar_0".equals(tag)) {
+            return new ListItemAvatarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_avatar is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMDEVICE: {
+          if ("layout/list_item_device_0".equals(tag)) {
+            return new ListItemDeviceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_device is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMPROFILE: {
+          if ("layout/list_item_profile_0".equals(tag)) {
+            return new ListItemProfileBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_profile is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    if ("layout/list_item_avatar_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.list_item_avatar;
+    }
+    if ("layout/list_item_device_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.list_item_device;
+    }
+    if ("layout/list_item_profile_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.list_item_profile;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+}

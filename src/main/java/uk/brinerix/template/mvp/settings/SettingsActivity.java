@@ -1,0 +1,93 @@
+package uk.brinerix.template.mvp.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import uk.brinerix.template.App;
+import uk.brinerix.template.R;
+import uk.brinerix.template.adapters.ProfileAdapter;
+import uk.brinerix.template.api.utils.ApiUtils;
+import uk.brinerix.template.models.dto.ProfilesResponse;
+import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.settings.changeinfo.ChangeInfoActivity;
+import uk.brinerix.template.mvp.settings.devicemanagement.DeviceListActivity;
+import uk.brinerix.template.repositories.CrmRepositoryImpl;
+
+/**
+ * The account settings: the profiles (a tap edits one), the account's details, the signed-in
+ * devices and logout.
+ */
+public class SettingsActivity extends AppCompatActivity implements ProfileAdapter.OnProfileClickedListener {
+
+    private final BasePresenter presenter = BasePresenter.getInstance();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private ProfileAdapter profileAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        ((TextView) findViewById(R.id.settings_profiles_tv)).setText(presenter.loadString(getString(R.string.profiles_key)));
+        int span = App.isTablet ? 4 : 3;
+        profileAdapter = new ProfileAdapter(this, span, true, true);
+        RecyclerView profilesRv = findViewById(R.id.settings_profiles_rv);
+        profilesRv.setLayoutManager(new GridLayoutManager(this, span));
+        profilesRv.setAdapter(profileAdapter);
+
+        Button editAccountBt = findViewById(R.id.settings_edit_account_bt);
+        editAccountBt.setText(presenter.loadString(getString(R.string.edit_account_key)));
+        editAccountBt.setOnClickListener(v -> startActivity(new Intent(this, ChangeInfoActivity.class)));
+
+        Button devicesBt = findViewById(R.id.settings_devices_bt);
+        devicesBt.setText(presenter.loadString(getString(R.string.devices_title_key)));
+        devicesBt.setOnClickListener(v -> startActivity(new Intent(this, DeviceListActivity.class)));
+
+        Button logoutBt = findViewById(R.id.settings_logout_bt);
+        logoutBt.setText(presenter.loadString(getString(R.string.logout_key)));
+        logoutBt.setOnClickListener(v -> presenter.logout(null, this::finish));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        disposables.add(new CrmRepositoryImpl().getProfiles(presenter.getAuthToken(), presenter.getAppLanguage(), presenter.getAccountToken(), "android")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profiles -> profileAdapter.setItems(profiles.getProfiles()),
+                        throwable -> Toast.makeText(this, ApiUtils.getErrorFromThrowable(throwable).getDescription(), Toast.LENGTH_SHORT).show()));
+    }
+
+    @Override
+    public void onEditClicked(ProfilesResponse.Profile profile) {
+        startActivity(new Intent(this, ChangeInfoActivity.class)
+                .putExtra(ChangeInfoActivity.ARG_PROFILE_ID, profile.getId())
+                .putExtra(ChangeInfoActivity.ARG_PROFILE_NAME, profile.getName())
+                .putExtra(ChangeInfoActivity.ARG_PROFILE_AVATAR, profile.getAvatar()));
+    }
+
+    @Override
+    public void onProfileSelected(ProfilesResponse.Profile profile) {
+    }
+
+    @Override
+    public void onAddClicked() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
+    }
+}
