@@ -2,7 +2,9 @@ package uk.brinerix.template.signin;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import uk.brinerix.template.models.dto.Error;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.models.dto.SuccessResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.login.LoginActivity;
 import uk.brinerix.template.mvp.login.LoginPresenter;
 import uk.brinerix.template.mvp.login.LoginView;
 import uk.brinerix.template.mvp.profiles.selectprofile.SelectProfileActivity;
@@ -86,6 +89,33 @@ public class SignInTest {
         assertNull(view.loggedIn);
         assertNotNull(view.error.getDescription());
         assertFalse(BasePresenter.getInstance().isUserLoggedIn());
+    }
+
+    @Test
+    public void loginScreenRefusesAnEmptyPasswordWithoutAsking() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_email_et)).setText("alice@example.com");
+        activity.findViewById(R.id.login_bt).performClick();
+
+        TextView error = activity.findViewById(R.id.login_error_tv);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.login_loading_pb).getVisibility());
+    }
+
+    @Test
+    public void registeringCreatesAnAccountOnceOnly() {
+        RecordingLoginView view = new RecordingLoginView();
+        new LoginPresenter(view, new CrmRepositoryImpl()).register("new@example.com", "new-pass-1", "New User");
+        await(() -> view.loggedIn != null || view.error != null);
+        assertNull(view.error);
+
+        BasePresenter.getInstance().logout(null, null);
+        signIn("new@example.com", "new-pass-1");
+
+        RecordingLoginView again = new RecordingLoginView();
+        new LoginPresenter(again, new CrmRepositoryImpl()).register("new@example.com", "other-pass", "Other");
+        await(() -> again.loggedIn != null || again.error != null);
+        assertNotNull(again.error);
     }
 
     @Test
