@@ -10,7 +10,6 @@ public class ValidationUtils {
 
     public static final int FORMAT_EMAIL = 1;
     public static final int FORMAT_PASSWORD = 2;
-    public static final int FORMAT_NAME = 3;
     public static final int FORMAT_PIN = 7;
 
     private ValidationUtils() {
@@ -22,8 +21,8 @@ public class ValidationUtils {
     }
 
     /**
-     * email: an email address; password: at least the configured number of characters; name: not
-     * blank; PIN: the configured number of digits.
+     * email: an email address; password: at least the configured number of characters; PIN: the
+     * configured number of digits; any other format: not empty.
      */
     public static boolean isValid(String text, int format) {
         switch (format) {
@@ -31,8 +30,6 @@ public class ValidationUtils {
                 return Patterns.EMAIL_ADDRESS.matcher(text.trim()).matches();
             case FORMAT_PASSWORD:
                 return text.length() >= LocalConfigUtils.getInstance().getPasswordMinChars();
-            case FORMAT_NAME:
-                return !text.trim().isEmpty();
             case FORMAT_PIN:
                 return text.length() == LocalConfigUtils.getInstance().getPinLength() && text.matches("[0-9]+");
             default:
