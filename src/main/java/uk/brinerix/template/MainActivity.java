@@ -1,33 +1,71 @@
 package uk.brinerix.template;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import uk.brinerix.template.callbacks.ActivityCallbacks;
+import uk.brinerix.template.models.custom.ActionBarMenuOptions;
+import uk.brinerix.template.models.dto.Error;
 import uk.brinerix.template.models.dto.Options;
+import uk.brinerix.template.models.dto.Subscriptions;
+import uk.brinerix.template.mvp.base.BaseActivity;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.main.MainPresenter;
+import uk.brinerix.template.mvp.main.MainView;
 import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
+import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.utils.AppUtils;
+import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment;
 
 /**
- * The launcher screen: loads the app's configuration from the backend and lists the main menu's
- * options, or shows why the configuration could not be loaded.
+ * The launcher screen: loads the app's configuration from the backend, lists the main menu's
+ * options and shows the selected option's screen, or shows why the configuration could not be
+ * loaded. A notification can name the menu option to open (ARG_MENU_TO_OPEN).
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity implements MainView, ActivityCallbacks {
+
+    public static final String ARG_MENU_TO_OPEN = "ARG_MENU_TO_OPEN";
+    public static final String ARG_NOTIFICATION_ACTION = "ARG_NOTIFICATION_ACTION";
+    public static final String ARG_NOTIFICATION_TIMESTAMP = "ARG_NOTIFICATION_TIMESTAMP";
 
     private SplashScreenPresenter splashScreenPresenter;
+    private MainPresenter presenter;
+    private boolean configsLoaded = false;
+    /**
+     * The timestamp of the last notification handled, so the same notification opens its menu
+     * option only once.
+     */
+    private long lastNotificationTimestamp = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        presenter = new MainPresenter(this, new CrmRepositoryImpl());
         splashScreenPresenter = new SplashScreenPresenter(this);
-        splashScreenPresenter.loadConfigs(this::displayMenu, error -> {
+        setIsLoading(true);
+        splashScreenPresenter.loadConfigs(() -> {
+            configsLoaded = true;
+            setIsLoading(false);
+            displayMenu();
+            if (!openMenuFromIntent(getIntent())) {
+                List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
+                if (!options.isEmpty()) {
+                    openOption(options.get(0));
+                }
+            }
+        }, error -> {
+            setIsLoading(false);
             TextView errorView = findViewById(R.id.main_error);
             errorView.setText(error.getDescription());
             errorView.setVisibility(View.VISIBLE);
@@ -35,9 +73,42 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (configsLoaded) {
+            openMenuFromIntent(intent);
+        }
+    }
+
+    /**
+     * Opens the menu option a notification names; false when the intent names none (or one not in
+     * the menu), or the notification was handled already.
+     */
+    private boolean openMenuFromIntent(Intent intent) {
+        if (intent == null || !intent.hasExtra(ARG_MENU_TO_OPEN)) {
+            return false;
+        }
+        long timestamp = intent.getLongExtra(ARG_NOTIFICATION_TIMESTAMP, -1);
+        if (timestamp != -1 && timestamp == lastNotificationTimestamp) {
+            return false;
+        }
+        lastNotificationTimestamp = timestamp;
+        try {
+            Options option = BasePresenter.getInstance().getOption(Integer.parseInt(intent.getStringExtra(ARG_MENU_TO_OPEN)));
+            if (option != null) {
+                openOption(option);
+                return true;
+            }
+        } catch (NumberFormatException ignored) {
+            // Not a menu option id: the current screen stays.
+        }
+        return false;
+    }
+
     private void displayMenu() {
         List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
-        App.currentMenuOption = options.isEmpty() ? null : options.get(0);
         LinearLayout menu = findViewById(R.id.main_menu_options);
         menu.removeAllViews();
         for (Options option : options) {
@@ -45,14 +116,32 @@ public class MainActivity extends AppCompatActivity {
             item.setText(option.getName());
             item.setTextColor(0xFFFFFFFF);
             item.setTextSize(18);
-            item.setPadding(0, 8, 0, 8);
+            item.setPadding(16, 8, 16, 8);
+            item.setOnClickListener(v -> openOption(option));
             menu.addView(item);
         }
+    }
+
+    /**
+     * Shows the option's screen in place of the current one.
+     */
+    private void openOption(Options option) {
+        App.currentMenuOption = option;
+        AppVideoFeaturesFragment fragment = option.getFragmentToLoad(this,
+                ActionBarMenuOptions.Companion.getDefaultActionBarMenuOptions(),
+                BasePresenter.getInstance().getAppSettings(),
+                new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered()), false, false);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment_container, fragment)
+                .commitAllowingStateLoss();
     }
 
     @Override
     public void onStart() {
         super.onStart();
+        if (configsLoaded) {
+            displayMenu();
+        }
     }
 
     @Override
@@ -63,6 +152,117 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         splashScreenPresenter.detach();
+        presenter.detach();
         super.onDestroy();
+    }
+
+    //Main view callbacks
+    @Override
+    public void displayUserSubscriptionsApi(List<Subscriptions> subscriptions) {
+
+    }
+
+    @Override
+    public void onExpiredSubscriptions(List<Subscriptions> subscriptions) {
+
+    }
+
+    @Override
+    public void displayLoading(boolean isLoading) {
+        setIsLoading(isLoading);
+    }
+
+    @Override
+    public void onError(Error error) {
+        onLoadingError(error);
+    }
+
+    @Override
+    public void onRenewSuccess() {
+
+    }
+
+    @Override
+    public void onDeleteSubscription() {
+
+    }
+
+    //Activity callbacks
+    @Override
+    public void setToolbarTitle(String title, String imageUrl, boolean showLogoNavigation, boolean showTitleOnScreen, String contentDescription) {
+        setTitle(title);
+        TextView titleView = findViewById(R.id.main_title);
+        titleView.setText(title);
+        titleView.setContentDescription(contentDescription);
+        titleView.setVisibility(showTitleOnScreen ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onContentReady() {
+        setIsLoading(false);
+    }
+
+    @Override
+    public void backToHome() {
+        List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
+        if (!options.isEmpty()) {
+            openOption(options.get(0));
+        }
+    }
+
+    @Override
+    public void onSearchClicked() {
+
+    }
+
+    @Override
+    public void setIsLoading(boolean isLoading) {
+        findViewById(R.id.main_loading).setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onLoadingError(Error error) {
+        setIsLoading(false);
+        String errorMessage = error != null ? error.getDescription() : BasePresenter.getInstance().loadString(getString(R.string.error_occurred_key));
+        Toast.makeText(this, AppUtils.hasInternet() ? errorMessage : BasePresenter.getInstance().loadString(getString(R.string.no_internet)), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void clearBackStack() {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void selectMenu(int selectedPosition) {
+        List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
+        if (selectedPosition >= 0 && selectedPosition < options.size()) {
+            App.currentMenuOption = options.get(selectedPosition);
+        }
+    }
+
+    @Override
+    public void hideKeyboard() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void handleLogout() {
+        displayMenu();
+    }
+
+    @Override
+    public void hideScreenTitle(boolean hideTitle) {
+        findViewById(R.id.main_title).setVisibility(hideTitle ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void clickOnMenu(int i) {
+        List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
+        if (i >= 0 && i < options.size()) {
+            openOption(options.get(i));
+        }
     }
 }

@@ -2,7 +2,12 @@ package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
 
+import androidx.fragment.app.FragmentActivity
 import org.parceler.Parcel
+import uk.brinerix.template.callbacks.ActivityCallbacks
+import uk.brinerix.template.models.custom.ActionBarMenuOptions
+import uk.brinerix.template.mvp.listing.ListingFragment
+import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 
 /**
  * A menu option: one entry of a menu and the screen it opens.
@@ -31,6 +36,15 @@ data class Options(
     var screen: Screen?
 ) {
     constructor() : this(-1, null, null, null, 0, null, false, false, false, null)
+
+    /**
+     * The fragment that shows this option's screen in the given activity.
+     */
+    fun getFragmentToLoad(activity: FragmentActivity?, actionBarMenuOptions: ActionBarMenuOptions,
+                          appSettings: AppSettings?, allOptions: ArrayList<Options>,
+                          isFromDeeplink: Boolean, isFromNotification: Boolean): AppVideoFeaturesFragment {
+        return ListingFragment.newInstance(activity as? ActivityCallbacks, this)
+    }
 
     companion object {
         /**

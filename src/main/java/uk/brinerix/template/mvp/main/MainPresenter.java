@@ -184,7 +184,7 @@ public class MainPresenter extends BasePresenter {
     }
 
     @Override
-    protected void detach() {
+    public void detach() {
         super.detach();
         // A request that never reaches onSuccess or onError would leave the loading indicator
         // showing. Clearing it here, after the base detach, covers that case.
