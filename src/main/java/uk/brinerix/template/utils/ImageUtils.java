@@ -1,5 +1,6 @@
 package uk.brinerix.template.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -13,12 +14,25 @@ import uk.brinerix.template.R;
  */
 public class ImageUtils {
 
+    private static Picasso picasso;
+
+    /**
+     * Built from the application's context: Picasso's own provider, which would give picasso(imageView.getContext())
+     * its context, comes from its AAR's manifest, which is not merged here.
+     */
+    private static synchronized Picasso picasso(Context context) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return picasso;
+    }
+
     public static void setImage(ImageView imageView, String url) {
         if (TextUtils.isEmpty(url)) {
-            Picasso.get().cancelRequest(imageView);
+            picasso(imageView.getContext()).cancelRequest(imageView);
             imageView.setImageResource(R.drawable.placeholder_banner);
             return;
         }
-        Picasso.get().load(url).placeholder(R.drawable.placeholder_banner).error(R.drawable.placeholder_banner).into(imageView);
+        picasso(imageView.getContext()).load(url).placeholder(R.drawable.placeholder_banner).error(R.drawable.placeholder_banner).into(imageView);
     }
 }
