@@ -80,7 +80,7 @@ public class MainScreenTest {
         // Another menu entry opens that option's screen.
         menu.getChildAt(1).performClick();
         waitFor(() -> blockList(activity) != null && blockList(activity).getChildCount() > 0
-                && "New releases".equals(((TextView) blockList(activity).getChildAt(0)
+                && "All movies".equals(((TextView) blockList(activity).getChildAt(0)
                 .findViewById(R.id.grid_carousel_title)).getText().toString()));
         assertEquals(12, App.currentMenuOption.getId());
     }
