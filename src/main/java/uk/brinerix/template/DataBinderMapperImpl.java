@@ -12,6 +12,7 @@ import java.lang.RuntimeException;
 import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
+import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
 import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
 import uk.brinerix.template.databinding.ListItemProfileBindingImpl;
@@ -23,12 +24,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LISTITEMPROFILE = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_ACTIVITYVIEWALL = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_device, LAYOUT_LISTITEMDEVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_profile, LAYOUT_LISTITEMPROFILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_view_all, LAYOUT_ACTIVITYVIEWALL);
   }
 
   @Override
@@ -58,6 +62,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for list_item_profile is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYVIEWALL: {
+          if ("layout/activity_view_all_0".equals(tag)) {
+            return new ActivityViewAllBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_view_all is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -84,6 +94,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/list_item_profile_0".equals(tag)) {
       return uk.brinerix.template.R.layout.list_item_profile;
+    }
+    if ("layout/activity_view_all_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_view_all;
     }
     return 0;
   }

@@ -1,0 +1,38 @@
+package uk.brinerix.template.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import uk.brinerix.template.R;
+
+/**
+ * Loads the server's images into image views through Picasso; an image that doesn't load leaves
+ * the placeholder.
+ */
+public class ImageUtils {
+
+    private static Picasso picasso;
+
+    /**
+     * Built from the application's context: Picasso's own provider, which would give picasso(imageView.getContext())
+     * its context, comes from its AAR's manifest, which is not merged here.
+     */
+    private static synchronized Picasso picasso(Context context) {
+        if (picasso == null) {
+            picasso = new Picasso.Builder(context.getApplicationContext()).build();
+        }
+        return picasso;
+    }
+
+    public static void setImage(ImageView imageView, String url) {
+        if (TextUtils.isEmpty(url)) {
+            picasso(imageView.getContext()).cancelRequest(imageView);
+            imageView.setImageResource(R.drawable.placeholder_banner);
+            return;
+        }
+        picasso(imageView.getContext()).load(url).placeholder(R.drawable.placeholder_banner).error(R.drawable.placeholder_banner).into(imageView);
+    }
+}
