@@ -65,6 +65,7 @@ public class BackendServer {
         AuthRoutes.register(backend, backend.data);
         OpenIdRoutes.register(backend, backend.data);
         VideoCatalogRoutes.register(backend, backend.data);
+        EpgRoutes.register(backend, backend.data);
         http.createContext("/", backend::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "backend-stand-in");
