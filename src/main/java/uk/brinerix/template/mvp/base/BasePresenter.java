@@ -3,6 +3,8 @@ package uk.brinerix.template.mvp.base;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.biometric.BiometricManager;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -178,6 +180,15 @@ public class BasePresenter {
     public boolean isAnonymousLoginActive() {
         return appSettings != null && appSettings.getUserConfigurations() != null
                 && Boolean.TRUE.equals(appSettings.getUserConfigurations().getAnonymousLogin());
+    }
+
+    /**
+     * Whether this device can sign the user in with a strong biometric (hardware present and one
+     * enrolled); the app settings carry no switch for it.
+     */
+    public boolean supportsBiometricLogin() {
+        return BiometricManager.from(App.getInstance().getContext())
+                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public boolean hasParentalControlsActive() {

@@ -11,10 +11,10 @@ import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.Options
 import uk.brinerix.template.models.dto.Widgets
+import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.base.BasePresenter
 import uk.brinerix.template.mvp.viewall.ViewAllActivity
 import uk.brinerix.template.repositories.CmsRepositoryImpl
-import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnLoadMoreListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnViewAllClickedListener
@@ -25,7 +25,7 @@ import uk.brinerix.template.widgets.widgets.views.blockcontainers.BlockList
  * A menu option's screen: its blocks of widgets, each filled from its playlist. With a block id,
  * only that block is shown (the listing under an autoplay header).
  */
-open class ListingFragment : AppVideoFeaturesFragment(), ListingView, OnItemClickedListener, OnLoadMoreListener {
+open class ListingFragment : BaseOptionsFragment(), ListingView, OnItemClickedListener, OnLoadMoreListener {
 
     companion object {
         const val ARG_OPTION = "ARG_OPTION"
@@ -45,7 +45,6 @@ open class ListingFragment : AppVideoFeaturesFragment(), ListingView, OnItemClic
         }
     }
 
-    var menuOptions: Options? = null
     var activityCallbacks: ActivityCallbacks? = null
     private val presenter by lazy { ListingPresenter(this, CmsRepositoryImpl()) }
     private lateinit var blockList: BlockList

@@ -9,8 +9,8 @@ import uk.brinerix.template.callbacks.ActivityCallbacks
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.Widgets
+import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.repositories.CmsRepositoryImpl
-import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnLoadMoreListener
 import uk.brinerix.template.widgets.widgets.views.basic.BasicWidget
@@ -19,7 +19,7 @@ import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel
 /**
  * The whole of a playlist as a grid; scrolling to its end loads the next page.
  */
-class ViewAllFragment : AppVideoFeaturesFragment(), ViewAllView, OnItemClickedListener, OnLoadMoreListener {
+class ViewAllFragment : BaseOptionsFragment(), ViewAllView, OnItemClickedListener, OnLoadMoreListener {
 
     companion object {
         const val ARG_CALL_TYPE = "ARG_CALL_TYPE"
