@@ -8,8 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
 
 import uk.brinerix.template.MainActivity;
+import uk.brinerix.template.R;
+import uk.brinerix.template.mvp.listing.ListingFragment;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
@@ -20,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A menu option's screen on resume: with anonymous login on in the stand-in's settings and nobody
- * logged in, it logs in anonymously.
+ * logged in, it logs in anonymously against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseOptionsFragmentTest {
@@ -39,20 +44,30 @@ public class BaseOptionsFragmentTest {
         backend.stop();
     }
 
-    @Test
-    public void optionScreenLogsInAnonymouslyWhenNobodyIsLoggedIn() throws Exception {
-        BasePresenter presenter = BasePresenter.getInstance();
-        assertFalse(presenter.isUserLoggedIn());
-
-        Robolectric.buildActivity(MainActivity.class).setup();
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!presenter.isUserLoggedIn() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void optionScreenLogsInAnonymouslyOnResumeWhenNobodyIsLoggedIn() throws Exception {
+        BasePresenter presenter = BasePresenter.getInstance();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.main_fragment_container) instanceof ListingFragment);
+
+        // The session ends while the option's screen is away; on its return it signs in again.
+        controller.pause();
+        presenter.logout(null, null);
+        assertFalse(presenter.isUserLoggedIn());
+        controller.resume();
+        waitFor(presenter::isUserLoggedIn);
 
         assertTrue(presenter.isAnonymousLoginActive());
-        assertTrue(presenter.isUserLoggedIn());
         assertTrue(presenter.isAnonymousUser());
     }
 }
