@@ -13,6 +13,8 @@ import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
+import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
+import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
 import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
 import uk.brinerix.template.databinding.ListItemProfileBindingImpl;
@@ -26,13 +28,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYVIEWALL = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_FRAGMENTSEARCH = 5;
+
+  private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_device, LAYOUT_LISTITEMDEVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_profile, LAYOUT_LISTITEMPROFILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_view_all, LAYOUT_ACTIVITYVIEWALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_search_error, LAYOUT_LAYOUTSEARCHERROR);
   }
 
   @Override
@@ -68,6 +76,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_view_all is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTSEARCH: {
+          if ("layout/fragment_search_0".equals(tag)) {
+            return new FragmentSearchBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSEARCHERROR: {
+          if ("layout/layout_search_error_0".equals(tag)) {
+            return new LayoutSearchErrorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_search_error is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -97,6 +117,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/activity_view_all_0".equals(tag)) {
       return uk.brinerix.template.R.layout.activity_view_all;
+    }
+    if ("layout/fragment_search_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_search;
+    }
+    if ("layout/layout_search_error_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.layout_search_error;
     }
     return 0;
   }

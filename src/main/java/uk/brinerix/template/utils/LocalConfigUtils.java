@@ -55,6 +55,10 @@ public class LocalConfigUtils {
         return getInt("pin_length", 4);
     }
 
+    public int getMinNumCharsSearch() {
+        return getInt("min_num_chars_search", 3);
+    }
+
     public boolean useXAsBack() {
         return config.has("use_x_as_back") && config.get("use_x_as_back").getAsBoolean();
     }

@@ -17,7 +17,9 @@ data class AppSettings(
     @SerializedName("privacy_policy_slug")
     var privacyPolicySlug: String?,
     @SerializedName("authentication_providers")
-    var authenticationProviders: List<AuthenticationProvider>?
+    var authenticationProviders: List<AuthenticationProvider>?,
+    @SerializedName("search")
+    var search: SearchSettings? = null
 ) {
     data class LogoImage(
         @SerializedName("url")

@@ -8,5 +8,5 @@ data class Blocks(
     @SerializedName("type")
     var type: String?,
     @SerializedName("content")
-    var content: List<Widgets>?
+    var content: List<Widgets>
 )

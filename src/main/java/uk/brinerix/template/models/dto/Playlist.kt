@@ -10,7 +10,7 @@ data class Playlist(
     @SerializedName("asset_type")
     var assetType: List<Int>?,
     @SerializedName("contents")
-    var contents: MutableList<Contents>?,
+    var contents: MutableList<Contents>,
     @SerializedName("pagination")
     var pagination: Pagination?
 ) {

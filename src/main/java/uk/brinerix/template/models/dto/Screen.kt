@@ -11,5 +11,5 @@ data class Screen(
     @SerializedName("layout")
     var layout: Layout?,
     @SerializedName("blocks")
-    var blocks: List<Blocks>?
+    var blocks: List<Blocks>
 )

@@ -10,5 +10,5 @@ data class Widgets(
     @SerializedName("layout")
     var layout: Layout?,
     @SerializedName("playlist")
-    var playlist: Playlist?
+    var playlist: Playlist
 )

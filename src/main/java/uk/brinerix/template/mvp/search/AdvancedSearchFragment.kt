@@ -254,7 +254,7 @@ class AdvancedSearchFragment: BaseSearchFragment<FragmentSearchBinding>() {
                 playlistTitle,
                 searchQuery,
                 selectedFiltersCategories as java.util.ArrayList<String>,
-                widget.playlist.assetType as java.util.ArrayList<Int>
+                ArrayList(widget.playlist.assetType.orEmpty().map { it.toString() })
             )
         )
     }

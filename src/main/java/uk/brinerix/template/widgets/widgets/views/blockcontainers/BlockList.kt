@@ -1,13 +1,17 @@
 package uk.brinerix.template.widgets.widgets.views.blockcontainers
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.fragment.app.FragmentManager
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import uk.brinerix.template.models.dto.Blocks
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnLoadMoreListener
+import uk.brinerix.template.widgets.widgets.interfaces.OnTabClickListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnViewAllClickedListener
+import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 import uk.brinerix.template.widgets.widgets.views.basic.BasicWidget
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel
 
@@ -23,6 +27,12 @@ class BlockList @JvmOverloads constructor(
         private set
     var onLoadMoreListener: OnLoadMoreListener? = null
     private var onViewAllClickedListener: OnViewAllClickedListener? = null
+    private var onTabClickListener: OnTabClickListener? = null
+    private var fragmentManager: FragmentManager? = null
+    var tabSelectedBackground: Drawable? = null
+    var tabNotSelectedBackground: Drawable? = null
+    var showIndicator = true
+    var videoFeaturesView: AppVideoFeaturesFragment? = null
 
     init {
         orientation = VERTICAL
@@ -34,6 +44,14 @@ class BlockList @JvmOverloads constructor(
 
     fun setOnViewAllClickListener(listener: OnViewAllClickedListener) {
         onViewAllClickedListener = listener
+    }
+
+    fun setFragmentManager(fragmentManager: FragmentManager) {
+        this.fragmentManager = fragmentManager
+    }
+
+    fun setOnTabClickListener(listener: OnTabClickListener) {
+        onTabClickListener = listener
     }
 
     fun setItems(blocks: List<Blocks>?) {
