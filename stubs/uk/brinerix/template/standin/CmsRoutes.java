@@ -314,7 +314,7 @@ final class CmsRoutes {
     /** The assets whose name, subtitle or description holds every word of the query. */
     private List<JsonObject> matches(String query, String types) {
         List<String> words = query == null ? new ArrayList<>() : Arrays.asList(query.toLowerCase(Locale.ROOT).trim().split("\\s+"));
-        List<String> typeList = types == null ? null : Arrays.asList(types.split(","));
+        List<String> typeList = types == null || types.isEmpty() ? null : Arrays.asList(types.split(","));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject asset : objects(data.assets)) {
             if (typeList != null && !typeList.contains(str(asset, "type"))) continue;
