@@ -7,6 +7,7 @@ import org.parceler.Parcel
 import uk.brinerix.template.callbacks.ActivityCallbacks
 import uk.brinerix.template.models.custom.ActionBarMenuOptions
 import uk.brinerix.template.mvp.listing.ListingFragment
+import uk.brinerix.template.mvp.search.AdvancedSearchFragment
 import uk.brinerix.template.mvp.tvguide.TvGuideFragment
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 
@@ -46,6 +47,9 @@ data class Options(
                           isFromDeeplink: Boolean, isFromNotification: Boolean): AppVideoFeaturesFragment {
         if (type == TvGuideFragment.OPTION_TYPE) {
             return TvGuideFragment.newInstance(activity as? ActivityCallbacks, this)
+        }
+        if (type == "search") {
+            return AdvancedSearchFragment.newInstance(this, null)
         }
         return ListingFragment.newInstance(activity as? ActivityCallbacks, this)
     }
