@@ -364,7 +364,7 @@ final class CmsRoutes {
     List<JsonObject> episodesOf(String showId, int seasonId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : objects(data.assets)) {
-            if (!"episode".equals(str(a, "type")) || !showId.equals(str(a, "show_id"))) continue;
+            if (!"episodes".equals(str(a, "type")) || !showId.equals(str(a, "show_id"))) continue;
             if (seasonId > 0 && a.get("season_id").getAsInt() != seasonId) continue;
             list.add(a);
         }
@@ -377,7 +377,7 @@ final class CmsRoutes {
     private List<JsonObject> relatedTo(JsonObject asset) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject other : objects(data.assets)) {
-            if (other == asset || "episode".equals(str(other, "type")) || !other.has("genres")) continue;
+            if (other == asset || "episodes".equals(str(other, "type")) || !other.has("genres")) continue;
             for (JsonObject g : objects(other.getAsJsonArray("genres"))) {
                 if (hasGenre(asset, str(g, "id"))) {
                     list.add(other);
@@ -389,31 +389,53 @@ final class CmsRoutes {
     }
 
     /**
-     * Details: the asset and a screen with, for a show, the episodes of the asked season (or its
-     * first) in a widget paged at the episodes call, and the related assets paged at
-     * assets/{id}/related.
+     * Details: the asset and a screen laid out as the "details" screen of the data says (its
+     * template, images, buttons). For a series, a block with its seasons, then one with the
+     * episodes of the asked season (or its first) paged at the episodes call; then the related
+     * assets paged at assets/{id}/related.
      */
     private JsonObject details(JsonObject asset, Request r) {
         String id = str(asset, "id");
         int limit = r.queryInt("limit", DEFAULT_LIMIT);
-        JsonArray content = new JsonArray();
+        JsonArray blocks = new JsonArray();
         if ("series".equals(str(asset, "type")) && asset.has("seasons")) {
             JsonArray seasons = asset.getAsJsonArray("seasons");
-            int season = r.queryInt("season", seasons.size() > 0 ? seasons.get(0).getAsJsonObject().get("id").getAsInt() : 0);
+            int first = seasons.size() > 0 ? seasons.get(0).getAsJsonObject().get("id").getAsInt() : 0;
+            int season = r.queryInt("season", first);
+            if (findById(seasons, "id", String.valueOf(season)) == null) season = first;
+            JsonArray seasonList = new JsonArray();
+            for (JsonObject s : objects(seasons)) {
+                JsonObject c = copy(s);
+                c.addProperty("type", "seasons");
+                c.addProperty("season_id", str(s, "id"));
+                c.addProperty("show_id", id);
+                if (!c.has("image")) c.add("image", asset.get("image"));
+                seasonList.add(c);
+            }
+            JsonObject seasonsPlaylist = obj("id", "seasons-" + id, "name", "seasons", "contents", seasonList,
+                    "pagination", obj("url", obj("next", null, "previous", null), "page", 1, "limit", seasonList.size(), "total_size", seasonList.size()));
+            blocks.add(block(1, "seasons", obj("id", 1, "title", "seasons", "layout", null, "playlist", seasonsPlaylist)));
+            final int shown = season;
             JsonObject seasonData = findById(seasons, "id", String.valueOf(season));
             Json.Page p = Json.page(episodesOf(id, season), 1, limit,
-                    n -> r.baseUrl + "shows/" + id + "/seasons/" + season + "/episodes?page=" + n + "&limit=" + limit);
+                    n -> r.baseUrl + "shows/" + id + "/seasons/" + shown + "/episodes?page=" + n + "&limit=" + limit);
             JsonObject playlist = obj("id", "season-" + season, "name", seasonData != null ? str(seasonData, "name") : null,
                     "contents", p.array(), "pagination", p.pagination);
-            content.add(obj("id", 1, "title", "episodes", "type", "episodes", "layout", null, "playlist", playlist));
+            blocks.add(block(2, "episodes", obj("id", 2, "title", "episodes", "layout", obj("id", 5), "playlist", playlist)));
         }
         Json.Page related = Json.page(relatedTo(asset), 1, limit,
                 n -> r.baseUrl + "assets/" + id + "/related?page=" + n + "&limit=" + limit);
-        content.add(obj("id", 2, "title", "related", "type", "related", "layout", null, "playlist",
-                obj("id", "related-" + id, "name", "related", "contents", assetList(related.items), "pagination", related.pagination)));
-        JsonArray blocks = new JsonArray();
-        blocks.add(obj("id", 1, "type", "details", "content", content));
-        return data(obj("asset", assetJson(asset), "screen", obj("id", 0, "ref", "details", "layout", null, "blocks", blocks)));
+        blocks.add(block(3, "related", obj("id", 3, "title", "related", "layout", null, "playlist",
+                obj("id", "related-" + id, "name", "related", "contents", assetList(related.items), "pagination", related.pagination))));
+        JsonObject layout = findById(data.screens, "ref", "details");
+        return data(obj("asset", assetJson(asset), "screen", obj("id", 0, "ref", "details",
+                "layout", layout != null ? layout.get("layout") : null, "blocks", blocks)));
+    }
+
+    private static JsonObject block(int id, String type, JsonObject widget) {
+        JsonArray content = new JsonArray();
+        content.add(widget);
+        return obj("id", id, "type", type, "content", content);
     }
 
     private Object assetDetails(Request r) throws HttpError {

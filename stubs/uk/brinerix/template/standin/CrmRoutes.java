@@ -445,12 +445,44 @@ final class CrmRoutes {
                 "favourite", isFavourite(account, id) ? 1 : 0, "rating", ratingOf(account, id));
     }
 
+    /**
+     * The account's info of an asset, with the recent episode of a series: the last episode of
+     * it with a bookmark. The details screen also asks it of a season (by the season's id): then
+     * the recent episode is the season's.
+     */
     private Object accountAssetInfo(Request r) throws HttpError {
         Session session = data.session(r);
-        JsonObject asset = data.requireAsset(r.path("asset_id"));
+        String id = r.path("asset_id");
+        JsonObject asset = data.asset(id);
         synchronized (data) {
-            return data(assetInfo(session.account, asset));
+            if (asset == null) {
+                JsonObject show = showOfSeason(id);
+                if (show == null) throw HttpError.notFound("No asset " + id);
+                JsonObject info = obj("asset_id", Integer.parseInt(id), "bookmark", 0, "favourite", 0, "rating", 0);
+                info.add("recent_episode", recentEpisode(session.account, str(show, "id"), Integer.parseInt(id)));
+                return data(info);
+            }
+            JsonObject info = assetInfo(session.account, asset);
+            if ("series".equals(str(asset, "type"))) info.add("recent_episode", recentEpisode(session.account, str(asset, "id"), 0));
+            return data(info);
         }
+    }
+
+    /** The series holding a season of that id, or null. */
+    private JsonObject showOfSeason(String seasonId) {
+        for (JsonObject a : objects(data.assets)) {
+            if (a.has("seasons") && findById(a.getAsJsonArray("seasons"), "id", seasonId) != null) return a;
+        }
+        return null;
+    }
+
+    /** The last (in order) episode of the show (of the season, when above 0) that the account bookmarked, or null. */
+    private JsonElement recentEpisode(JsonObject account, String showId, int seasonId) {
+        JsonObject recent = null;
+        for (JsonObject episode : cms.episodesOf(showId, seasonId)) {
+            if (bookmarkOf(account, str(episode, "id")) > 0) recent = episode;
+        }
+        return recent == null ? null : obj("episode_id", recent.get("id").getAsInt(), "season_id", recent.get("season_id").getAsInt());
     }
 
     /** The account's info of each episode of a season. */
@@ -459,7 +491,7 @@ final class CrmRoutes {
         JsonArray list = new JsonArray();
         synchronized (data) {
             for (JsonObject a : objects(data.assets)) {
-                if ("episode".equals(str(a, "type")) && r.path("season_id").equals(str(a, "season_id"))) list.add(assetInfo(session.account, a));
+                if ("episodes".equals(str(a, "type")) && r.path("season_id").equals(str(a, "season_id"))) list.add(assetInfo(session.account, a));
             }
         }
         return data(list);
@@ -467,12 +499,29 @@ final class CrmRoutes {
 
     // ---- entitlements and streams -----------------------------------------------------------
 
+    /**
+     * The account's entitlements to an asset: one entry per active plan covering it (an episode
+     * follows its show) and per purchase of it, one "free" entry for a free asset; none when the
+     * account may not play it.
+     */
     private Object entitlements(Request r) throws HttpError {
         Session session = data.session(r);
         JsonObject asset = data.requireAsset(r.path("asset_id"));
         JsonArray list = new JsonArray();
         synchronized (data) {
-            list.add(obj("entitled", data.isEntitled(session.account, asset)));
+            if (bool(asset, "free_to_play")) list.add(obj("type", "free", "plan_id", null));
+            JsonObject owner = !asset.has("plan_ids") && str(asset, "show_id") != null ? data.asset(str(asset, "show_id")) : asset;
+            if (owner != null && owner.has("plan_ids")) {
+                List<String> active = BackendData.activePlans(session.account);
+                for (JsonElement plan : owner.getAsJsonArray("plan_ids")) {
+                    if (active.contains(plan.getAsString())) list.add(obj("type", "subscription", "plan_id", plan.getAsString()));
+                }
+            }
+            for (JsonElement purchase : array(session.account, "purchases")) {
+                if (purchase.getAsString().equals(str(asset, "id")) || (owner != null && purchase.getAsString().equals(str(owner, "id")))) {
+                    list.add(obj("type", "purchase", "plan_id", null));
+                }
+            }
         }
         return data(list);
     }

@@ -13,7 +13,11 @@ public class ListUtils {
     }
 
     public interface Predicate<T> {
-        boolean test(T item);
+        boolean apply(T item);
+    }
+
+    public interface Consumer<T> {
+        void accept(T item);
     }
 
     /**
@@ -43,11 +47,22 @@ public class ListUtils {
     public static <T> int indexOf(List<T> items, Predicate<T> predicate) {
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                if (predicate.test(items.get(i))) {
+                if (predicate.apply(items.get(i))) {
                     return i;
                 }
             }
         }
         return -1;
+    }
+
+    /**
+     * Runs action on each item, in order. A null list runs nothing.
+     */
+    public static <T> void forEach(List<T> items, Consumer<T> action) {
+        if (items != null) {
+            for (T item : items) {
+                action.accept(item);
+            }
+        }
     }
 }

@@ -18,6 +18,7 @@ public class SharedPreferencesUtils {
     private static final String FIREBASE_TOKEN = "FIREBASE_TOKEN";
     private static final String SELECTED_PROFILE = "SELECTED_PROFILE";
     private static final String FINGERPRINT_AUTH_PERMISSION = "FINGERPRINT_AUTH_PERMISSION";
+    private static final String USER_RATING = "USER_RATING";
 
     /**
      * Whether the fingerprint was asked since the app started; kept in memory only.
@@ -95,5 +96,17 @@ public class SharedPreferencesUtils {
 
     public static void setDidUserFingerprintAuthAfterAppLaunched(boolean done) {
         didFingerprintAuthAfterAppLaunched = done;
+    }
+
+    /**
+     * The user's rating (on the five-star scale) of the asset being rated, kept while its rating
+     * bar is open; -1 when none.
+     */
+    public static float getUserRating() {
+        return getPreferences().getFloat(USER_RATING, -1f);
+    }
+
+    public static void setUserRating(float rating) {
+        getPreferences().edit().putFloat(USER_RATING, rating).commit();
     }
 }

@@ -24,4 +24,71 @@ data class Contents(
     var availabilityStart: Long,
     @SerializedName("availability_end")
     var availabilityEnd: Long
-)
+) {
+    @SerializedName("description")
+    var detailsDescription: String? = null
+
+    @SerializedName("free_to_play")
+    var isFreeToPlay: Boolean = false
+
+    @SerializedName("rating")
+    var rating: Int = 0
+
+    @SerializedName("number_users_rated")
+    var numberUsersRated: Int? = null
+
+    @SerializedName("age_rating")
+    var ageRating: List<AgeRating>? = null
+
+    /** The show of an episode ("show_id"); the details screen sets it to the series it shows. */
+    @SerializedName("show_id")
+    var seriesId: String? = null
+
+    /** A series' seasons, each with its id, name and image. */
+    @SerializedName("seasons")
+    var seasons: List<Contents>? = null
+
+    @SerializedName("images")
+    var images: List<CodedImage>? = null
+
+    @SerializedName("video_provider")
+    var videoProvider: VideoProvider? = null
+
+    /** The account's info of the asset, set by the details screen before its buttons are chosen. */
+    @Transient
+    var accountAssetInfoResponse: AccountAssetInfoResponse? = null
+
+    /** The account's info of the season's episodes, set by the details screen. */
+    @Transient
+    var accountEpisodesInfoResponse: AccountEpisodesInfoResponse? = null
+
+    val isEpisode: Boolean
+        get() = type.equals("episodes", true)
+
+    fun isSeries() = type.equals("series", true)
+
+    fun isMovie() = type.equals("movies", true)
+
+    /** True when one of the asset's streams has the given type ("trailer", "hls"...). */
+    fun checkStreamExisting(streamType: String): Boolean = streams?.any { it.type.equals(streamType, true) } ?: false
+
+    /** The URL of the asset's image of the given code (e.g. "poster"); its main image without one. */
+    fun getImageByCode(code: String?): String? =
+        images?.firstOrNull { it.code == code }?.imageUrl ?: image?.imageUrl
+
+    /** An image of the asset under a code of the screen's layout. */
+    data class CodedImage(
+        @SerializedName("code")
+        var code: String?,
+        @SerializedName("image_url")
+        var imageUrl: String?
+    )
+
+    /** The channel or studio that provides the asset, with its logo. */
+    data class VideoProvider(
+        @SerializedName("name")
+        var name: String?,
+        @SerializedName("image_logo")
+        var imageLogo: Image?
+    )
+}

@@ -7,4 +7,8 @@ data class EpisodesResponse(
     var data: List<Contents>?,
     @SerializedName("pagination")
     var pagination: Pagination?
-)
+) {
+    /** The episode with that id, else the first, or null for no episodes. */
+    fun getEpisodeByIdOrFirst(episodeId: Int): Contents? =
+        data?.firstOrNull { it.id == episodeId } ?: data?.firstOrNull()
+}

@@ -11,4 +11,16 @@ data class Layout(
     var rows: Double?,
     @SerializedName("orientation")
     var orientation: String?
-)
+) {
+    /** On a details screen: the template key that shows it (e.g. "details_page_G"). */
+    @SerializedName("template")
+    var template: String? = null
+
+    /** On a details screen: which of the asset's images it shows, and at what ratio. */
+    @SerializedName("image")
+    var image: AssetLayout.Image? = null
+
+    /** On a details screen: the buttons it offers. */
+    @SerializedName("buttons_positioning")
+    var buttonsPositioning: AssetLayout.ButtonsPositioning? = null
+}

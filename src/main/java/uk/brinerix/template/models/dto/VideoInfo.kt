@@ -12,4 +12,7 @@ data class VideoInfo(
     var type: String?,
     @SerializedName("url")
     var url: String?
-)
+) {
+    @SerializedName("downloadable")
+    var downloadable: Boolean = false
+}

@@ -1,0 +1,78 @@
+package uk.brinerix.template.utils;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import uk.brinerix.template.R;
+
+/**
+ * The app's popups over a screen.
+ */
+public class PopupUtils {
+
+    /** The length of a parental PIN. */
+    private static final int PIN_LENGTH = 4;
+
+    /**
+     * Asks for the parental PIN before a restricted asset plays. Confirm hands a PIN of the right
+     * length to the callbacks, which check it (and show the backend's error with
+     * showPinPopupError); a shorter one shows lengthError. Cancel closes the popup.
+     */
+    public static PopupWindow displayInsertPinPopup(Activity activity, String title, String hint, String confirm,
+                                                    String cancel, String lengthError,
+                                                    final ParentalPinPopupCallbacks callbacks) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_parental_pin, null);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.details_popup_background)));
+
+        ((TextView) view.findViewById(R.id.pin_popup_title)).setText(title);
+        final EditText pinField = view.findViewById(R.id.pin_popup_field);
+        pinField.setHint(hint);
+        final TextView errorText = view.findViewById(R.id.pin_popup_error);
+        TextView confirmButton = view.findViewById(R.id.pin_popup_confirm);
+        TextView cancelButton = view.findViewById(R.id.pin_popup_cancel);
+        confirmButton.setText(confirm);
+        cancelButton.setText(cancel);
+
+        confirmButton.setOnClickListener(v -> {
+            String pin = pinField.getText().toString();
+            if (pin.length() != PIN_LENGTH) {
+                errorText.setText(lengthError);
+                errorText.setVisibility(View.VISIBLE);
+                return;
+            }
+            errorText.setVisibility(View.GONE);
+            callbacks.onPinInserted(pin);
+        });
+        cancelButton.setOnClickListener(v -> popupWindow.dismiss());
+        popupWindow.setOnDismissListener(callbacks::onPopupDismiss);
+
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        return popupWindow;
+    }
+
+    /**
+     * Shows why the PIN was refused, and clears it for another try.
+     */
+    public static void showPinPopupError(PopupWindow popupWindow, String error) {
+        View view = popupWindow.getContentView();
+        TextView errorText = view.findViewById(R.id.pin_popup_error);
+        errorText.setText(error);
+        errorText.setVisibility(View.VISIBLE);
+        ((EditText) view.findViewById(R.id.pin_popup_field)).setText("");
+    }
+
+    public interface ParentalPinPopupCallbacks {
+        void onPinInserted(String pin);
+
+        void onPopupDismiss();
+    }
+}
