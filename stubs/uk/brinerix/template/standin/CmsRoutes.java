@@ -57,6 +57,7 @@ final class CmsRoutes {
         server.route("GET", "playlists/{playlist_id}/contents", cms::playlistPage);
         server.route("GET", "search", cms::search);
         server.route("GET", "search/all", cms::searchAll);
+        server.route("GET", "search/all/contents", cms::searchAllContents);
         server.route("GET", "assets/{asset_id}", cms::assetDetails);
         server.route("GET", "assets/{asset_id}/related", cms::related);
         server.route("GET", "shows/{show_id}/seasons/{season_id}/episodes", cms::episodes);
@@ -311,28 +312,59 @@ final class CmsRoutes {
 
     // ---- search -------------------------------------------------------------------------------
 
-    /** The assets whose name, subtitle or description holds every word of the query. */
-    private List<JsonObject> matches(String query, String types) {
+    /** The filter fields a search can be limited to; the other names in a filters list are asset types. */
+    private static final List<String> FILTER_FIELDS = Arrays.asList("title", "description", "actor", "director");
+
+    private static List<String> csv(String value) {
+        List<String> list = new ArrayList<>();
+        if (value != null) for (String s : value.split(",")) if (!s.trim().isEmpty()) list.add(s.trim());
+        return list;
+    }
+
+    /** The text of an asset that a filter field looks in. */
+    private static String fieldText(JsonObject asset, String field) {
+        switch (field) {
+            case "title": return str(asset, "name") + " " + str(asset, "subtitle");
+            case "description": return String.valueOf(str(asset, "description"));
+            default:
+                StringBuilder names = new StringBuilder();
+                String key = field + "s";
+                if (asset.has(key)) for (JsonElement e : asset.getAsJsonArray(key)) names.append(e.getAsString()).append(' ');
+                return names.toString();
+        }
+    }
+
+    /**
+     * The assets of the given types (all when none) whose text holds every word of the query: the
+     * text of the given filter fields, or title and description when none is given.
+     */
+    private List<JsonObject> matches(String query, List<String> types, List<String> fields) {
         List<String> words = query == null ? new ArrayList<>() : Arrays.asList(query.toLowerCase(Locale.ROOT).trim().split("\\s+"));
-        List<String> typeList = types == null || types.isEmpty() ? null : Arrays.asList(types.split(","));
+        List<String> searched = fields.isEmpty() ? Arrays.asList("title", "description") : fields;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject asset : objects(data.assets)) {
-            if (typeList != null && !typeList.contains(str(asset, "type"))) continue;
-            String text = (str(asset, "name") + " " + str(asset, "subtitle") + " " + str(asset, "description")).toLowerCase(Locale.ROOT);
+            if (!types.isEmpty() && !types.contains(str(asset, "type"))) continue;
+            StringBuilder text = new StringBuilder();
+            for (String field : searched) text.append(fieldText(asset, field)).append(' ');
+            String lower = text.toString().toLowerCase(Locale.ROOT);
             boolean all = true;
-            for (String w : words) if (!w.isEmpty() && !text.contains(w)) all = false;
+            for (String w : words) if (!w.isEmpty() && !lower.contains(w)) all = false;
             if (all) found.add(asset);
         }
         return found;
     }
 
     /**
-     * Search: a screen with one widget per asset type found. filter/filters name the asset
-     * types to keep (comma separated); sort_by is "name" or "newest".
+     * Search: a screen with one widget per asset type found, its playlist's asset_type naming the
+     * type. filter names the asset types to keep (comma separated); filters holds the filter fields
+     * to look in (title, description, actor, director) and the asset types to keep; sort_by is
+     * "name" or "newest".
      */
     private Object search(Request r) {
-        String types = r.query("filter") != null ? r.query("filter") : r.query("filters");
-        List<JsonObject> found = matches(r.query("query"), types);
+        List<String> types = csv(r.query("filter"));
+        List<String> fields = new ArrayList<>();
+        for (String name : csv(r.query("filters"))) (FILTER_FIELDS.contains(name) ? fields : types).add(name);
+        List<JsonObject> found = matches(r.query("query"), types, fields);
         sort(found, r.query("sort_by"));
         List<String> order = new ArrayList<>();
         for (JsonObject a : found) if (!order.contains(str(a, "type"))) order.add(str(a, "type"));
@@ -341,7 +373,9 @@ final class CmsRoutes {
         for (String type : order) {
             List<JsonObject> ofType = new ArrayList<>();
             for (JsonObject a : found) if (type.equals(str(a, "type"))) ofType.add(a);
-            JsonObject playlist = obj("id", "search-" + type, "name", type, "contents", assetList(ofType),
+            JsonArray assetType = new JsonArray();
+            assetType.add(type);
+            JsonObject playlist = obj("id", "search-" + type, "name", type, "asset_type", assetType, "contents", assetList(ofType),
                     "pagination", obj("url", obj("next", null, "previous", null), "page", 1, "limit", ofType.size(), "total_size", ofType.size()));
             content.add(obj("id", id++, "title", type, "layout", null, "playlist", playlist));
         }
@@ -350,13 +384,25 @@ final class CmsRoutes {
         return obj("screen", obj("id", 0, "ref", "search", "layout", null, "blocks", blocks));
     }
 
-    /** All the assets of the given types (and query ref, when given), paged. */
+    /**
+     * A page of all the assets of the given asset types whose given filter fields match the query
+     * ref; the neighbouring pages are served at search/all/contents.
+     */
+    private Json.Page searchAllPage(Request r) {
+        List<JsonObject> found = matches(r.query("ref"), csv(r.query("asset_types")), csv(r.query("filters")));
+        r.path = "search/all/contents";
+        return Json.page(found, r.queryInt("page", 1), r.queryInt("limit", DEFAULT_LIMIT), n -> r.urlWith("page", String.valueOf(n)));
+    }
+
     private Object searchAll(Request r) {
-        List<JsonObject> found = matches(r.query("ref"), r.query("asset_types"));
-        int limit = r.queryInt("limit", DEFAULT_LIMIT);
-        Json.Page p = Json.page(found, r.queryInt("page", 1), limit, n -> r.urlWith("page", String.valueOf(n)));
-        JsonObject playlist = obj("id", "search-all", "name", r.query("asset_types"), "contents", p.array(), "pagination", p.pagination);
+        Json.Page p = searchAllPage(r);
+        JsonObject playlist = obj("id", "search-all", "name", r.query("asset_types"), "contents", assetList(p.items), "pagination", p.pagination);
         return obj("screen", playlistScreen("search-all", r.query("asset_types"), playlist));
+    }
+
+    private Object searchAllContents(Request r) {
+        Json.Page p = searchAllPage(r);
+        return obj("contents", assetList(p.items), "pagination", p.pagination);
     }
 
     // ---- assets, episodes, related ------------------------------------------------------------

@@ -22,9 +22,10 @@ class BaseSearchPresenter(private val searchView: BaseSearchView, private val cm
         lastFilterFields = filterFields.toList()
         lastAssetTypes = assetTypes.toList()
         searchView.displayLoading(true)
-        // The asset types chosen in the filters dialog go as the comma separated "filters".
+        // The filter fields and the asset types chosen in the filters dialog go together as the
+        // comma separated "filters".
         addDisposable(cms.advancedSearch(getInstance().appLanguage, "android", ApiUtils.deviceLayout, query,
-                null, lastAssetTypes.joinToString(","))
+                null, (lastFilterFields + lastAssetTypes).joinToString(","))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

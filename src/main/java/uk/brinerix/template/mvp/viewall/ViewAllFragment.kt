@@ -17,7 +17,8 @@ import uk.brinerix.template.widgets.widgets.views.basic.BasicWidget
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel
 
 /**
- * The whole of a playlist as a grid; scrolling to its end loads the next page.
+ * The whole of a playlist, or all the results of a search, as a grid; scrolling to its end loads
+ * the next page.
  */
 class ViewAllFragment : BaseOptionsFragment(), ViewAllView, OnItemClickedListener, OnLoadMoreListener {
 
@@ -54,7 +55,12 @@ class ViewAllFragment : BaseOptionsFragment(), ViewAllView, OnItemClickedListene
         grid.columns = if (App.isTablet) 4 else 2
         grid.onItemClickedListener = this
         grid.onLoadMoreListener = this
-        presenter.loadPlaylist(arguments?.getString(ARG_PLAYLIST_ID))
+        if (arguments?.getInt(ARG_CALL_TYPE) == ViewAllActivity.CallType.SEARCH.value) {
+            presenter.loadSearch(arguments?.getString(ARG_SEARCH_QUERY), arguments?.getStringArrayList(ARG_FILTER_KEYS),
+                    arguments?.getStringArrayList(ARG_SEARCH_ASSETS))
+        } else {
+            presenter.loadPlaylist(arguments?.getString(ARG_PLAYLIST_ID))
+        }
         return grid
     }
 
