@@ -27,6 +27,7 @@ import uk.brinerix.template.mvp.main.MainView;
 import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 import uk.brinerix.template.utils.AppUtils;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment;
 
 /**
@@ -142,9 +143,17 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
                 .commitAllowingStateLoss();
     }
 
+    /**
+     * Also called again by the option screens when the login state changes: the stored Firebase
+     * token is uploaded for the session of that moment.
+     */
     @Override
     public void onStart() {
         super.onStart();
+        String firebaseToken = SharedPreferencesUtils.getFirebaseToken();
+        if (firebaseToken != null) {
+            presenter.sendFirebaseToken(firebaseToken);
+        }
         if (configsLoaded) {
             displayMenu();
         }

@@ -63,6 +63,13 @@ public class SharedPreferencesUtils {
         getPreferences().edit().putString(APP_LANGUAGE, language).commit();
     }
 
+    /**
+     * The Firebase Messaging token last stored, or null when none was.
+     */
+    public static String getFirebaseToken() {
+        return getPreferences().getString(FIREBASE_TOKEN, null);
+    }
+
     public static void setFirebaseToken(String firebaseToken) {
         getPreferences().edit().putString(FIREBASE_TOKEN, firebaseToken).apply();
     }

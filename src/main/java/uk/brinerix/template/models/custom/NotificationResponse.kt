@@ -19,11 +19,11 @@ data class NotificationResponse(
 ) {
 
     fun getNotificationAction(): NotificationAction {
-        return NotificationAction.valueOf(action)
+        return NotificationAction.fromValue(action)
     }
 
     fun getNotificationAssetType(): NotificationAssetType {
-        return NotificationAssetType.valueOf(assetType)
+        return NotificationAssetType.fromValue(assetType)
     }
 
     fun isValidAssetId(): Boolean {
@@ -136,7 +136,7 @@ data class NotificationResponse(
             /**
              * An unmatched string gives UNKNOWN rather than an exception.
              */
-            fun valueOf(value: String): NotificationAction {
+            fun fromValue(value: String): NotificationAction {
                 for (action in values()) {
                     if (action.value == value) return action
                 }
@@ -155,7 +155,7 @@ data class NotificationResponse(
 
         companion object {
             // Matches either the Firebase name or the app name of the type
-            fun valueOf(value: String): NotificationAssetType {
+            fun fromValue(value: String): NotificationAssetType {
                 for (assetType in values()) {
                     // Checked in declaration order, so the first type whose name matches wins.
                     // SERIES arrives from Firebase as "tvshow".
