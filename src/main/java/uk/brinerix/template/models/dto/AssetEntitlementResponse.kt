@@ -4,10 +4,16 @@ import com.google.gson.annotations.SerializedName
 
 data class AssetEntitlementResponse(
     @SerializedName("data")
-    var data: MutableList<Data>?
+    var data: MutableList<Data>? = null
 ) {
     data class Data(
         @SerializedName("entitled")
-        var isEntitled: Boolean
+        var isEntitled: Boolean = false
     )
+
+    /**
+     * True when the answer entitles the user to the asset (its first entry).
+     */
+    val isEntitled: Boolean
+        get() = data?.firstOrNull()?.isEntitled ?: false
 }

@@ -10,5 +10,7 @@ data class Layout(
     @SerializedName("rows")
     var rows: Double?,
     @SerializedName("orientation")
-    var orientation: String?
+    var orientation: String?,
+    @SerializedName("buttons_positioning")
+    var buttonsPositioning: AssetLayout? = null
 )

@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 data class LiveEventStatusResponse(
     @SerializedName("data")
-    var data: Data?
+    var data: Data
 ) {
     data class Data(
         @SerializedName("event_status")
-        var eventStatus: String?
+        var eventStatus: String
     )
 }

@@ -32,6 +32,7 @@ import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.repositories.CrmRepository;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.repositories.local.LiveEventNotificationRepository;
 import uk.brinerix.template.repositories.local.UserRepositoryImpl;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
@@ -52,6 +53,7 @@ public class BasePresenter {
 
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     protected CrmRepository crmRepository = new CrmRepositoryImpl();
+    private final LiveEventNotificationRepository liveEventNotificationRepository = new LiveEventNotificationRepository();
 
     /**
      * @param tracksRequests the subclasses all pass true; the state above is shared either way
@@ -171,6 +173,20 @@ public class BasePresenter {
     public boolean isUserLoggedIn() {
         String authToken = getAuthToken();
         return authToken != null && !authToken.isEmpty();
+    }
+
+    /**
+     * The live-event reminders kept on the device.
+     */
+    public LiveEventNotificationRepository getLiveEventNotificationRepository() {
+        return liveEventNotificationRepository;
+    }
+
+    /**
+     * Signed in with an account of one's own, not anonymously.
+     */
+    public boolean isUserLoggedInWithRegularAccount() {
+        return isUserLoggedIn() && !isAnonymousUser();
     }
 
     public boolean isAnonymousUser() {
