@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class AssetResponse(
     @SerializedName("data")
-    var data: Data?
+    var data: Data
 ) {
     data class Data(
         @SerializedName("asset")
-        var asset: Contents?,
+        var asset: Contents,
         @SerializedName("screen")
         var screen: Screen?
     )

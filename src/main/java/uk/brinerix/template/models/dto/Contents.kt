@@ -9,7 +9,7 @@ data class Contents(
     @SerializedName("id")
     var id: Int,
     @SerializedName("name")
-    var name: String?,
+    var name: String,
     @SerializedName("type")
     var type: String?,
     @SerializedName("season_id")
@@ -19,7 +19,7 @@ data class Contents(
     @SerializedName("image")
     var image: Image?,
     @SerializedName("streams")
-    var streams: List<VideoInfo>?,
+    var streams: List<VideoInfo>,
     @SerializedName("availability_start")
     var availabilityStart: Long,
     @SerializedName("availability_end")
@@ -53,6 +53,35 @@ data class Contents(
 
     @SerializedName("video_provider")
     var videoProvider: VideoProvider? = null
+
+    /**
+     * The subscription plans that cover the asset.
+     */
+    @SerializedName("plan_ids")
+    var planIds: List<String>? = null
+
+    @SerializedName("store_product_ids")
+    var storeProductIds: List<StoreProductIds>? = null
+
+    /**
+     * A live event's start and end, epoch seconds.
+     */
+    @SerializedName("event_start")
+    var eventStart: Long = 0
+
+    @SerializedName("event_end")
+    var eventEnd: Long = 0
+
+    /**
+     * The text of a live event's reminder notification.
+     */
+    @SerializedName("notifications_description")
+    var notificationsDescription: String = ""
+
+    /**
+     * True when a subscription (SVOD) covers the asset.
+     */
+    fun hasSvod(): Boolean = !planIds.isNullOrEmpty()
 
     /** The account's info of the asset, set by the details screen before its buttons are chosen. */
     @Transient
