@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
+import uk.brinerix.template.databinding.LayoutListItemDownloadStatusBindingImpl;
 import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
 import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
@@ -32,6 +33,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
 
+  private static final int LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS = 101;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_view_all, LAYOUT_ACTIVITYVIEWALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_search_error, LAYOUT_LAYOUTSEARCHERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_list_item_download_status, LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS);
   }
 
   @Override
@@ -88,6 +92,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_search_error is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS: {
+          if ("layout/layout_list_item_download_status_0".equals(tag)) {
+            return new LayoutListItemDownloadStatusBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_list_item_download_status is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -123,6 +133,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/layout_search_error_0".equals(tag)) {
       return uk.brinerix.template.R.layout.layout_search_error;
+    }
+    if ("layout/layout_list_item_download_status_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.layout_list_item_download_status;
     }
     return 0;
   }

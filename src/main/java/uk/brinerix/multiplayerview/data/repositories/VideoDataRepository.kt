@@ -36,7 +36,7 @@ class VideoDataRepository private constructor(
         }
     }
 
-    suspend fun getAllPendingDownloadVideoData(): List<VideoData?> {
+    suspend fun getAllPendingDownloadVideoData(): List<VideoData> {
         return videoDataDao.getAllPendingDownloadVideoData()
     }
 
@@ -69,7 +69,7 @@ class VideoDataRepository private constructor(
     suspend fun insertVideoData(videoData: VideoData): Long {
         val existingVideoData = getVideoDataFromLocalStorage(videoData)
 //Don't insert error or deleted data that isn't already stored locally
-        if(existingVideoData == null && (videoData.isDeleted() || videoData.isError())){
+        if(existingVideoData == null && (videoData.isDeleted || videoData.isError)){
             // -1 tells the caller nothing was written.
             return -1
         }

@@ -235,7 +235,7 @@ class VideoFeaturesViewModel(
                             if (operationResult == null) {
 
                                 // Return an invalidated version (i.e., default)
-                                VideoData.getDefaultInstance()
+                                VideoData.defaultInstance
                             }
                             else {
 
@@ -306,7 +306,7 @@ class VideoFeaturesViewModel(
                         _onFetchVideoDataFromApi.value?.also {
                             // The default instance marks a timed-out request. It is the same value
                             // the local fetch uses for "not found".
-                            it[resultKey] = VideoData.getDefaultInstance()
+                            it[resultKey] = VideoData.defaultInstance
                         })
                 }
             }

@@ -1,12 +1,25 @@
 package uk.brinerix.template.mvp.base;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import uk.brinerix.template.mvp.fingerprint.FingerprintActivity;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
+import uk.brinerix.template.videoFeatures.AppVideoFeaturesActivity;
+
 /**
- * The base of the app's screens: the toolbar as action bar and the flag the option fragments share.
+ * The base of the app's screens: the toolbar as action bar, the flag the option fragments share,
+ * the fingerprint step after a login, and the video features (cast, downloads) of
+ * {@link AppVideoFeaturesActivity}.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppVideoFeaturesActivity {
+
+    private static final int FINGERPRINT_AUTH_REQUEST_CODE = 9401;
+
+    // Run once the fingerprint step is over
+    private Runnable onFingerprintAuthDone;
 
     /**
      * Set by the option fragments: the parental pin is cleared when they go away.
@@ -18,6 +31,57 @@ public class BaseActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(!isTaskRoot());
+            }
+        }
+    }
+
+    /**
+     * The toolbar as action bar, with the back (up) button shown or not.
+     */
+    public void setupActionBar(Toolbar toolbar, boolean showBackButton) {
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(showBackButton);
+            }
+        }
+    }
+
+    /**
+     * The toolbar as action bar, with the back (up) button shown or not, drawn with the given icon.
+     */
+    public void setupActionBar(Toolbar toolbar, boolean showBackButton, int homeAsUpIndicator) {
+        setupActionBar(toolbar, showBackButton);
+        if (toolbar != null && getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(homeAsUpIndicator);
+        }
+    }
+
+    /**
+     * After a login: asks for the user's fingerprint when the device supports it, the user allowed
+     * it and it was not asked since the app started; onDone runs once it is given (at once when
+     * it is not asked).
+     */
+    public void startFingerprintAuth(Runnable onDone) {
+        if (BasePresenter.getInstance().supportsBiometricLogin()
+                && SharedPreferencesUtils.hasUserFingerprintAuthPermission()
+                && !SharedPreferencesUtils.didUserFingerprintAuthAfterAppLaunched()) {
+            onFingerprintAuthDone = onDone;
+            startActivityForResult(new Intent(this, FingerprintActivity.class), FINGERPRINT_AUTH_REQUEST_CODE);
+        } else if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FINGERPRINT_AUTH_REQUEST_CODE) {
+            Runnable onDone = onFingerprintAuthDone;
+            onFingerprintAuthDone = null;
+            // A failed or cancelled prompt logs the user out: nothing more to do
+            if (onDone != null && SharedPreferencesUtils.didUserFingerprintAuthAfterAppLaunched()) {
+                onDone.run();
             }
         }
     }

@@ -1,5 +1,6 @@
 package uk.brinerix.multiplayerview.data.models.videoParams
 
+import com.brightcove.player.network.DownloadStatus
 import uk.brinerix.multiplayerview.data.models.PlaylistItemData
 import uk.brinerix.multiplayerview.data.models.VideoData
 
@@ -11,4 +12,8 @@ open class VideoParams(
 ) : PlaylistItemData {
     override val videoParams: VideoParams?
         get() = this
+
+    // The video's download state, kept up to date by the video features views
+    @Transient
+    override var downloadStatus: DownloadStatus? = null
 }
