@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
+import uk.brinerix.template.databinding.ActivityMyStuffBindingImpl;
+import uk.brinerix.template.databinding.FragmentMyStuffCategoryABindingImpl;
+import uk.brinerix.template.databinding.FragmentMyStuffCategoryBBindingImpl;
 import uk.brinerix.template.databinding.LayoutListItemDownloadStatusBindingImpl;
 import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
@@ -35,6 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS = 101;
 
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYB = 104;
+
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYA = 103;
+
+  private static final int LAYOUT_ACTIVITYMYSTUFF = 102;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
@@ -45,6 +54,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_search_error, LAYOUT_LAYOUTSEARCHERROR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_list_item_download_status, LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_b, LAYOUT_FRAGMENTMYSTUFFCATEGORYB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_a, LAYOUT_FRAGMENTMYSTUFFCATEGORYA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_my_stuff, LAYOUT_ACTIVITYMYSTUFF);
   }
 
   @Override
@@ -98,6 +110,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_list_item_download_status is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTMYSTUFFCATEGORYB: {
+          if ("layout/fragment_my_stuff_category_b_0".equals(tag)) {
+            return new FragmentMyStuffCategoryBBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_stuff_category_b is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMYSTUFFCATEGORYA: {
+          if ("layout/fragment_my_stuff_category_a_0".equals(tag)) {
+            return new FragmentMyStuffCategoryABindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_stuff_category_a is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMYSTUFF: {
+          if ("layout/activity_my_stuff_0".equals(tag)) {
+            return new ActivityMyStuffBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_stuff is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -136,6 +166,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/layout_list_item_download_status_0".equals(tag)) {
       return uk.brinerix.template.R.layout.layout_list_item_download_status;
+    }
+    if ("layout/fragment_my_stuff_category_b_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_my_stuff_category_b;
+    }
+    if ("layout/fragment_my_stuff_category_a_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_my_stuff_category_a;
+    }
+    if ("layout/activity_my_stuff_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_my_stuff;
     }
     return 0;
   }

@@ -22,6 +22,8 @@ import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.models.dto.Subscriptions;
 import uk.brinerix.template.mvp.base.BaseActivity;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
+import uk.brinerix.template.mvp.mystuff.MyStuffCategoryFragment;
 import uk.brinerix.template.mvp.main.MainPresenter;
 import uk.brinerix.template.mvp.main.MainView;
 import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
@@ -130,6 +132,11 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
      */
     private void openOption(Options option) {
         App.currentMenuOption = option;
+        // My Stuff has its own screen
+        if (MyStuffCategoryFragment.OPTION_TYPE.equals(option.getType())) {
+            startActivity(new Intent(this, MyStuffActivity.class));
+            return;
+        }
         String baseUrl = ApiUtils.getBaseUrl();
         String language = BasePresenter.getInstance().getAppLanguage();
         App.getInstance().getAnalytics().track(new MenuItemEvent(String.valueOf(option.getOriginalName()),

@@ -4,7 +4,7 @@ package uk.brinerix.multiplayerview.data.models
  * A playlist of items shown by the video features views.
  */
 open class PlaylistData<U : PlaylistItemData>(
-    var contents: MutableList<U>
+    open var contents: MutableList<U>
 ) {
     companion object {
         fun <U : PlaylistItemData> createPlaylistData(contents: List<U>): PlaylistData<U> =

@@ -30,6 +30,9 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
     // The video data of the videos this handler works on, by video id
     private val videoDataList = mutableMapOf<String, VideoData>()
 
+    // The item asked about each video, which keeps the video's download state
+    private val playlistItems = mutableMapOf<String, PlaylistItemData>()
+
     private val downloadEventListener = object : MediaDownloadable.DownloadEventListener {
         override fun onDownloadProgress(video: Video, status: DownloadStatus) = onStatus(video, status)
         override fun onDownloadPaused(video: Video, status: DownloadStatus) = onStatus(video, status)
@@ -65,6 +68,7 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
                 videoData.isUserPaused = false
                 videoData.isError = false
                 videoDataList[video.id] = videoData
+                playlistItems[video.id] = playlistItemData
                 videoFeatureView.saveVideoDataOnLocalStorage(videoData) {
                     container.downloadVideo(video, statusCallback(video))
                 }
@@ -72,14 +76,16 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
 
             override fun onError(error: String?) {
                 videoData.isError = true
-                videoFeatureView.onDownloadStateChanged(videoData, DownloadStatus(DownloadStatus.STATUS_ERROR, 0, 0))
+                val status = DownloadStatus(DownloadStatus.STATUS_ERROR, 0, 0)
+                playlistItemData.videoParams?.downloadStatus = status
+                videoFeatureView.onDownloadStateChanged(videoData, status)
             }
         })
     }
 
     fun pauseVideoDownload(playlistItemData: PlaylistItemData?) {
         val videoData = playlistItemData?.videoParams?.videoData ?: return
-        withOfflineVideo(videoData) { container, video ->
+        withOfflineVideo(playlistItemData) { container, video ->
             videoData.isUserPaused = true
             videoFeatureView.saveVideoDataOnLocalStorage(videoData) {}
             container.pauseVideoDownload(video, intCallback(container, video))
@@ -89,7 +95,7 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
     fun resumeVideoDownload(playlistItemData: PlaylistItemData?) {
         val videoData = playlistItemData?.videoParams?.videoData ?: return
         if (!videoFeatureView.isNetworkAvailableToDownloads()) return
-        withOfflineVideo(videoData) { container, video ->
+        withOfflineVideo(playlistItemData) { container, video ->
             videoData.isUserPaused = false
             videoFeatureView.saveVideoDataOnLocalStorage(videoData) {}
             container.resumeVideoDownload(video, intCallback(container, video))
@@ -104,11 +110,13 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
         val videoData = playlistItemData?.videoParams?.videoData ?: return
         val removeData = {
             videoFeatureView.removeVideoDataOnLocalStorage(videoData) {
-                videoFeatureView.onDownloadStateChanged(videoData, DownloadStatus(DownloadStatus.STATUS_NOT_QUEUED, 0, 0))
+                val status = DownloadStatus(DownloadStatus.STATUS_NOT_QUEUED, 0, 0)
+                playlistItemData.videoParams?.downloadStatus = status
+                videoFeatureView.onDownloadStateChanged(videoData, status)
                 videoFeatureView.onDownloadRemoveData(videoData)
             }
         }
-        val found = withOfflineVideo(videoData, onMissing = { removeData() }) { container, video ->
+        val found = withOfflineVideo(playlistItemData, onMissing = { removeData() }) { container, video ->
             container.deleteVideo(video, object : OfflineCallback<Boolean> {
                 override fun onSuccess(result: Boolean) { removeData() }
                 override fun onFailure(throwable: Throwable) { removeData() }
@@ -122,7 +130,7 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
      */
     fun fetchDownloadStatus(playlistItemData: PlaylistItemData?) {
         val videoData = playlistItemData?.videoParams?.videoData ?: return
-        withOfflineVideo(videoData) { container, video ->
+        withOfflineVideo(playlistItemData) { container, video ->
             container.getVideoDownloadStatus(video, statusCallback(video))
         }
     }
@@ -131,12 +139,14 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
      * Runs the action with the video's download in the offline catalogue, if it has one. False
      * when the video data names no video.
      */
-    private fun withOfflineVideo(videoData: VideoData, onMissing: () -> Unit = {}, action: (OfflineCatalogContainer, Video) -> Unit): Boolean {
+    private fun withOfflineVideo(playlistItemData: PlaylistItemData, onMissing: () -> Unit = {}, action: (OfflineCatalogContainer, Video) -> Unit): Boolean {
+        val videoData = playlistItemData.videoParams?.videoData ?: return false
         if (!videoData.isValidVideoData()) return false
         val container = container(videoData.accountData)
         container.findOfflineVideoById(videoData.videoId.toString(), object : OfflineCallback<Video> {
             override fun onSuccess(result: Video) {
                 videoDataList[result.id] = videoData
+                playlistItems[result.id] = playlistItemData
                 action(container, result)
             }
 
@@ -158,6 +168,7 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
     private fun onStatus(video: Video, status: DownloadStatus) {
         val videoData = videoDataList[video.id] ?: return
         videoData.isError = status.code == DownloadStatus.STATUS_ERROR
+        playlistItems[video.id]?.videoParams?.downloadStatus = status
         videoFeatureView.onDownloadStateChanged(videoData, status)
     }
 

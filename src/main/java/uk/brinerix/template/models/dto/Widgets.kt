@@ -11,4 +11,8 @@ data class Widgets(
     var layout: Layout?,
     @SerializedName("playlist")
     var playlist: Playlist
-)
+) {
+    /** In the My Stuff layout: the address of the category's assets. */
+    @SerializedName("url")
+    var url: String? = null
+}

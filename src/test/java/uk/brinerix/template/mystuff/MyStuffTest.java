@@ -1,0 +1,146 @@
+package uk.brinerix.template.mystuff;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import uk.brinerix.template.MainActivity;
+import uk.brinerix.template.R;
+import uk.brinerix.template.models.dto.Contents;
+import uk.brinerix.template.models.dto.Error;
+import uk.brinerix.template.models.dto.SuccessResponse;
+import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.login.LoginPresenter;
+import uk.brinerix.template.mvp.login.LoginView;
+import uk.brinerix.template.utils.login.EmailLoginProvider;
+import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
+import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.standin.BackendServer;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
+import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel;
+import uk.brinerix.template.widgets.widgets.views.blockcontainers.BlockList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My Stuff on the stand-in's data: from the menu, a signed-in user's categories list the
+ * favourites and bookmarks that user set, and the tab chosen last is kept; a signed-out user gets
+ * the login button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyStuffTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        SharedPreferencesUtils.setCurrentApi(backend.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        BasePresenter.getInstance().logout(null, null);
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void signIn() throws InterruptedException {
+        Boolean[] done = {null};
+        LoginView view = new LoginView() {
+            @Override public void displayLoading(Boolean isLoading) { }
+            @Override public void displayLoadingSimple(Boolean isLoading) { }
+            @Override public void onError(Error error) { done[0] = false; }
+            @Override public void reloadAppSettings(Runnable onFinish) { }
+            @Override public void displayLoginSuccessful(Boolean hasSubscriptionActive) { done[0] = true; }
+            @Override public void onDeviceLimit(String temporaryAuthToken, String temporaryAccountToken) { done[0] = false; }
+            @Override public void onCastError() { }
+            @Override public void displayPasswordRecovered() { }
+            @Override public void onPasswordReset(SuccessResponse successResponse) { }
+        };
+        new LoginPresenter(view, new CrmRepositoryImpl()).login(new EmailLoginProvider("alice@example.com", "alice-pass-1", "en"));
+        waitFor(() -> done[0] != null);
+        assertTrue(done[0]);
+    }
+
+    /** The names the shown carousel lists. */
+    private static List<String> shownNames(MyStuffActivity activity) {
+        List<String> names = new ArrayList<>();
+        BlockList blockList = activity.findViewById(R.id.block_list);
+        for (GridCarousel carousel : blockList.getCarousels()) {
+            for (Contents item : carousel.getItems()) names.add(item.getName());
+        }
+        return names;
+    }
+
+    private static MyStuffActivity openFromMenu() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = main.findViewById(R.id.main_menu_options);
+        waitFor(() -> menu.getChildCount() > 0);
+        View myStuff = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("My Stuff".contentEquals(((TextView) menu.getChildAt(i)).getText())) myStuff = menu.getChildAt(i);
+        }
+        assertNotNull(myStuff);
+        myStuff.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyStuffActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(MyStuffActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void signedInUserSeesTheirFavouritesAndBookmarksAndComesBackToTheLastTab() throws Exception {
+        signIn();
+        MyStuffActivity activity = openFromMenu();
+        waitFor(() -> !shownNames(activity).isEmpty());
+        // Favourites first: the three the account set
+        assertEquals(3, shownNames(activity).size());
+        assertTrue(shownNames(activity).contains("The Long Harbour"));
+        assertEquals(View.GONE, activity.findViewById(R.id.login_bt).getVisibility());
+
+        // Continue watching lists the bookmarked assets
+        BlockList blockList = activity.findViewById(R.id.block_list);
+        ViewGroup tabs = (ViewGroup) ((HorizontalScrollView) blockList.getChildAt(0)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        List<String> bookmarked = shownNames(activity);
+        assertEquals(2, bookmarked.size());
+
+        // Back in My Stuff later, the same tab shows
+        MyStuffActivity again = Robolectric.buildActivity(MyStuffActivity.class).setup().get();
+        waitFor(() -> !shownNames(again).isEmpty());
+        assertEquals(bookmarked, shownNames(again));
+    }
+
+    @Test
+    public void signedOutUserGetsTheLoginButton() throws Exception {
+        MyStuffActivity activity = Robolectric.buildActivity(MyStuffActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.login_bt).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.block_list).getVisibility());
+    }
+}
