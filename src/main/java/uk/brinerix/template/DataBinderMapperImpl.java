@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
+import uk.brinerix.template.databinding.ActivityMyStuffBindingImpl;
+import uk.brinerix.template.databinding.FragmentMyStuffCategoryABindingImpl;
+import uk.brinerix.template.databinding.FragmentMyStuffCategoryBBindingImpl;
+import uk.brinerix.template.databinding.LayoutListItemDownloadStatusBindingImpl;
 import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
 import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
@@ -32,6 +36,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
 
+  private static final int LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS = 101;
+
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYB = 104;
+
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYA = 103;
+
+  private static final int LAYOUT_ACTIVITYMYSTUFF = 102;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
@@ -41,6 +53,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_view_all, LAYOUT_ACTIVITYVIEWALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_search_error, LAYOUT_LAYOUTSEARCHERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_list_item_download_status, LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_b, LAYOUT_FRAGMENTMYSTUFFCATEGORYB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_a, LAYOUT_FRAGMENTMYSTUFFCATEGORYA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_my_stuff, LAYOUT_ACTIVITYMYSTUFF);
   }
 
   @Override
@@ -88,6 +104,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_search_error is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS: {
+          if ("layout/layout_list_item_download_status_0".equals(tag)) {
+            return new LayoutListItemDownloadStatusBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_list_item_download_status is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMYSTUFFCATEGORYB: {
+          if ("layout/fragment_my_stuff_category_b_0".equals(tag)) {
+            return new FragmentMyStuffCategoryBBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_stuff_category_b is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMYSTUFFCATEGORYA: {
+          if ("layout/fragment_my_stuff_category_a_0".equals(tag)) {
+            return new FragmentMyStuffCategoryABindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_stuff_category_a is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMYSTUFF: {
+          if ("layout/activity_my_stuff_0".equals(tag)) {
+            return new ActivityMyStuffBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_stuff is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -123,6 +163,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/layout_search_error_0".equals(tag)) {
       return uk.brinerix.template.R.layout.layout_search_error;
+    }
+    if ("layout/layout_list_item_download_status_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.layout_list_item_download_status;
+    }
+    if ("layout/fragment_my_stuff_category_b_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_my_stuff_category_b;
+    }
+    if ("layout/fragment_my_stuff_category_a_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_my_stuff_category_a;
+    }
+    if ("layout/activity_my_stuff_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_my_stuff;
     }
     return 0;
   }
