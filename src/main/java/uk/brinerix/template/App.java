@@ -8,6 +8,8 @@ import android.os.Build;
 
 import java.util.Arrays;
 
+import com.joanzapata.iconify.Iconify;
+
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import uk.brinerix.analytics.Analytics;
@@ -22,6 +24,7 @@ import uk.brinerix.multiplayerview.settings.PlayerSettings;
 import uk.brinerix.template.managers.AppVideoDataApi;
 import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
+import uk.brinerix.template.widgets.utils.fontAwesomeDrawables.FontAwesomeModule;
 
 /**
  * The application: keeps the process-wide state that the screens read.
@@ -57,6 +60,7 @@ public class App extends Application {
         isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         isPhone = !isTablet;
         isDebugging = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        Iconify.with(new FontAwesomeModule());
         analytics = new Analytics(new AnalyticsSettings(), Arrays.asList(
                 new FirebaseManager(this, true),
                 new AppCenterManager(this, true, getString(R.string.app_center_key))));

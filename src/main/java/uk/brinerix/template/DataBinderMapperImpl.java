@@ -13,6 +13,7 @@ import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
+import uk.brinerix.template.databinding.DialogLoadingProgressBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
 import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
@@ -32,7 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_DIALOGLOADINGPROGRESS = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_view_all, LAYOUT_ACTIVITYVIEWALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_search_error, LAYOUT_LAYOUTSEARCHERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.dialog_loading_progress, LAYOUT_DIALOGLOADINGPROGRESS);
   }
 
   @Override
@@ -88,6 +92,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_search_error is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGLOADINGPROGRESS: {
+          if ("layout/dialog_loading_progress_0".equals(tag)) {
+            return new DialogLoadingProgressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_loading_progress is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -123,6 +133,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/layout_search_error_0".equals(tag)) {
       return uk.brinerix.template.R.layout.layout_search_error;
+    }
+    if ("layout/dialog_loading_progress_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.dialog_loading_progress;
     }
     return 0;
   }

@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
         splashScreenPresenter.loadConfigs(() -> {
             configsLoaded = true;
             setIsLoading(false);
+            restartScreensaverTimer();
             displayMenu();
             if (!openMenuFromIntent(getIntent())) {
                 List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());

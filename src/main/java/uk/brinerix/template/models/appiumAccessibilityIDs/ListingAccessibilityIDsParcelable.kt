@@ -135,7 +135,7 @@ class `ListingAccessibilityIDs$$Parcelable`(private val listingAccessibilityIDs:
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
 
-                return identityMap[parcelableHandle] as ListingAccessibilityIDs
+                return identityMap.get<Any>(parcelableHandle) as ListingAccessibilityIDs
             }
 
             val reservedHandle = identityMap.reserve()

@@ -17,7 +17,7 @@ data class Contents(
     @SerializedName("subtitle")
     var subtitle: String?,
     @SerializedName("image")
-    var image: Image?,
+    var image: Image,
     @SerializedName("streams")
     var streams: List<VideoInfo>?,
     @SerializedName("availability_start")

@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 data class PlaylistResponse(
     @SerializedName("screen")
-    var screen: Screen?
+    var screen: Screen
 )

@@ -3,6 +3,13 @@ package uk.brinerix.template.mvp.base;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import android.content.Intent;
+
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import uk.brinerix.template.models.dto.Screensaver;
+import uk.brinerix.template.mvp.screensaver.ScreensaverActivity;
+
 /**
  * The base of the app's screens: the toolbar as action bar and the flag the option fragments share.
  */
@@ -36,5 +43,45 @@ public class BaseActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    // The screensaver's idle timer: started when the screen shows, restarted on every touch,
+    // stopped when the screen goes away
+    private final BaseActivityPresenter screensaverTimerPresenter = new BaseActivityPresenter();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        restartScreensaverTimer();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        restartScreensaverTimer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Disposable timer = screensaverTimerPresenter.getDisposable();
+        if (timer != null) {
+            timer.dispose();
+        }
+    }
+
+    /**
+     * Opens the screensaver once the app has been left idle for the screensaver's time to start;
+     * nothing when the app settings have no screensaver.
+     */
+    protected void restartScreensaverTimer() {
+        Screensaver screensaver = BasePresenter.getInstance().getScreensaverInfo();
+        if (screensaver == null) {
+            return;
+        }
+        screensaverTimerPresenter.startScreensaverTimer(0, screensaver.getTimeToStart(), tick -> {
+            startActivity(new Intent(this, ScreensaverActivity.class));
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -30,6 +30,7 @@ import uk.brinerix.template.models.dto.AuthenticationProvider;
 import uk.brinerix.template.models.dto.Bookmark;
 import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.models.dto.ProfilesResponse;
+import uk.brinerix.template.models.dto.Screensaver;
 import uk.brinerix.template.repositories.CrmRepository;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 import uk.brinerix.template.repositories.local.UserRepositoryImpl;
@@ -248,6 +249,13 @@ public class BasePresenter {
     public int getSelectedProfileId() {
         ProfilesResponse.Profile profile = getSelectedProfile();
         return profile == null ? -1 : profile.getId();
+    }
+
+    /**
+     * The screensaver of the app settings, or null when the app has none.
+     */
+    public Screensaver getScreensaverInfo() {
+        return appSettings == null ? null : appSettings.getScreensaver();
     }
 
     private void clearSession() {
