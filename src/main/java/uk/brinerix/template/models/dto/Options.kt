@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import org.parceler.Parcel
 import uk.brinerix.template.callbacks.ActivityCallbacks
 import uk.brinerix.template.models.custom.ActionBarMenuOptions
+import uk.brinerix.template.mvp.autoPlay.subtypes.CallbacksAllAutoPlayFragment
+import uk.brinerix.template.mvp.autoPlay.subtypes.ListingAutoPlayFragment
 import uk.brinerix.template.mvp.listing.ListingFragment
 import uk.brinerix.template.mvp.search.AdvancedSearchFragment
 import uk.brinerix.template.mvp.tvguide.TvGuideFragment
@@ -50,6 +52,11 @@ data class Options(
         }
         if (type == "search") {
             return AdvancedSearchFragment.newInstance(this, null)
+        }
+        if (isAutoPlayOption) {
+            // A playlist option shows the whole playlist under its header, a screen its listing
+            return if (type == "playlist") CallbacksAllAutoPlayFragment.newInstance(this, null, null)
+                else ListingAutoPlayFragment.newInstance(this)
         }
         return ListingFragment.newInstance(activity as? ActivityCallbacks, this)
     }

@@ -5,8 +5,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import org.parceler.Parcels
 import uk.brinerix.template.R
 import uk.brinerix.template.callbacks.ActivityCallbacks
+import uk.brinerix.template.models.appiumAccessibilityIDs.ListingAccessibilityIDs
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.Options
@@ -30,16 +32,19 @@ open class ListingFragment : BaseOptionsFragment(), ListingView, OnItemClickedLi
     companion object {
         const val ARG_OPTION = "ARG_OPTION"
         const val ARG_BLOCK_ID = "ARG_BLOCK_ID"
+        const val ARG_ACCESSIBILITY_IDS = "ARG_ACCESSIBILITY_IDS"
 
         @JvmStatic
         @JvmOverloads
-        fun newInstance(activityCallbacks: ActivityCallbacks?, option: Options, blockId: Int = -1): ListingFragment {
+        fun newInstance(activityCallbacks: ActivityCallbacks?, option: Options, blockId: Int = -1,
+                        accessibilityIDs: ListingAccessibilityIDs? = null): ListingFragment {
             return ListingFragment().apply {
                 this.activityCallbacks = activityCallbacks
                 this.menuOptions = option
                 arguments = Bundle().apply {
                     putInt(ARG_OPTION, option.id)
                     putInt(ARG_BLOCK_ID, blockId)
+                    putParcelable(ARG_ACCESSIBILITY_IDS, Parcels.wrap(accessibilityIDs))
                 }
             }
         }
@@ -62,6 +67,10 @@ open class ListingFragment : BaseOptionsFragment(), ListingView, OnItemClickedLi
         if (menuOptions == null) {
             menuOptions = BasePresenter.getInstance().getOption(optionId)
         }
+        // An autoplay option's listing gets its ids from the autoplay screen
+        val accessibilityIDs = Parcels.unwrap<ListingAccessibilityIDs>(arguments?.getParcelable(ARG_ACCESSIBILITY_IDS))
+                ?: ListingAccessibilityIDs.createAccessibilityIDs(context, menuOptions)
+        view.contentDescription = accessibilityIDs?.titlePage
         presenter.loadOption(optionId)
         return view
     }
