@@ -13,6 +13,7 @@ import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
+import uk.brinerix.template.databinding.DialogLoadingProgressBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
 import uk.brinerix.template.databinding.ActivityMyStuffBindingImpl;
 import uk.brinerix.template.databinding.FragmentMyStuffCategoryABindingImpl;
@@ -44,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYMYSTUFF = 102;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
@@ -57,6 +58,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_b, LAYOUT_FRAGMENTMYSTUFFCATEGORYB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_a, LAYOUT_FRAGMENTMYSTUFFCATEGORYA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_my_stuff, LAYOUT_ACTIVITYMYSTUFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.dialog_loading_progress, LAYOUT_DIALOGLOADINGPROGRESS);
   }
 
   @Override
@@ -128,6 +130,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_my_stuff is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGLOADINGPROGRESS: {
+          if ("layout/dialog_loading_progress_0".equals(tag)) {
+            return new DialogLoadingProgressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_loading_progress is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -175,6 +183,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/activity_my_stuff_0".equals(tag)) {
       return uk.brinerix.template.R.layout.activity_my_stuff;
+    }
+    if ("layout/dialog_loading_progress_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.dialog_loading_progress;
     }
     return 0;
   }
