@@ -456,7 +456,7 @@ final class CmsRoutes {
             if (!data.isEntitled(session.account, asset)) throw new HttpError(403, "not_entitled", "No subscription covers this asset");
         }
         if (download && !bool(stream, "downloadable")) throw new HttpError(403, "not_downloadable", "This stream can't be downloaded");
-        return data(copy(stream));
+        return data(VideoCatalogRoutes.withAccount(copy(stream)));
     }
 
     // ---- live events -----------------------------------------------------------------------------

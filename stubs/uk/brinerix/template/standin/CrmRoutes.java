@@ -470,9 +470,10 @@ final class CrmRoutes {
     private Object entitlements(Request r) throws HttpError {
         Session session = data.session(r);
         JsonObject asset = data.requireAsset(r.path("asset_id"));
+        // The account's entitlements to the asset: none when it is not entitled.
         JsonArray list = new JsonArray();
         synchronized (data) {
-            list.add(obj("entitled", data.isEntitled(session.account, asset)));
+            if (data.isEntitled(session.account, asset)) list.add(obj("entitled", true));
         }
         return data(list);
     }
@@ -485,7 +486,7 @@ final class CrmRoutes {
         synchronized (data) {
             if (!data.isEntitled(session.account, asset)) throw new HttpError(403, "not_entitled", "No subscription covers this asset");
         }
-        return data(copy(stream));
+        return data(VideoCatalogRoutes.withAccount(copy(stream)));
     }
 
     // ---- subscriptions, purchases ------------------------------------------------------------

@@ -18,7 +18,18 @@ import static uk.brinerix.template.standin.Json.obj;
 
 final class VideoCatalogRoutes {
 
+    /** The stand-in's one player account, named in each stream answer of the CMS and CRM. */
+    static final String ACCOUNT_ID = "6100000000001";
+    static final String POLICY_KEY = "BCpk-standin";
+
     private VideoCatalogRoutes() {
+    }
+
+    /** A stream answer naming the player account whose catalogue holds it. */
+    static JsonObject withAccount(JsonObject stream) {
+        stream.addProperty("account_id", ACCOUNT_ID);
+        stream.addProperty("policy_key", POLICY_KEY);
+        return stream;
     }
 
     static void register(BackendServer server, BackendData data) {
@@ -43,7 +54,7 @@ final class VideoCatalogRoutes {
 
     private static JsonObject video(JsonObject asset, JsonObject stream) {
         JsonArray sources = new JsonArray();
-        sources.add(obj("src", str(stream, "url"), "type", "hls".equals(str(stream, "type")) || "trailer".equals(str(stream, "type"))
+        sources.add(obj("src", str(stream, "url"), "type", "stream".equals(str(stream, "type")) || "trailer".equals(str(stream, "type"))
                 ? "application/x-mpegURL" : str(stream, "type")));
         String poster = asset.has("image") ? str(asset.getAsJsonObject("image"), "image_url") : null;
         long duration = asset.has("duration") ? asset.get("duration").getAsLong() * 1000 : 0;

@@ -12,6 +12,11 @@ import java.lang.RuntimeException;
 import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
+import uk.brinerix.template.databinding.ActivityPlayerBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerBBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerCBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerDBindingImpl;
+import uk.brinerix.template.databinding.ListItemPlayerSettingsBindingImpl;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
 import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
@@ -32,7 +37,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_ACTIVITYPLAYER = 7;
+
+  private static final int LAYOUT_ACTIVITYPLAYERB = 8;
+
+  private static final int LAYOUT_ACTIVITYPLAYERC = 9;
+
+  private static final int LAYOUT_ACTIVITYPLAYERD = 10;
+
+  private static final int LAYOUT_LISTITEMPLAYERSETTINGS = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
@@ -41,6 +56,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_view_all, LAYOUT_ACTIVITYVIEWALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_search_error, LAYOUT_LAYOUTSEARCHERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_b, LAYOUT_ACTIVITYPLAYERB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_c, LAYOUT_ACTIVITYPLAYERC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_d, LAYOUT_ACTIVITYPLAYERD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_player_settings, LAYOUT_LISTITEMPLAYERSETTINGS);
   }
 
   @Override
@@ -88,6 +108,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_search_error is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYPLAYER: {
+          if ("layout/activity_player_0".equals(tag)) {
+            return new ActivityPlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERB: {
+          if ("layout/activity_player_b_0".equals(tag)) {
+            return new ActivityPlayerBBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_b is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERC: {
+          if ("layout/activity_player_c_0".equals(tag)) {
+            return new ActivityPlayerCBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_c is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERD: {
+          if ("layout/activity_player_d_0".equals(tag)) {
+            return new ActivityPlayerDBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_d is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMPLAYERSETTINGS: {
+          if ("layout/list_item_player_settings_0".equals(tag)) {
+            return new ListItemPlayerSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_player_settings is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -123,6 +173,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/layout_search_error_0".equals(tag)) {
       return uk.brinerix.template.R.layout.layout_search_error;
+    }
+    if ("layout/activity_player_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player;
+    }
+    if ("layout/activity_player_b_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_b;
+    }
+    if ("layout/activity_player_c_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_c;
+    }
+    if ("layout/activity_player_d_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_d;
+    }
+    if ("layout/list_item_player_settings_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.list_item_player_settings;
     }
     return 0;
   }

@@ -22,3 +22,19 @@ fun getFormattedDate(locale: Locale, time: Long): String {
     val date = LocalDate(time)
     return formatter.print(date)
 }
+
+object TimeUtils {
+
+    /**
+     * A player position written as 01:02:03 (hours, minutes, seconds) or, without hours, 62:03.
+     */
+    @JvmStatic
+    fun convertMillisecondsToProgressFormatWith3(milliseconds: Long, withHours: Boolean): String {
+        val totalSeconds = maxOf(milliseconds, 0) / 1000
+        return if (withHours) {
+            String.format(Locale.US, "%02d:%02d:%02d", totalSeconds / 3600, totalSeconds / 60 % 60, totalSeconds % 60)
+        } else {
+            String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
+        }
+    }
+}

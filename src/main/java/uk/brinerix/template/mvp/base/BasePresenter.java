@@ -211,6 +211,37 @@ public class BasePresenter {
     }
 
     /**
+     * The position (seconds) to resume the asset from: its bookmark kept on the device, or 0.
+     */
+    public long getBookmarkByAssetId(int assetId, boolean offline) {
+        List<Bookmark> bookmarks = BookmarksManager.INSTANCE.getBookmarks();
+        if (bookmarks != null) {
+            for (Bookmark bookmark : bookmarks) {
+                if (bookmark.getAssetId() == assetId) {
+                    return bookmark.getBookmark();
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Keeps the bookmark on the device, in place of the asset's earlier one.
+     */
+    public void updateBookmark(Bookmark bookmark) {
+        List<Bookmark> bookmarks = new ArrayList<>();
+        if (BookmarksManager.INSTANCE.getBookmarks() != null) {
+            for (Bookmark kept : BookmarksManager.INSTANCE.getBookmarks()) {
+                if (kept.getAssetId() != bookmark.getAssetId()) {
+                    bookmarks.add(kept);
+                }
+            }
+        }
+        bookmarks.add(bookmark);
+        BookmarksManager.INSTANCE.setBookmarks(bookmarks);
+    }
+
+    /**
      * Forgets the session on the device (tokens, user info, bookmarks) and ends it on the server
      * with the old tokens; onFinished runs on the main thread once the server answered or failed.
      *
