@@ -56,6 +56,8 @@ public class Start {
             backend = BackendServer.start(0);
             api = backend.getBaseUrl();
             System.out.println("=== Backend stand-in at " + api);
+            // The player SDK stand-in's catalogue asks the stand-in for the videos it plays.
+            System.setProperty("brightcove.edge.url", api);
         }
         SharedPreferencesUtils.setCurrentApi(api);
         try {
