@@ -1,14 +1,13 @@
 package uk.brinerix.template.utils;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,9 +17,68 @@ import uk.brinerix.template.models.custom.PlayerContent;
 import uk.brinerix.template.models.dto.AssetResponse;
 
 /**
- * The app's popups.
+ * The app's popups over a screen.
  */
 public class PopupUtils {
+
+    /** The length of a parental PIN. */
+    private static final int PIN_LENGTH = 4;
+
+    /**
+     * Asks for the parental PIN before a restricted asset plays. Confirm hands a PIN of the right
+     * length to the callbacks, which check it (and show the backend's error with
+     * showPinPopupError); a shorter one shows lengthError. Cancel closes the popup.
+     */
+    public static PopupWindow displayInsertPinPopup(Activity activity, String title, String hint, String confirm,
+                                                    String cancel, String lengthError,
+                                                    final ParentalPinPopupCallbacks callbacks) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_parental_pin, null);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.details_popup_background)));
+
+        ((TextView) view.findViewById(R.id.pin_popup_title)).setText(title);
+        final EditText pinField = view.findViewById(R.id.pin_popup_field);
+        pinField.setHint(hint);
+        final TextView errorText = view.findViewById(R.id.pin_popup_error);
+        TextView confirmButton = view.findViewById(R.id.pin_popup_confirm);
+        TextView cancelButton = view.findViewById(R.id.pin_popup_cancel);
+        confirmButton.setText(confirm);
+        cancelButton.setText(cancel);
+
+        confirmButton.setOnClickListener(v -> {
+            String pin = pinField.getText().toString();
+            if (pin.length() != PIN_LENGTH) {
+                errorText.setText(lengthError);
+                errorText.setVisibility(View.VISIBLE);
+                return;
+            }
+            errorText.setVisibility(View.GONE);
+            callbacks.onPinInserted(pin);
+        });
+        cancelButton.setOnClickListener(v -> popupWindow.dismiss());
+        popupWindow.setOnDismissListener(callbacks::onPopupDismiss);
+
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        return popupWindow;
+    }
+
+    /**
+     * Shows why the PIN was refused, and clears it for another try.
+     */
+    public static void showPinPopupError(PopupWindow popupWindow, String error) {
+        View view = popupWindow.getContentView();
+        TextView errorText = view.findViewById(R.id.pin_popup_error);
+        errorText.setText(error);
+        errorText.setVisibility(View.VISIBLE);
+        ((EditText) view.findViewById(R.id.pin_popup_field)).setText("");
+    }
+
+    public interface ParentalPinPopupCallbacks {
+        void onPinInserted(String pin);
+
+        void onPopupDismiss();
+    }
 
     /**
      * The player's parental PIN popup: the PIN typed (of the configured length) is handed back with
@@ -29,33 +87,33 @@ public class PopupUtils {
     public static PopupWindow displayInsertPinPopupFromPlayer(Activity activity, String title, String hint, String confirm, String cancel,
                                                               String lengthError, ParentalPinPopupFromPlayerCallbacks callbacks,
                                                               AssetResponse assetResponse, PlayerContent playerContent) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.popup_insert_pin, null);
-        final PopupWindow popupWindow = new PopupWindow(view, activity.getResources().getDimensionPixelSize(R.dimen.popup_content_width),
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_parental_pin, null);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.details_popup_background)));
         final int pinLength = LocalConfigUtils.getInstance().getPinLength();
         ((TextView) view.findViewById(R.id.pin_popup_title)).setText(title);
         final EditText pinField = view.findViewById(R.id.pin_popup_field);
         pinField.setHint(hint);
         pinField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         pinField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(pinLength)});
-        final TextView error = view.findViewById(R.id.pin_popup_error);
+        final TextView errorText = view.findViewById(R.id.pin_popup_error);
         final boolean[] inserted = {false};
-        Button confirmButton = view.findViewById(R.id.pin_popup_confirm);
+        TextView confirmButton = view.findViewById(R.id.pin_popup_confirm);
+        TextView cancelButton = view.findViewById(R.id.pin_popup_cancel);
         confirmButton.setText(confirm);
+        cancelButton.setText(cancel);
         confirmButton.setOnClickListener(v -> {
             String pin = pinField.getText().toString();
             if (pin.length() != pinLength) {
-                error.setText(lengthError.replace("{{size}}", String.valueOf(pinLength)));
-                error.setVisibility(View.VISIBLE);
+                errorText.setText(lengthError.replace("{{size}}", String.valueOf(pinLength)));
+                errorText.setVisibility(View.VISIBLE);
                 return;
             }
             inserted[0] = true;
             popupWindow.dismiss();
             callbacks.onPinInserted(pin, assetResponse, playerContent);
         });
-        Button cancelButton = view.findViewById(R.id.pin_popup_cancel);
-        cancelButton.setText(cancel);
         cancelButton.setOnClickListener(v -> popupWindow.dismiss());
         popupWindow.setOnDismissListener(() -> {
             if (!inserted[0]) {

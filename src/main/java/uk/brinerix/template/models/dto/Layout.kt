@@ -10,15 +10,25 @@ data class Layout(
     @SerializedName("rows")
     var rows: Float,
     @SerializedName("orientation")
-    var orientation: String?,
-    /**
-     * 1 shows each item's description in the player's related list.
-     */
+    var orientation: String?
+) {
+    /** On a details screen: the template key that shows it (e.g. "details_page_G"). */
+    @SerializedName("template")
+    var template: String? = null
+
+    /** On a details screen: which of the asset's images it shows, and at what ratio. */
+    @SerializedName("image")
+    var image: AssetLayout.Image? = null
+
+    /** On a details screen: the buttons it offers. */
+    @SerializedName("buttons_positioning")
+    var buttonsPositioning: AssetLayout.ButtonsPositioning? = null
+
+    /** In the player: 1 shows each item's description in the related list. */
     @SerializedName("show_asset_description")
-    var showAssetDescription: Int = 0,
-    /**
-     * Text size (sp) of those descriptions.
-     */
+    var showAssetDescription: Int = 0
+
+    /** In the player: the text size (sp) of those descriptions. */
     @SerializedName("asset_description_size")
     var assetDescriptionSize: Float = 0f
-)
+}

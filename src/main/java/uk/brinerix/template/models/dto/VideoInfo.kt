@@ -16,6 +16,9 @@ data class VideoInfo(
     @SerializedName("url")
     var url: String?
 ) {
+    @SerializedName("downloadable")
+    var downloadable: Boolean = false
+
     /**
      * The player account whose catalogue holds the stream (the stream id is its video id).
      */

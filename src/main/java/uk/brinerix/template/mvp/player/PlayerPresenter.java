@@ -91,7 +91,7 @@ public class PlayerPresenter extends BasePresenter {
                         } else if (asset.isFreeToPlay()) {
                             // Free assets need no entitlement request.
                             List<AssetEntitlementResponse.Data> list = new ArrayList<>();
-                            list.add(new AssetEntitlementResponse.Data(true));
+                            list.add(new AssetEntitlementResponse.Data("free", null));
                             view.onCheckEntitlements(new AssetEntitlementResponse(list), assetResponse, playerContent);
                         } else if (isUserLoggedIn()) {
                             checkEntitlements(String.valueOf(asset.getId()), assetResponse, playerContent);
