@@ -52,14 +52,22 @@ final class VideoCatalogRoutes {
         });
     }
 
+    /**
+     * The asset's captions, audio languages and ad cue points (its data's text_tracks, audio_tracks
+     * and cue_points) go with its main stream, not with its trailer.
+     */
     private static JsonObject video(JsonObject asset, JsonObject stream) {
+        boolean main = !"trailer".equals(str(stream, "type"));
         JsonArray sources = new JsonArray();
         sources.add(obj("src", str(stream, "url"), "type", "stream".equals(str(stream, "type")) || "trailer".equals(str(stream, "type"))
                 ? "application/x-mpegURL" : str(stream, "type")));
         String poster = asset.has("image") ? str(asset.getAsJsonObject("image"), "image_url") : null;
         long duration = asset.has("duration") ? asset.get("duration").getAsLong() * 1000 : 0;
         return obj("id", str(stream, "id"), "name", str(asset, "name"), "description", str(asset, "description"),
-                "duration", duration, "poster", poster, "thumbnail", poster, "sources", sources, "text_tracks", new JsonArray(),
+                "duration", duration, "poster", poster, "thumbnail", poster, "sources", sources,
+                "text_tracks", main && asset.has("text_tracks") ? asset.getAsJsonArray("text_tracks") : new JsonArray(),
+                "audio_tracks", main && asset.has("audio_tracks") ? asset.getAsJsonArray("audio_tracks") : new JsonArray(),
+                "cue_points", main && asset.has("cue_points") ? asset.getAsJsonArray("cue_points") : new JsonArray(),
                 "custom_fields", obj("asset_id", str(asset, "id")));
     }
 }

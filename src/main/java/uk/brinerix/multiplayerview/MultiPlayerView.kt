@@ -95,6 +95,11 @@ open class MultiPlayerView @JvmOverloads constructor(
         }
         eventEmitter.on(EventType.DID_PLAY) {
             analyticsEvent?.let { event -> MultiPlayerViewSettings.playerSettings.analytics.track(event) }
+            // The host's controls follow the player's play state.
+            playerCallbacks?.onPlayerReady(true)
+        }
+        eventEmitter.on(EventType.DID_PAUSE) {
+            playerCallbacks?.onPlayerReady(false)
         }
         eventEmitter.on(EventType.BUFFERING_STARTED) {
             isPlayerBuffering = true

@@ -19,6 +19,7 @@ public class SharedPreferencesUtils {
     private static final String SELECTED_PROFILE = "SELECTED_PROFILE";
     private static final String FINGERPRINT_AUTH_PERMISSION = "FINGERPRINT_AUTH_PERMISSION";
     private static final String USER_RATING = "USER_RATING";
+    private static final String PLAYER_EPISODE_SELECTED_ID = "PLAYER_EPISODE_SELECTED_ID";
 
     /**
      * Whether the fingerprint was asked since the app started; kept in memory only.
@@ -115,5 +116,13 @@ public class SharedPreferencesUtils {
 
     public static void setUserRating(float rating) {
         getPreferences().edit().putFloat(USER_RATING, rating).commit();
+    }
+
+    /**
+     * The episode the player was showing when the user left it (-1 when it had not really
+     * started), for the screen it returns to.
+     */
+    public static void setPlayerEpisodeSelectedId(int episodeId) {
+        getPreferences().edit().putInt(PLAYER_EPISODE_SELECTED_ID, episodeId).commit();
     }
 }

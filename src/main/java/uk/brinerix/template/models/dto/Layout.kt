@@ -1,7 +1,9 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import org.parceler.Parcel
 
+@Parcel
 data class Layout(
     @SerializedName("id")
     var id: Int,
@@ -12,6 +14,11 @@ data class Layout(
     @SerializedName("orientation")
     var orientation: String?
 ) {
+    /**
+     * The Parcelable reader creates an instance before it sets the fields.
+     */
+    constructor() : this(0, 0f, 0f, null)
+
     /** On a details screen: the template key that shows it (e.g. "details_page_G"). */
     @SerializedName("template")
     var template: String? = null

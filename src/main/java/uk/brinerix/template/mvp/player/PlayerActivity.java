@@ -1314,12 +1314,14 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
                         }
                         // Otherwise the gate is deferred to playVideo. Free-to-play content
                         // re-runs this check with popups allowed. Other content triggers a new
-                        // entitlement request. Both paths block the current play attempt.
+                        // entitlement request, whose check may then show the popup too. Both
+                        // paths block the current play attempt.
                         isUserAuthorized = contents -> {
                             if (contents.isFreeToPlay()) {
                                 canShowPopup = true;
                                 return !onCheckEntitlements(entitlements, assetResponse, playerContent);
                             } else {
+                                canShowPopup = true;
                                 presenter.checkEntitlements("" + assetResponse.getData().getAsset().getId(), assetResponse, playerContent);
                                 return false;
                             }

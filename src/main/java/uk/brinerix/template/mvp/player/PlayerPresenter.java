@@ -32,8 +32,8 @@ import uk.brinerix.template.utils.AppUtils;
 /**
  * Presenter of the player screen. Getting a video goes: the asset's details, then (for the full
  * video) its entitlement, which the view checks against the parental controls, then the stream
- * (getVideoInfo) and the bookmark to start from. Trailers skip the entitlement. Every request is
- * observed on the main thread.
+ * (getVideoInfo) and the bookmark to start from, with the related assets' first page. Trailers
+ * skip the entitlement. Every request is observed on the main thread.
  */
 public class PlayerPresenter extends BasePresenter {
 
@@ -77,7 +77,6 @@ public class PlayerPresenter extends BasePresenter {
                             view.displayVideoError(new uk.brinerix.template.models.dto.Error(""));
                             return;
                         }
-                        view.onRelatedUrl(ApiUtils.getBaseUrl() + "assets/" + asset.getId() + "/related");
 
                         if (videoType == VideoType.trailer) {
                             VideoInfo trailer = asset.getStreamFromType("trailer");
@@ -178,6 +177,11 @@ public class PlayerPresenter extends BasePresenter {
 
                     @Override
                     public void onSuccess(@NonNull VideoInfoResponse videoInfoResponse) {
+                        // The item may play: the list it was played from (its playlist), or else
+                        // its related assets, can follow.
+                        view.onRelatedUrl(playerContent.getPlaylistId() != null && !playerContent.getPlaylistId().isEmpty()
+                                ? ApiUtils.getBaseUrl() + "playlists/" + playerContent.getPlaylistId() + "/contents"
+                                : ApiUtils.getBaseUrl() + "assets/" + playerContent.getAssetId() + "/related");
                         final int assetId = Integer.parseInt(playerContent.getAssetId());
                         Runnable onBookmark = () -> {
                             view.displayVideoLoaded();

@@ -1,0 +1,247 @@
+package uk.brinerix.template.player;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import uk.brinerix.template.App;
+import uk.brinerix.template.R;
+import uk.brinerix.template.managers.BookmarksManager;
+import uk.brinerix.template.models.dto.Contents;
+import uk.brinerix.template.models.dto.LoginSuccessResponse;
+import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.player.PlayerActivity;
+import uk.brinerix.template.repositories.CmsRepositoryImpl;
+import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.standin.BackendServer;
+import uk.brinerix.template.utils.AppUtils;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The player screen started as the app starts it (PlayerActivity.startActivity with an asset of
+ * the backend stand-in), playing through the player SDK stand-in, whose catalogue is the
+ * stand-in's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+
+    private BackendServer backend;
+    private ActivityController<PlayerActivity> controller;
+    private final Map<String, Bundle> events = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        SharedPreferencesUtils.setCurrentApi(backend.getBaseUrl());
+        System.setProperty("brightcove.edge.url", backend.getBaseUrl());
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+        AppMeasurementSdk.getInstance(App.getInstance()).registerOnMeasurementEventListener((origin, name, params, timestamp) -> {
+            if ("app".equals(origin)) events.put(name, params);
+        });
+    }
+
+    @After
+    public void tearDown() {
+        BasePresenter.getInstance().setAuthToken(null);
+        BasePresenter.getInstance().setAccountToken(null);
+        BasePresenter.getInstance().setAppSettings(null);
+        BookmarksManager.INSTANCE.setBookmarks(new java.util.ArrayList<>());
+        AppUtils.setHasInsertedParentalPin(false);
+        System.clearProperty("brightcove.edge.url");
+        backend.stop();
+    }
+
+    @Test
+    public void aVodPlaysFromTheCatalogueAndPausesAndSeeks() throws Exception {
+        PlayerActivity activity = play("103");
+        // The stand-in's video of the asset's stream: 6000 s.
+        assertEquals(6000000L, activity.getVideoView().getVideoDuration());
+        assertEquals(activity.getString(R.string.fa_pause), ((android.widget.TextView) activity.findViewById(R.id.play_pause_bt)).getText().toString());
+
+        activity.findViewById(R.id.play_pause_bt).performClick();
+        assertTrue(activity.getVideoView().isPaused());
+        assertEquals(activity.getString(R.string.fa_play), ((android.widget.TextView) activity.findViewById(R.id.play_pause_bt)).getText().toString());
+        activity.getVideoView().seekTo(60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(60000L, activity.getVideoView().getPlaybackPosition());
+        assertEquals("00:01:00", ((android.widget.TextView) activity.findViewById(R.id.current_time_tv)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsOfferTheAssetsSubtitlesAndTheChosenOneShows() throws Exception {
+        PlayerActivity activity = play("103");
+        activity.findViewById(R.id.settings_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View settings = activity.getSupportFragmentManager().findFragmentByTag("player_settings_dialog").requireView();
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.subtitles_bt).getVisibility());
+        assertEquals(android.view.View.VISIBLE, settings.findViewById(R.id.audio_bt).getVisibility());
+
+        settings.findViewById(R.id.subtitles_bt).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        // "Off", then the asset's captions: English, Spanish.
+        assertEquals(3, dialog.getListView().getCount());
+        shadowOf(dialog).clickOnItem(2);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getVideoView().isSubtitlesEnabled());
+    }
+
+    @Test
+    public void anAdCuePointIsMarkedOnTheSeekBar() throws Exception {
+        PlayerActivity activity = play("106");
+        // The ad at 600 s of the 5400 s video.
+        assertEquals(java.util.Collections.singletonList(11),
+                ((uk.brinerix.template.mvp.player.MarkedSeekBar) activity.findViewById(R.id.seek_bar)).getMarkersPositions());
+    }
+
+    @Test
+    public void theRelatedListShowsThePlaylistItWasPlayedFrom() throws Exception {
+        // Layout B with a list layout: the movie was played from the Kids playlist.
+        Contents contents = new CmsRepositoryImpl().fetchAssetDetails("en", "android", "phone", "103", null, null, null)
+                .blockingGet().getDataAsset();
+        java.util.ArrayList<uk.brinerix.template.models.custom.PlayerContent> videos = new java.util.ArrayList<>();
+        videos.add(new uk.brinerix.template.models.custom.PlayerContent("103", contents.getImage().getImageUrl(), contents.getName(),
+                "", "kids", "", false, false, false, contents));
+        Intent intent = PlayerActivity.createIntent(RuntimeEnvironment.getApplication())
+                .putExtra(PlayerActivity.ARG_VIDEOS, org.parceler.Parcels.wrap(videos))
+                .putExtra(PlayerActivity.ARG_PLAYER_TYPE, PlayerActivity.PLAYER_LAYOUT_B)
+                .putExtra(PlayerActivity.ARG_PLAYER_LAYOUT, org.parceler.Parcels.wrap(new uk.brinerix.template.models.dto.Layout(1, 1f, 1f, "vertical")));
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerActivity activity = controller.get();
+        androidx.recyclerview.widget.RecyclerView related = activity.findViewById(R.id.related_videos_rv);
+        waitFor(() -> activity.getVideoView().isPlaying() && related.getAdapter() != null && related.getAdapter().getItemCount() > 1);
+        // The title shows in layout B.
+        assertEquals("Paper Crowns", ((android.widget.TextView) activity.findViewById(R.id.title)).getText().toString());
+
+        // A tap hides the controls, the next shows them with the list.
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(se.melravel.tvepg.R.id.player_view).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        assertEquals(android.view.View.VISIBLE, related.getVisibility());
+        // The Kids playlist: the movie, a series, five episodes and a channel.
+        assertEquals(8, related.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void playingSendsThePlayerAnalyticsEvent() throws Exception {
+        play("103");
+        waitFor(() -> events.containsKey("Player_VOD"));
+        assertEquals("103", events.get("Player_VOD").getString("Asset_id"));
+        assertEquals("Paper Crowns", events.get("Player_VOD").getString("Asset_name"));
+    }
+
+    @Test
+    public void leavingSavesTheBookmarkForTheAccount() throws Exception {
+        signIn();
+        PlayerActivity activity = play("103");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long seconds = activity.getVideoView().getPlaybackPosition() / 1000;
+        assertTrue(seconds > 0);
+
+        activity.findViewById(R.id.back_bt).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        CrmRepositoryImpl crm = new CrmRepositoryImpl();
+        BasePresenter presenter = BasePresenter.getInstance();
+        waitFor(() -> crm.getBookmark(presenter.getAuthToken(), "en", presenter.getAccountToken(), 103, "android")
+                .blockingGet().getData().getBookmark() == seconds);
+        assertEquals(seconds, presenter.getBookmarkByAssetId(103, false));
+    }
+
+    @Test
+    public void aRestrictedAssetAsksForThePinAndPlaysOnceItIsRight() throws Exception {
+        signIn();
+        // Alice's parental level is 12; the channel is rated 15.
+        PlayerActivity activity = start("402");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(activity.getVideoView().isPlaying());
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.pin_popup_field)).setText("1234");
+        popup.getContentView().findViewById(R.id.pin_popup_confirm).performClick();
+        waitFor(() -> activity.getVideoView().isPlaying());
+    }
+
+    @Test
+    public void aRestrictedPaidAssetAlsoAsksForThePin() throws Exception {
+        signIn();
+        // Alice's subscription covers the movie, rated 15.
+        PlayerActivity activity = start("104");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(activity.getVideoView().isPlaying());
+    }
+
+    @Test
+    public void aGuestIsNotEntitledToAPaidAsset() throws Exception {
+        PlayerActivity activity = start("101");
+        waitFor(() -> "not_entitled".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getVideoView().isPlaying());
+    }
+
+    private PlayerActivity play(String assetId) throws Exception {
+        PlayerActivity activity = start(assetId);
+        waitFor(() -> activity.getVideoView().isPlaying());
+        return activity;
+    }
+
+    private PlayerActivity start(String assetId) {
+        Contents contents = new CmsRepositoryImpl().fetchAssetDetails("en", "android", "phone", assetId, null, null, null)
+                .blockingGet().getDataAsset();
+        PlayerActivity.startActivity(RuntimeEnvironment.getApplication(), contents, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    /**
+     * Alice signs in on the stand-in (parental PIN 1234), with the app's settings loaded.
+     */
+    private void signIn() {
+        CrmRepositoryImpl crm = new CrmRepositoryImpl();
+        LoginSuccessResponse.Data login = crm.login("en", "player-test", "alice", "alice-pass-1").blockingGet().getData();
+        BasePresenter presenter = BasePresenter.getInstance();
+        presenter.setAuthToken(login.getAuthToken());
+        presenter.setAccountToken(login.getAccountToken());
+        crm.getAccountInfo(login.getAuthToken(), login.getAccountToken(), "android").blockingGet();
+        presenter.setAppSettings(new CmsRepositoryImpl().fetchAppSettings("en", "android", "phone", 1).blockingGet().getData());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
