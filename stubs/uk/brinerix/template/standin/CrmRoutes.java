@@ -534,7 +534,7 @@ final class CrmRoutes {
         synchronized (data) {
             if (!data.isEntitled(session.account, asset)) throw new HttpError(403, "not_entitled", "No subscription covers this asset");
         }
-        return data(copy(stream));
+        return data(VideoCatalogRoutes.withAccount(copy(stream)));
     }
 
     // ---- subscriptions, purchases ------------------------------------------------------------
