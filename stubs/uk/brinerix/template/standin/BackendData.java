@@ -278,6 +278,17 @@ public class BackendData {
         if (session != null) session.expiresAt = now() - 1;
     }
 
+    /**
+     * Sets the broadcaster's state of a live event (canceled, disconnected, error...), which its
+     * status then reports in place of the one its times give; null goes back to its times.
+     */
+    public synchronized void setEventStatus(String assetId, String eventStatus) {
+        JsonObject asset = asset(assetId);
+        if (asset == null) return;
+        if (eventStatus == null) asset.remove("event_status");
+        else asset.addProperty("event_status", eventStatus);
+    }
+
     // ---- per-account state -----------------------------------------------------------------
 
     static JsonArray array(JsonObject o, String key) {

@@ -461,12 +461,29 @@ final class CmsRoutes {
 
     // ---- live events -----------------------------------------------------------------------------
 
-    /** A live event's status: the data's event_status if set, else "finished" after its end, else "available". */
+    /** How long after its end a live event's recording is processed ("processing_vod"). */
+    static final long PROCESSING_VOD_SECONDS = 10 * 60;
+
+    /**
+     * A live event's status: the broadcaster's event_status if set (canceled, disconnected,
+     * error...); else by its times: "available" until its end, then "processing_vod" for a while
+     * and "finished" when it has a recording (a "stream" stream), "ended" when it has none.
+     */
     String eventStatus(JsonObject asset) {
         if (str(asset, "event_status") != null) return str(asset, "event_status");
         JsonObject a = assetJson(asset);
-        if (a.has("event_end") && a.get("event_end").getAsLong() < Instant.now().getEpochSecond()) return "finished";
-        return "available";
+        long now = Instant.now().getEpochSecond();
+        if (!a.has("event_end") || now < a.get("event_end").getAsLong()) return "available";
+        if (!hasStream(asset, "stream")) return "ended";
+        return now < a.get("event_end").getAsLong() + PROCESSING_VOD_SECONDS ? "processing_vod" : "finished";
+    }
+
+    private static boolean hasStream(JsonObject asset, String type) {
+        if (!asset.has("streams")) return false;
+        for (JsonObject stream : objects(asset.getAsJsonArray("streams"))) {
+            if (type.equals(str(stream, "type"))) return true;
+        }
+        return false;
     }
 
     private Object liveEventStatus(Request r) throws HttpError {
@@ -479,6 +496,12 @@ final class CmsRoutes {
         if (!"live_event".equals(str(asset, "type"))) throw HttpError.notFound("Asset " + str(asset, "id") + " is not a live event");
         JsonObject answer = details(asset, r);
         answer.getAsJsonObject("data").getAsJsonObject("asset").addProperty("event_status", eventStatus(asset));
+        // The details' layout (its buttons) is the one of the live_event_details screen.
+        for (JsonObject screen : objects(data.screens)) {
+            if ("live_event_details".equals(str(screen, "ref"))) {
+                answer.getAsJsonObject("data").getAsJsonObject("screen").add("layout", screen.get("layout").deepCopy());
+            }
+        }
         return answer;
     }
 

@@ -13,6 +13,7 @@ import uk.brinerix.template.models.dto.Options
 import uk.brinerix.template.models.dto.Widgets
 import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.base.BasePresenter
+import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity
 import uk.brinerix.template.mvp.viewall.ViewAllActivity
 import uk.brinerix.template.repositories.CmsRepositoryImpl
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
@@ -94,6 +95,9 @@ open class ListingFragment : BaseOptionsFragment(), ListingView, OnItemClickedLi
 
     override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {
         // The asset's details screen (DetailsActivity) is not part of the app yet.
+        if (item?.type == LiveEventDetailsActivity.ASSET_TYPE_LIVE_EVENT) {
+            context?.let { LiveEventDetailsActivity.startActivity(it, item, playlistId) }
+        }
     }
 
     override fun loadMore(widget: BasicWidget?, playlistId: String?, nextPageUrl: String?) {
