@@ -57,6 +57,7 @@ final class CmsRoutes {
         server.route("GET", "playlists/{playlist_id}/contents", cms::playlistPage);
         server.route("GET", "search", cms::search);
         server.route("GET", "search/all", cms::searchAll);
+        server.route("GET", "search/all/contents", cms::searchAllContents);
         server.route("GET", "assets/{asset_id}", cms::assetDetails);
         server.route("GET", "assets/{asset_id}/related", cms::related);
         server.route("GET", "shows/{show_id}/seasons/{season_id}/episodes", cms::episodes);
@@ -311,28 +312,59 @@ final class CmsRoutes {
 
     // ---- search -------------------------------------------------------------------------------
 
-    /** The assets whose name, subtitle or description holds every word of the query. */
-    private List<JsonObject> matches(String query, String types) {
+    /** The filter fields a search can be limited to; the other names in a filters list are asset types. */
+    private static final List<String> FILTER_FIELDS = Arrays.asList("title", "description", "actor", "director");
+
+    private static List<String> csv(String value) {
+        List<String> list = new ArrayList<>();
+        if (value != null) for (String s : value.split(",")) if (!s.trim().isEmpty()) list.add(s.trim());
+        return list;
+    }
+
+    /** The text of an asset that a filter field looks in. */
+    private static String fieldText(JsonObject asset, String field) {
+        switch (field) {
+            case "title": return str(asset, "name") + " " + str(asset, "subtitle");
+            case "description": return String.valueOf(str(asset, "description"));
+            default:
+                StringBuilder names = new StringBuilder();
+                String key = field + "s";
+                if (asset.has(key)) for (JsonElement e : asset.getAsJsonArray(key)) names.append(e.getAsString()).append(' ');
+                return names.toString();
+        }
+    }
+
+    /**
+     * The assets of the given types (all when none) whose text holds every word of the query: the
+     * text of the given filter fields, or title and description when none is given.
+     */
+    private List<JsonObject> matches(String query, List<String> types, List<String> fields) {
         List<String> words = query == null ? new ArrayList<>() : Arrays.asList(query.toLowerCase(Locale.ROOT).trim().split("\\s+"));
-        List<String> typeList = types == null || types.isEmpty() ? null : Arrays.asList(types.split(","));
+        List<String> searched = fields.isEmpty() ? Arrays.asList("title", "description") : fields;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject asset : objects(data.assets)) {
-            if (typeList != null && !typeList.contains(str(asset, "type"))) continue;
-            String text = (str(asset, "name") + " " + str(asset, "subtitle") + " " + str(asset, "description")).toLowerCase(Locale.ROOT);
+            if (!types.isEmpty() && !types.contains(str(asset, "type"))) continue;
+            StringBuilder text = new StringBuilder();
+            for (String field : searched) text.append(fieldText(asset, field)).append(' ');
+            String lower = text.toString().toLowerCase(Locale.ROOT);
             boolean all = true;
-            for (String w : words) if (!w.isEmpty() && !text.contains(w)) all = false;
+            for (String w : words) if (!w.isEmpty() && !lower.contains(w)) all = false;
             if (all) found.add(asset);
         }
         return found;
     }
 
     /**
-     * Search: a screen with one widget per asset type found. filter/filters name the asset
-     * types to keep (comma separated); sort_by is "name" or "newest".
+     * Search: a screen with one widget per asset type found, its playlist's asset_type naming the
+     * type. filter names the asset types to keep (comma separated); filters holds the filter fields
+     * to look in (title, description, actor, director) and the asset types to keep; sort_by is
+     * "name" or "newest".
      */
     private Object search(Request r) {
-        String types = r.query("filter") != null ? r.query("filter") : r.query("filters");
-        List<JsonObject> found = matches(r.query("query"), types);
+        List<String> types = csv(r.query("filter"));
+        List<String> fields = new ArrayList<>();
+        for (String name : csv(r.query("filters"))) (FILTER_FIELDS.contains(name) ? fields : types).add(name);
+        List<JsonObject> found = matches(r.query("query"), types, fields);
         sort(found, r.query("sort_by"));
         List<String> order = new ArrayList<>();
         for (JsonObject a : found) if (!order.contains(str(a, "type"))) order.add(str(a, "type"));
@@ -341,7 +373,9 @@ final class CmsRoutes {
         for (String type : order) {
             List<JsonObject> ofType = new ArrayList<>();
             for (JsonObject a : found) if (type.equals(str(a, "type"))) ofType.add(a);
-            JsonObject playlist = obj("id", "search-" + type, "name", type, "contents", assetList(ofType),
+            JsonArray assetType = new JsonArray();
+            assetType.add(type);
+            JsonObject playlist = obj("id", "search-" + type, "name", type, "asset_type", assetType, "contents", assetList(ofType),
                     "pagination", obj("url", obj("next", null, "previous", null), "page", 1, "limit", ofType.size(), "total_size", ofType.size()));
             content.add(obj("id", id++, "title", type, "layout", null, "playlist", playlist));
         }
@@ -350,13 +384,25 @@ final class CmsRoutes {
         return obj("screen", obj("id", 0, "ref", "search", "layout", null, "blocks", blocks));
     }
 
-    /** All the assets of the given types (and query ref, when given), paged. */
+    /**
+     * A page of all the assets of the given asset types whose given filter fields match the query
+     * ref; the neighbouring pages are served at search/all/contents.
+     */
+    private Json.Page searchAllPage(Request r) {
+        List<JsonObject> found = matches(r.query("ref"), csv(r.query("asset_types")), csv(r.query("filters")));
+        r.path = "search/all/contents";
+        return Json.page(found, r.queryInt("page", 1), r.queryInt("limit", DEFAULT_LIMIT), n -> r.urlWith("page", String.valueOf(n)));
+    }
+
     private Object searchAll(Request r) {
-        List<JsonObject> found = matches(r.query("ref"), r.query("asset_types"));
-        int limit = r.queryInt("limit", DEFAULT_LIMIT);
-        Json.Page p = Json.page(found, r.queryInt("page", 1), limit, n -> r.urlWith("page", String.valueOf(n)));
-        JsonObject playlist = obj("id", "search-all", "name", r.query("asset_types"), "contents", p.array(), "pagination", p.pagination);
+        Json.Page p = searchAllPage(r);
+        JsonObject playlist = obj("id", "search-all", "name", r.query("asset_types"), "contents", assetList(p.items), "pagination", p.pagination);
         return obj("screen", playlistScreen("search-all", r.query("asset_types"), playlist));
+    }
+
+    private Object searchAllContents(Request r) {
+        Json.Page p = searchAllPage(r);
+        return obj("contents", assetList(p.items), "pagination", p.pagination);
     }
 
     // ---- assets, episodes, related ------------------------------------------------------------
@@ -364,7 +410,7 @@ final class CmsRoutes {
     List<JsonObject> episodesOf(String showId, int seasonId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : objects(data.assets)) {
-            if (!"episode".equals(str(a, "type")) || !showId.equals(str(a, "show_id"))) continue;
+            if (!"episodes".equals(str(a, "type")) || !showId.equals(str(a, "show_id"))) continue;
             if (seasonId > 0 && a.get("season_id").getAsInt() != seasonId) continue;
             list.add(a);
         }
@@ -377,7 +423,7 @@ final class CmsRoutes {
     private List<JsonObject> relatedTo(JsonObject asset) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject other : objects(data.assets)) {
-            if (other == asset || "episode".equals(str(other, "type")) || !other.has("genres")) continue;
+            if (other == asset || "episodes".equals(str(other, "type")) || !other.has("genres")) continue;
             for (JsonObject g : objects(other.getAsJsonArray("genres"))) {
                 if (hasGenre(asset, str(g, "id"))) {
                     list.add(other);
@@ -389,31 +435,53 @@ final class CmsRoutes {
     }
 
     /**
-     * Details: the asset and a screen with, for a show, the episodes of the asked season (or its
-     * first) in a widget paged at the episodes call, and the related assets paged at
-     * assets/{id}/related.
+     * Details: the asset and a screen laid out as the "details" screen of the data says (its
+     * template, images, buttons). For a series, a block with its seasons, then one with the
+     * episodes of the asked season (or its first) paged at the episodes call; then the related
+     * assets paged at assets/{id}/related.
      */
     private JsonObject details(JsonObject asset, Request r) {
         String id = str(asset, "id");
         int limit = r.queryInt("limit", DEFAULT_LIMIT);
-        JsonArray content = new JsonArray();
+        JsonArray blocks = new JsonArray();
         if ("series".equals(str(asset, "type")) && asset.has("seasons")) {
             JsonArray seasons = asset.getAsJsonArray("seasons");
-            int season = r.queryInt("season", seasons.size() > 0 ? seasons.get(0).getAsJsonObject().get("id").getAsInt() : 0);
+            int first = seasons.size() > 0 ? seasons.get(0).getAsJsonObject().get("id").getAsInt() : 0;
+            int season = r.queryInt("season", first);
+            if (findById(seasons, "id", String.valueOf(season)) == null) season = first;
+            JsonArray seasonList = new JsonArray();
+            for (JsonObject s : objects(seasons)) {
+                JsonObject c = copy(s);
+                c.addProperty("type", "seasons");
+                c.addProperty("season_id", str(s, "id"));
+                c.addProperty("show_id", id);
+                if (!c.has("image")) c.add("image", asset.get("image"));
+                seasonList.add(c);
+            }
+            JsonObject seasonsPlaylist = obj("id", "seasons-" + id, "name", "seasons", "contents", seasonList,
+                    "pagination", obj("url", obj("next", null, "previous", null), "page", 1, "limit", seasonList.size(), "total_size", seasonList.size()));
+            blocks.add(block(1, "seasons", obj("id", 1, "title", "seasons", "layout", null, "playlist", seasonsPlaylist)));
+            final int shown = season;
             JsonObject seasonData = findById(seasons, "id", String.valueOf(season));
             Json.Page p = Json.page(episodesOf(id, season), 1, limit,
-                    n -> r.baseUrl + "shows/" + id + "/seasons/" + season + "/episodes?page=" + n + "&limit=" + limit);
+                    n -> r.baseUrl + "shows/" + id + "/seasons/" + shown + "/episodes?page=" + n + "&limit=" + limit);
             JsonObject playlist = obj("id", "season-" + season, "name", seasonData != null ? str(seasonData, "name") : null,
                     "contents", p.array(), "pagination", p.pagination);
-            content.add(obj("id", 1, "title", "episodes", "type", "episodes", "layout", null, "playlist", playlist));
+            blocks.add(block(2, "episodes", obj("id", 2, "title", "episodes", "layout", obj("id", 5), "playlist", playlist)));
         }
         Json.Page related = Json.page(relatedTo(asset), 1, limit,
                 n -> r.baseUrl + "assets/" + id + "/related?page=" + n + "&limit=" + limit);
-        content.add(obj("id", 2, "title", "related", "type", "related", "layout", null, "playlist",
-                obj("id", "related-" + id, "name", "related", "contents", assetList(related.items), "pagination", related.pagination)));
-        JsonArray blocks = new JsonArray();
-        blocks.add(obj("id", 1, "type", "details", "content", content));
-        return data(obj("asset", assetJson(asset), "screen", obj("id", 0, "ref", "details", "layout", null, "blocks", blocks)));
+        blocks.add(block(3, "related", obj("id", 3, "title", "related", "layout", null, "playlist",
+                obj("id", "related-" + id, "name", "related", "contents", assetList(related.items), "pagination", related.pagination))));
+        JsonObject layout = findById(data.screens, "ref", "details");
+        return data(obj("asset", assetJson(asset), "screen", obj("id", 0, "ref", "details",
+                "layout", layout != null ? layout.get("layout") : null, "blocks", blocks)));
+    }
+
+    private static JsonObject block(int id, String type, JsonObject widget) {
+        JsonArray content = new JsonArray();
+        content.add(widget);
+        return obj("id", id, "type", type, "content", content);
     }
 
     private Object assetDetails(Request r) throws HttpError {
@@ -497,11 +565,8 @@ final class CmsRoutes {
         JsonObject answer = details(asset, r);
         answer.getAsJsonObject("data").getAsJsonObject("asset").addProperty("event_status", eventStatus(asset));
         // The details' layout (its buttons) is the one of the live_event_details screen.
-        for (JsonObject screen : objects(data.screens)) {
-            if ("live_event_details".equals(str(screen, "ref"))) {
-                answer.getAsJsonObject("data").getAsJsonObject("screen").add("layout", screen.get("layout").deepCopy());
-            }
-        }
+        JsonObject layout = findById(data.screens, "ref", "live_event_details");
+        if (layout != null) answer.getAsJsonObject("data").getAsJsonObject("screen").add("layout", layout.get("layout").deepCopy());
         return answer;
     }
 

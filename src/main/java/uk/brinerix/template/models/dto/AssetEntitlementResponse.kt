@@ -2,18 +2,25 @@ package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * The account's entitlements to an asset (subscriptions or purchases covering it): none means
+ * not entitled.
+ */
 data class AssetEntitlementResponse(
     @SerializedName("data")
-    var data: MutableList<Data>? = null
+    var data: MutableList<Data>?
 ) {
-    data class Data(
-        @SerializedName("entitled")
-        var isEntitled: Boolean = false
-    )
+    constructor() : this(null)
 
-    /**
-     * True when the answer entitles the user to the asset (its first entry).
-     */
     val isEntitled: Boolean
-        get() = data?.firstOrNull()?.isEntitled ?: false
+        get() = data?.isNotEmpty() == true
+
+    data class Data(
+        @SerializedName("type")
+        var type: String?,
+        @SerializedName("plan_id")
+        var planId: String?
+    ) {
+        constructor() : this(null, null)
+    }
 }

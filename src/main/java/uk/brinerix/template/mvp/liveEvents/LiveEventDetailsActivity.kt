@@ -73,7 +73,7 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
         title = asset.name
         live_event_title.text = asset.name
         live_event_subtitle.text = asset.subtitle
-        live_event_description.text = asset.description
+        live_event_description.text = asset.detailsDescription
         ImageUtils.setImage(live_event_image, asset.image?.imageUrl)
         live_event_related.setItems(assetResponse.data.screen?.blocks)
 
@@ -116,7 +116,7 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
      */
     private fun displayButtons() {
         val response = assetResponse ?: return
-        val buttons = presenter.filterFullButtons(response, updateTracker?.currentStatus, response.filteredConditionalButtons)
+        val buttons = presenter.filterFullButtons(response, updateTracker?.currentStatus, response.filteredFullButtons)
         live_event_buttons.removeAllViews()
         for (button in buttons) {
             live_event_buttons.addView(Button(this).apply {
@@ -129,19 +129,13 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
                 if (buttons.any { it.action.equals("rate", true) }) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The reminder and favourite buttons name what a tap does now; the others keep the layout's title.
+     */
     private fun label(button: AssetLayout.ConditionalButton): String = when (button.action.lowercase()) {
-        "play" -> text(R.string.live_event_play_key)
         "reminder" -> text(if (hasReminder) R.string.live_event_remove_reminder_key else R.string.live_event_set_reminder_key)
         "favorite" -> text(if (presenter.isFavourite) R.string.live_event_remove_favourite_key else R.string.live_event_add_favourite_key)
-        "rate" -> text(R.string.live_event_rate_key)
-        "share" -> text(R.string.live_event_share_key)
-        "signin" -> text(R.string.live_event_sign_in_key)
-        "subscribe" -> text(R.string.live_event_subscribe_key)
-        "buy" -> text(R.string.live_event_buy_key)
-        "rent" -> text(R.string.live_event_rent_key)
-        "trailer" -> text(R.string.live_event_trailer_key)
-        "more_info" -> text(R.string.live_event_more_info_key)
-        else -> button.action
+        else -> (button as? AssetLayout.FullButton)?.title ?: button.action
     }
 
     private fun onButtonClicked(button: AssetLayout.ConditionalButton) {
