@@ -18,7 +18,6 @@ import uk.brinerix.template.mvp.liveEvents.LiveEventAlarmReceiver
 import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity
 
 object NotificationManager {
-    private val REQUEST_CODE = 2020
     const val NOTIFICATION_ID_KEY = "NOTIFICATION_ID_KEY"
     const val NOTIFICATION_ASSET_NAME_KEY = "NOTIFICATION_ASSET_NAME_KEY"
     const val NOTIFICATION_ASSET_DESCRIPTION_KEY = "NOTIFICATION_ASSET_DESCRIPTION_KEY"
@@ -129,7 +128,8 @@ object NotificationManager {
         intent.putExtra(NOTIFICATION_ASSET_NAME_KEY, assetName)
         intent.putExtra(NOTIFICATION_ASSET_DESCRIPTION_KEY, assetShortDescription)
 
-        val pendingIntent = PendingIntent.getBroadcast(App.getInstance().applicationContext, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The asset id as request code gives each event its own alarm (as its notification has).
+        val pendingIntent = PendingIntent.getBroadcast(App.getInstance().applicationContext, assetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The alarm uses the elapsed-realtime clock, so the wall-clock start is turned into an
         // offset from now. For example, a start 60000 ms ahead becomes elapsedRealtime() + 60000.
@@ -169,9 +169,9 @@ object NotificationManager {
             intent.putExtra(NOTIFICATION_ASSET_NAME_KEY, assetName)
             intent.putExtra(NOTIFICATION_ASSET_DESCRIPTION_KEY, assetShortDescription)
 
-            // Cancel matches the scheduled alarm by request code and intent target. Extras are not
-            // compared, so their values here do not affect the match.
-            val pendingIntent = PendingIntent.getBroadcast(App.getInstance().applicationContext, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            // Cancel matches the scheduled alarm by request code (the asset id) and intent target.
+            // Extras are not compared, so their values here do not affect the match.
+            val pendingIntent = PendingIntent.getBroadcast(App.getInstance().applicationContext, assetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             it.cancel(pendingIntent)
         }
 

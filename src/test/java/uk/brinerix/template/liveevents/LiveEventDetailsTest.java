@@ -21,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.managers.LiveEventsUpdateTracker;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity;
 import uk.brinerix.template.standin.BackendServer;
@@ -143,5 +145,18 @@ public class LiveEventDetailsTest {
         button(details, "reminder").performClick();
         waitFor(() -> "Remind me".contentEquals(((TextView) button(details, "reminder")).getText()));
         assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void statusPollingChangesTheButtons() throws Exception {
+        LiveEventDetailsActivity details = openDetails(302);
+        waitFor(() -> button(details, "reminder") != null);
+
+        // The organisers call the concert off; the next poll shows it.
+        backend.getData().setEventStatus("302", "canceled");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LiveEventsUpdateTracker.POLL_INTERVAL_MILLIS));
+        waitFor(() -> "Canceled".contentEquals(((TextView) details.findViewById(R.id.live_event_status)).getText()));
+        assertNull(button(details, "reminder"));
+        assertNotNull(button(details, "share"));
     }
 }
