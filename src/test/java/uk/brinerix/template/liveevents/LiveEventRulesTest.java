@@ -63,11 +63,11 @@ public class LiveEventRulesTest {
     @Test
     public void openingAnEventForgetsTheRemindersOfEventsThatStarted() throws Exception {
         LiveEventNotificationRepository reminders = BasePresenter.getInstance().getLiveEventNotificationRepository();
-        reminders.addReminder(new LiveEventReminder(301, System.currentTimeMillis() - 60_000L));
-        reminders.addReminder(new LiveEventReminder(302, System.currentTimeMillis() + 3_600_000L));
+        reminders.addReminder(new LiveEventReminder(301L, System.currentTimeMillis() - 60_000L));
+        reminders.addReminder(new LiveEventReminder(302L, System.currentTimeMillis() + 3_600_000L));
 
         LiveEventDetailsActivity details = LiveEventDetailsTest.openDetails(302);
-        assertEquals(302, reminders.searchReminder(302).blockingGet().getId());
+        assertEquals(302L, reminders.searchReminder(302).blockingGet().getId());
         try {
             reminders.searchReminder(301).blockingGet();
             throw new AssertionError("the started event's reminder is kept");

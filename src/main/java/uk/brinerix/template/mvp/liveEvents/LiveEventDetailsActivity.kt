@@ -189,7 +189,7 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
      * No reminder yet: tapping the button stores one and schedules its alarm at the event's start.
      */
     override fun onReminderNotFound(assetResponse: AssetResponse.Data) {
-        presenter.addLiveReminder(LiveEventReminder(assetResponse.asset.id, assetResponse.asset.eventStart * 1000))
+        presenter.addLiveReminder(LiveEventReminder(assetResponse.asset.id.toLong(), assetResponse.asset.eventStart * 1000))
         NotificationManager.scheduleNotificationFromLiveEvent(assetResponse)
         hasReminder = true
         showToastMessage(text(R.string.live_event_reminder_set_key))

@@ -28,9 +28,12 @@ import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
 import uk.brinerix.template.R
 import uk.brinerix.template.api.utils.ApiUtils
 import uk.brinerix.template.callbacks.ActivityCallbacks
+import uk.brinerix.template.models.custom.LiveEventReminder
+import uk.brinerix.template.models.dto.AccountInfoResponse
 import uk.brinerix.template.models.dto.Options
 import uk.brinerix.template.mvp.base.BasePresenter
 import uk.brinerix.template.repositories.CrmRepositoryImpl
+import uk.brinerix.template.repositories.local.UserRepositoryImpl
 import uk.brinerix.template.utils.AppUtils
 import uk.brinerix.template.utils.ParentalPinUtils
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
@@ -39,6 +42,8 @@ import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
  * The TV guide menu option's screen: hosts the se.melravel.tvepg guide (the phone list or the
  * tablet grid, as EPGManager chooses) from the backend's tvguide/ endpoints, and plays the chosen
  * channel in the guide's player view, asking for the parental PIN where the channel's rating needs it.
+ * Programme reminders are kept in the app's reminders store, channel favourites on the CRM and with
+ * the user's info on the device.
  */
 class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener {
 
@@ -48,6 +53,7 @@ class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener 
         const val OPTION_TYPE = "epg"
         /** The guide's endpoints, under the app's API address. */
         const val GUIDE_PATH = "tvguide/"
+        private const val FAVOURITES_LIMIT = "100"
 
         @JvmStatic
         fun newInstance(activityCallbacks: ActivityCallbacks?, option: Options): TvGuideFragment {
@@ -80,15 +86,13 @@ class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener 
                 AppGlobalSettings({ true }, { DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL) }))
         EPGManager.setClickListener(this)
         EPGManager.setEpgPresenterAdapter(object : EpgPresenterAdapter({ id, isFavourite -> EPGManager.updateFavourite(id, isFavourite) }) {
-            override fun toggleFavorites(id: Long, onChangeBookmark: (Boolean) -> Unit) {
-                val isFavourite = !favourites.remove(id)
-                if (isFavourite) favourites.add(id)
-                onChangeBookmark(isFavourite)
-            }
+            override fun toggleFavorites(id: Long, onChangeBookmark: (Boolean) -> Unit) = toggleFavourite(id, onChangeBookmark)
 
             override val favouritesIDs: List<Long>
                 get() = favourites
         })
+        reminders.addAll(BasePresenter.getInstance().liveEventNotificationRepository.reminderIds)
+        loadFavourites()
         val frame = FrameLayout(activity)
         frame.addView(EPGManager.inflateView(activity, ""))
         return frame
@@ -185,8 +189,61 @@ class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener 
     override fun onExpandPlayerClicked(channel: Content?, programmeData: ScheduleData?) {
     }
 
+    /** Sets or removes the programme's reminder, kept in the app's reminders store. */
     override fun onReminderClicked(channel: Content?, programmeData: ScheduleData) {
-        if (!reminders.remove(programmeData.reminderId)) reminders.add(programmeData.reminderId)
+        val store = BasePresenter.getInstance().liveEventNotificationRepository
+        if (reminders.remove(programmeData.reminderId)) {
+            store.removeReminder(programmeData.reminderId)
+        } else {
+            store.addReminder(LiveEventReminder(programmeData.reminderId, programmeData.startTime * 1000))
+            reminders.add(programmeData.reminderId)
+        }
+    }
+
+    /** The account's favourites as the CRM gives them, kept with the user's info on the device. */
+    private fun loadFavourites() {
+        val presenter = BasePresenter.getInstance()
+        disposables.add(CrmRepositoryImpl().getFavourites(presenter.authToken, presenter.appLanguage, presenter.accountToken,
+                null, null, 0, "1", FAVOURITES_LIMIT)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ showFavourites() }, { showFavourites() }))
+    }
+
+    private fun showFavourites() {
+        val stored = BasePresenter.getInstance().userInfo.favourites?.mapNotNull { it.videoId?.toLong() } ?: emptyList()
+        favourites.forEach { if (it !in stored) EPGManager.updateFavourite(it, false) }
+        favourites.clear()
+        favourites.addAll(stored)
+        favourites.forEach { EPGManager.updateFavourite(it, true) }
+    }
+
+    /**
+     * Adds the channel to the account's favourites on the CRM, or removes it, and keeps the change
+     * on the device (a favourite's video id is the asset's own id, as CrmRepositoryImpl stores them).
+     */
+    private fun toggleFavourite(id: Long, onChangeBookmark: (Boolean) -> Unit) {
+        val presenter = BasePresenter.getInstance()
+        val crm = CrmRepositoryImpl()
+        val isFavourite = id in favourites
+        val request = if (isFavourite) crm.removeFavourite(presenter.authToken, presenter.appLanguage, presenter.accountToken, "android", id)
+                else crm.setFavourite(presenter.authToken, presenter.appLanguage, presenter.accountToken, "android", id)
+        disposables.add(request
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    val userRepository = UserRepositoryImpl()
+                    val userInfo = userRepository.userInfo
+                    val kept = userInfo.favourites.orEmpty().filter { it.videoId?.toLong() != id }.toMutableList()
+                    if (!isFavourite) kept.add(AccountInfoResponse.Favourites(id.toInt(), null))
+                    userInfo.favourites = kept
+                    userRepository.setUserInfo(userInfo)
+                    if (isFavourite) favourites.remove(id) else favourites.add(id)
+                    onChangeBookmark(!isFavourite)
+                }, {
+                    onChangeBookmark(isFavourite)
+                    showError()
+                }))
     }
 
     override fun onScheduleClicked(channel: Content?, programmeData: ScheduleData?) {

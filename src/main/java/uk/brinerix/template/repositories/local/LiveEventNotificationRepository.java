@@ -2,13 +2,15 @@ package uk.brinerix.template.repositories.local;
 
 import io.reactivex.Single;
 
+import java.util.List;
+
 import uk.brinerix.template.App;
 import uk.brinerix.template.models.custom.LiveEventReminder;
 import uk.brinerix.template.repositories.local.dao.LiveEventReminderDao;
 
 /**
- * The live-event reminders kept on the device (one per event, keyed by the asset id); the alarms
- * that fire them are NotificationManager's.
+ * The reminders kept on the device: of live events (one per event, keyed by the asset id; the
+ * alarms that fire them are NotificationManager's) and of the TV guide's programmes (by reminder id).
  */
 public class LiveEventNotificationRepository {
 
@@ -23,7 +25,7 @@ public class LiveEventNotificationRepository {
         return dao().insert(reminder);
     }
 
-    public void updateLiveReminder(int id, long startTimeInMills) {
+    public void updateLiveReminder(long id, long startTimeInMills) {
         dao().updateStartTime(id, startTimeInMills);
     }
 
@@ -34,8 +36,15 @@ public class LiveEventNotificationRepository {
         dao().deleteOlderThan(currentTimeInMills);
     }
 
-    public void removeReminder(int assetId) {
-        dao().delete(assetId);
+    public void removeReminder(long id) {
+        dao().delete(id);
+    }
+
+    /**
+     * The ids of the stored reminders.
+     */
+    public List<Long> getReminderIds() {
+        return dao().findAllIds();
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.Single;
 
 import java.lang.Class;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -86,7 +87,7 @@ public final class LiveEventReminderDao_Impl implements LiveEventReminderDao {
   }
 
   @Override
-  public void updateStartTime(final int id, final long startTimeInMills) {
+  public void updateStartTime(final long id, final long startTimeInMills) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStartTime.acquire();
     int _argIndex = 1;
@@ -120,7 +121,7 @@ public final class LiveEventReminderDao_Impl implements LiveEventReminderDao {
   }
 
   @Override
-  public void delete(final int id) {
+  public void delete(final long id) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
@@ -135,10 +136,34 @@ public final class LiveEventReminderDao_Impl implements LiveEventReminderDao {
     }
   }
 
+  @Override
+  public List<Long> findAllIds() {
+    final String _sql = "SELECT id FROM live_event_reminders";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final Long _item;
+        if (_cursor.isNull(0)) {
+          _item = null;
+        } else {
+          _item = _cursor.getLong(0);
+        }
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   // room-rxjava2 would wrap the callable in RxRoom.createSingle; Single.fromCallable runs the
   // same callable on subscription.
   @Override
-  public Single<LiveEventReminder> findById(final int id) {
+  public Single<LiveEventReminder> findById(final long id) {
     final String _sql = "SELECT * FROM live_event_reminders WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -152,8 +177,8 @@ public final class LiveEventReminderDao_Impl implements LiveEventReminderDao {
           final int _cursorIndexOfStartTimeInMills = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time_in_mills");
           final LiveEventReminder _result;
           if(_cursor.moveToFirst()) {
-            final int _tmpId;
-            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final long _tmpId;
+            _tmpId = _cursor.getLong(_cursorIndexOfId);
             final long _tmpStartTimeInMills;
             _tmpStartTimeInMills = _cursor.getLong(_cursorIndexOfStartTimeInMills);
             _result = new LiveEventReminder(_tmpId,_tmpStartTimeInMills);
