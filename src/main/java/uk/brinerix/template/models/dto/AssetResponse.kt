@@ -26,7 +26,7 @@ data class AssetResponse(
     var filteredIconButtons: List<AssetLayout.IconButton> = emptyList()
 
     val dataAsset: Contents
-        get() = data!!.asset!!
+        get() = data.asset
 
     /** The widget of the screen that lists the episodes (the "episodes" block's), or null. */
     fun getEpisodePlaylistWidget(): Widgets? =
