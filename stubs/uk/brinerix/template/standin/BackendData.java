@@ -38,6 +38,8 @@ public class BackendData {
     final JsonArray assets;
     final JsonArray accounts;
     final JsonArray plans;
+    /** The purchases the store has made (product_id, purchase_token), that purchases and renewals are checked against. */
+    final JsonArray storePurchases;
     final JsonArray avatars;
     final JsonArray ageRatings;
     final JsonArray pages;
@@ -66,8 +68,16 @@ public class BackendData {
         JsonObject accountFile = read("accounts.json");
         accounts = accountFile.getAsJsonArray("accounts");
         authTokenSeconds = accountFile.get("auth_token_seconds").getAsLong();
+        // The devices an account is already signed in on (other devices than this one).
+        for (JsonObject account : objects(accounts)) {
+            for (JsonObject device : objects(account.getAsJsonArray("sessions"))) {
+                Session session = new Session(nextSessionId++, newToken(), newToken(), account, str(device, "device_type"), str(device, "uuid"), now() + authTokenSeconds);
+                sessionsByAuthToken.put(session.authToken, session);
+            }
+        }
         JsonObject planFile = read("subscriptions.json");
         plans = planFile.getAsJsonArray("plans");
+        storePurchases = planFile.has("store_purchases") ? planFile.getAsJsonArray("store_purchases") : new JsonArray();
         JsonObject extra = read("misc.json");
         avatars = extra.getAsJsonArray("avatars");
         ageRatings = extra.getAsJsonArray("age_ratings");
@@ -131,6 +141,8 @@ public class BackendData {
         final String deviceType;
         final String uuid;
         long expiresAt;
+        /** A session given at the device limit: it may only list the account's devices and end one. */
+        boolean temporary;
 
         Session(int id, String authToken, String accountToken, JsonObject account, String deviceType, String uuid, long expiresAt) {
             this.id = id;
@@ -155,6 +167,9 @@ public class BackendData {
         return s.toString();
     }
 
+    /** The life of a session given at the device limit. */
+    private static final long DEVICE_LIMIT_SESSION_SECONDS = 600;
+
     private static long now() {
         return java.time.Instant.now().getEpochSecond();
     }
@@ -174,7 +189,7 @@ public class BackendData {
     }
 
     /** The anonymous account of a device (one per uuid), created at its first anonymous login. */
-    synchronized Session loginAnonymous(String deviceType, String uuid) {
+    synchronized Session loginAnonymous(String deviceType, String uuid) throws HttpError {
         String key = uuid == null ? "" : uuid;
         JsonObject account = anonymousAccounts.get(key);
         if (account == null) {
@@ -215,7 +230,25 @@ public class BackendData {
         return account;
     }
 
-    synchronized Session openSession(JsonObject account, String deviceType, String uuid) {
+    /**
+     * A new session of the account on a device. An account whose devices (its sessions) have
+     * reached its max_devices is refused with 428, as the CRM does: the answer carries the tokens
+     * of a temporary session that may only list the devices and end one.
+     */
+    synchronized Session openSession(JsonObject account, String deviceType, String uuid) throws HttpError {
+        if (!bool(account, "anonymous") && account.has("max_devices")) {
+            int devices = 0;
+            for (Session s : sessionsByAuthToken.values()) if (s.account == account && !s.temporary) devices++;
+            if (devices >= account.get("max_devices").getAsInt()) {
+                Session temporary = new Session(nextSessionId++, newToken(), newToken(), account, deviceType, uuid, now() + DEVICE_LIMIT_SESSION_SECONDS);
+                temporary.temporary = true;
+                sessionsByAuthToken.put(temporary.authToken, temporary);
+                JsonObject tokens = new JsonObject();
+                tokens.addProperty("auth_token", temporary.authToken);
+                tokens.addProperty("account_token", temporary.accountToken);
+                throw new HttpError(428, "device_limit", "The account is signed in on too many devices", tokens);
+            }
+        }
         Session session = new Session(nextSessionId++, newToken(), newToken(), account, deviceType, uuid, now() + authTokenSeconds);
         sessionsByAuthToken.put(session.authToken, session);
         return session;
@@ -231,6 +264,9 @@ public class BackendData {
         Session session = sessionsByAuthToken.get(token);
         if (session == null) throw HttpError.unauthorized("Unknown auth token");
         if (session.expiresAt < now()) throw new HttpError(401, "token_expired", "The auth token has expired");
+        if (session.temporary && !"account/sessions".equals(request.path) && !"logout".equals(request.path)) {
+            throw HttpError.forbidden("At the device limit only the devices can be listed and ended");
+        }
         String accountToken = request.header("Account-Token");
         if (accountToken != null && !accountToken.equals(session.accountToken)) {
             throw HttpError.unauthorized("The account token does not belong to this session");
@@ -257,7 +293,7 @@ public class BackendData {
 
     synchronized List<Session> sessionsOf(JsonObject account) {
         List<Session> list = new ArrayList<>();
-        for (Session s : sessionsByAuthToken.values()) if (s.account == account) list.add(s);
+        for (Session s : sessionsByAuthToken.values()) if (s.account == account && !s.temporary) list.add(s);
         list.sort((a, b) -> Integer.compare(a.id, b.id));
         return list;
     }

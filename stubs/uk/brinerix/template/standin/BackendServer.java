@@ -369,12 +369,19 @@ public class BackendServer {
         final int status;
         final String error;
         final String description;
+        /** More members of the error's JSON, such as the tokens of a 428 (device limit). */
+        final JsonObject details;
 
         HttpError(int status, String error, String description) {
+            this(status, error, description, null);
+        }
+
+        HttpError(int status, String error, String description, JsonObject details) {
             super(description);
             this.status = status;
             this.error = error;
             this.description = description;
+            this.details = details;
         }
 
         static HttpError badRequest(String description) {
@@ -398,6 +405,9 @@ public class BackendServer {
             json.addProperty("code", String.valueOf(status));
             json.addProperty("description", description);
             json.addProperty("error", error);
+            if (details != null) {
+                for (String key : details.keySet()) json.add(key, details.get(key));
+            }
             return json;
         }
     }

@@ -496,7 +496,7 @@ final class CrmRoutes {
             if (status != null && !status.equals(str(s, "status"))) continue;
             JsonObject plan = findById(data.plans, "plan_id", str(s, "plan_id"));
             list.add(obj("plan_id", str(s, "plan_id"), "name", plan != null ? str(plan, "name") : null, "status", str(s, "status"),
-                    "type", plan != null ? str(plan, "type") : null));
+                    "type", plan != null ? str(plan, "type") : null, "payment_gateway", str(s, "payment_gateway")));
         }
         return list;
     }
@@ -508,14 +508,17 @@ final class CrmRoutes {
         }
     }
 
-    /** The account's subscriptions, of the plan type asked for ("type"), when given. */
+    /**
+     * The account's subscriptions; with "type", those of that kind: its state ("expired", "active",
+     * "canceled") or its plan's type ("svod", "addon").
+     */
     private Object profileSubscriptions(Request r) throws HttpError {
         Session session = data.session(r);
         synchronized (data) {
             JsonArray list = subscriptionList(session.account, null);
             String type = r.query("type");
             JsonArray kept = new JsonArray();
-            for (JsonObject s : objects(list)) if (type == null || type.equals(str(s, "type"))) kept.add(s);
+            for (JsonObject s : objects(list)) if (type == null || type.equals(str(s, "status")) || type.equals(str(s, "type"))) kept.add(s);
             return obj("subscriptions", kept);
         }
     }
@@ -526,14 +529,32 @@ final class CrmRoutes {
         return plan;
     }
 
-    private void setSubscription(JsonObject account, String planId, String status) {
+    private void setSubscription(JsonObject account, String planId, String status, String gateway) {
         for (JsonObject s : objects(array(account, "subscriptions"))) {
             if (planId.equals(str(s, "plan_id"))) {
                 s.addProperty("status", status);
+                if (gateway != null) s.addProperty("payment_gateway", gateway);
                 return;
             }
         }
-        array(account, "subscriptions").add(obj("plan_id", planId, "status", status));
+        array(account, "subscriptions").add(obj("plan_id", planId, "status", status, "payment_gateway", gateway));
+    }
+
+    /**
+     * Checks a Google Play purchase token with the store's records, as the CRM does with the
+     * store: the store must have made the purchase of that product. A purchase token is spent by
+     * the purchase it pays for; a renewal shows one the store holds.
+     */
+    private void requireStorePurchase(String productId, String token, boolean spend) throws HttpError {
+        if (token == null) throw new HttpError(402, "payment_required", "No store purchase token");
+        for (JsonObject purchase : objects(data.storePurchases)) {
+            if (token.equals(str(purchase, "purchase_token")) && productId.equals(str(purchase, "product_id"))) {
+                if (BackendData.bool(purchase, "spent") && spend) break;
+                if (spend) purchase.addProperty("spent", true);
+                return;
+            }
+        }
+        throw new HttpError(402, "invalid_store_purchase", "The store has no such purchase");
     }
 
     private void addTransaction(JsonObject account, JsonObject plan, String gateway, String description) {
@@ -541,13 +562,16 @@ final class CrmRoutes {
                 "amount", str(plan, "price"), "gateway", gateway, "description", description));
     }
 
+    private static final String GOOGLE_PLAY = "google play";
+
     /** Renews a plan: needs the store's subscription token, as the real service checks it with the store. */
     private Object renewSubscription(Request r) throws HttpError {
         Session session = member(r);
         JsonObject plan = requirePlan(r.query("product_id"));
         if (r.query("subscription_token") == null) throw new HttpError(402, "payment_required", "No subscription token");
         synchronized (data) {
-            setSubscription(session.account, str(plan, "plan_id"), "active");
+            if (GOOGLE_PLAY.equals(r.query("payment_gateway"))) requireStorePurchase(str(plan, "plan_id"), r.query("subscription_token"), false);
+            setSubscription(session.account, str(plan, "plan_id"), "active", r.query("payment_gateway"));
             addTransaction(session.account, plan, r.query("payment_gateway"), "Renewal of " + str(plan, "name"));
         }
         return null;
@@ -560,7 +584,7 @@ final class CrmRoutes {
             boolean had = false;
             for (JsonObject s : objects(array(session.account, "subscriptions"))) if (str(plan, "plan_id").equals(str(s, "plan_id"))) had = true;
             if (!had) throw HttpError.notFound("No subscription to " + str(plan, "plan_id"));
-            setSubscription(session.account, str(plan, "plan_id"), "canceled");
+            setSubscription(session.account, str(plan, "plan_id"), "canceled", null);
         }
         return null;
     }
@@ -576,9 +600,13 @@ final class CrmRoutes {
         }
         String productId = r.query("product_id");
         synchronized (data) {
+            if (GOOGLE_PLAY.equals(r.query("payment_gateway"))) {
+                requireStorePurchase(r.query("store_product_id") != null ? r.query("store_product_id") : String.valueOf(productId),
+                        r.query("store_product_token"), true);
+            }
             if ("subscription".equals(r.query("purchase_type"))) {
                 JsonObject plan = requirePlan(productId);
-                setSubscription(session.account, productId, "active");
+                setSubscription(session.account, productId, "active", r.query("payment_gateway"));
                 addTransaction(session.account, plan, r.query("payment_gateway"), "Subscription to " + str(plan, "name"));
             } else {
                 JsonObject asset = data.requireAsset(productId);

@@ -12,6 +12,10 @@ import java.lang.RuntimeException;
 import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
+import uk.brinerix.template.databinding.ActivityOauthEmptyBindingImpl;
+import uk.brinerix.template.databinding.ActivitySubscriptionPlansBindingImpl;
+import uk.brinerix.template.databinding.ActivitySelectSubscriptionPlansActivityBindingImpl;
+import uk.brinerix.template.databinding.LayoutBackgroundBindingImpl;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
 import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
@@ -32,9 +36,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_LAYOUTBACKGROUND = 7;
+
+  private static final int LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY = 8;
+
+  private static final int LAYOUT_ACTIVITYSUBSCRIPTIONPLANS = 9;
+
+  private static final int LAYOUT_ACTIVITYOAUTHEMPTY = 10;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_oauth_empty, LAYOUT_ACTIVITYOAUTHEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_subscription_plans, LAYOUT_ACTIVITYSUBSCRIPTIONPLANS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_select_subscription_plans_activity, LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_background, LAYOUT_LAYOUTBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_device, LAYOUT_LISTITEMDEVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_profile, LAYOUT_LISTITEMPROFILE);
@@ -52,6 +68,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYOAUTHEMPTY: {
+          if ("layout/activity_oauth_empty_0".equals(tag)) {
+            return new ActivityOauthEmptyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_oauth_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSUBSCRIPTIONPLANS: {
+          if ("layout/activity_subscription_plans_0".equals(tag)) {
+            return new ActivitySubscriptionPlansBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_subscription_plans is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY: {
+          if ("layout/activity_select_subscription_plans_activity_0".equals(tag)) {
+            return new ActivitySelectSubscriptionPlansActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_select_subscription_plans_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTBACKGROUND: {
+          if ("layout/layout_background_0".equals(tag)) {
+            return new LayoutBackgroundBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_background is invalid. Received: " + tag);
+        }
         case  LAYOUT_LISTITEMAVATAR: {
           if ("layout/list_item_avatar_0".equals(tag)) {
             return new ListItemAvatarBindingImpl(component, view);
@@ -105,6 +145,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
+    }
+    if ("layout/activity_oauth_empty_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_oauth_empty;
+    }
+    if ("layout/activity_subscription_plans_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_subscription_plans;
+    }
+    if ("layout/activity_select_subscription_plans_activity_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_select_subscription_plans_activity;
+    }
+    if ("layout/layout_background_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.layout_background;
     }
     if ("layout/list_item_avatar_0".equals(tag)) {
       return uk.brinerix.template.R.layout.list_item_avatar;

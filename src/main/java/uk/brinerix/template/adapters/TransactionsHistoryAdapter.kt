@@ -70,7 +70,7 @@ class TransactionsHistoryAdapter(
                 findViewById<TextView>(R.id.item_transaction_description_tv).text =
                     if (transaction.description == "") "N/A" else transaction.description
 
-                onTransactionClick(transaction)
+                setOnClickListener { onTransactionClick(transaction) }
             }
         }
     }

@@ -2,12 +2,17 @@ package uk.brinerix.template.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.util.DisplayMetrics
+import android.view.ViewGroup
+import android.widget.ImageView
 import java.math.BigInteger
 import java.security.MessageDigest
 import uk.brinerix.template.App
+import uk.brinerix.template.models.dto.Options
+import uk.brinerix.template.mvp.base.BasePresenter
 
 /**
  * The app's version name without its suffix, e.g. "2.4.1" for "2.4.1-debug".
@@ -71,4 +76,20 @@ object AppUtils {
     @JvmStatic
     fun convertDpToPixel(dp: Float, context: Context): Float =
         dp * context.resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT
+
+    /**
+     * The screen's background: the settings' image (vertical on tablets, horizontal on phones) in
+     * imageView, or else their colour on the root.
+     */
+    @JvmStatic
+    fun setBackground(root: ViewGroup, imageView: ImageView, presenter: BasePresenter, option: Options?) {
+        val background = presenter.background
+        if (presenter.isBackgroundImage) {
+            ImageUtils.setImage(imageView,
+                if (App.isTablet) background.verticalImage.urlVertical else background.horizontalImage.urlHorizontal,
+                false)
+        } else {
+            root.setBackgroundColor(Color.parseColor(background.backgroundColor))
+        }
+    }
 }

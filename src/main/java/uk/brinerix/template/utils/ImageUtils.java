@@ -35,4 +35,21 @@ public class ImageUtils {
         }
         picasso(imageView.getContext()).load(url).placeholder(R.drawable.placeholder_banner).error(R.drawable.placeholder_banner).into(imageView);
     }
+
+    /**
+     * A screen's background image; with placeholder false nothing shows until it has loaded (and
+     * nothing when it fails), so the colour beneath stays.
+     */
+    public static void setImage(ImageView imageView, String url, boolean placeholder) {
+        if (placeholder) {
+            setImage(imageView, url);
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            picasso(imageView.getContext()).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
+            return;
+        }
+        picasso(imageView.getContext()).load(url).into(imageView);
+    }
 }

@@ -50,4 +50,11 @@ public class ListUtils {
         }
         return -1;
     }
+
+    /**
+     * Whether any item matches.
+     */
+    public static <T> boolean hasElement(List<T> items, Predicate<T> predicate) {
+        return indexOf(items, predicate) != -1;
+    }
 }

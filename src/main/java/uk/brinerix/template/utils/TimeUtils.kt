@@ -22,3 +22,12 @@ fun getFormattedDate(locale: Locale, time: Long): String {
     val date = LocalDate(time)
     return formatter.print(date)
 }
+
+object TimeUtils {
+
+    /**
+     * The moment (epoch milliseconds) in the device's time zone, written with the Joda pattern.
+     */
+    fun formatDateTimeWithPattern(timeMillis: Long, pattern: String): String =
+        DateTimeFormat.forPattern(pattern).print(timeMillis)
+}

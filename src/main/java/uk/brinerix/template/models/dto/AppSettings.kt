@@ -19,7 +19,9 @@ data class AppSettings(
     @SerializedName("authentication_providers")
     var authenticationProviders: List<AuthenticationProvider>?,
     @SerializedName("search")
-    var search: SearchSettings? = null
+    var search: SearchSettings? = null,
+    @SerializedName("background")
+    var background: Background? = null
 ) {
     data class LogoImage(
         @SerializedName("url")

@@ -4,11 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 data class Subscriptions(
     @SerializedName("plan_id")
-    var planId: String?,
+    override var planId: String?,
     @SerializedName("name")
-    var name: String?,
+    override var name: String?,
     @SerializedName("status")
-    var status: String?
-) {
+    var status: String?,
+    @SerializedName("payment_gateway")
+    var paymentGateway: String? = null
+) : GenericSubscription {
     fun isSubscriptionActive(): Boolean = status == "active"
 }

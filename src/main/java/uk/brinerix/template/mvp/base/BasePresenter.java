@@ -27,6 +27,7 @@ import uk.brinerix.template.managers.BookmarksManager;
 import uk.brinerix.template.models.dto.AccountInfoResponse;
 import uk.brinerix.template.models.dto.AppSettings;
 import uk.brinerix.template.models.dto.AuthenticationProvider;
+import uk.brinerix.template.models.dto.Background;
 import uk.brinerix.template.models.dto.Bookmark;
 import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.models.dto.ProfilesResponse;
@@ -49,6 +50,8 @@ public class BasePresenter {
     private static AppSettings appSettings;
     private static Map<String, String> appStrings = new HashMap<>();
     private static List<Options> options = new ArrayList<>();
+    private static boolean hasAvailableSubscriptions = false;
+    private static final String DEFAULT_BACKGROUND_COLOR = "#1F2A44";
 
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     protected CrmRepository crmRepository = new CrmRepositoryImpl();
@@ -189,6 +192,40 @@ public class BasePresenter {
     public boolean supportsBiometricLogin() {
         return BiometricManager.from(App.getInstance().getContext())
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    /**
+     * The screens' background of the app settings; a plain colour when the settings give none.
+     */
+    public Background getBackground() {
+        Background background = appSettings != null ? appSettings.getBackground() : null;
+        return background != null ? background : new Background(DEFAULT_BACKGROUND_COLOR, new Background.VerticalImage(), new Background.HorizontalImage());
+    }
+
+    /**
+     * Whether the background is an image (for this kind of device) rather than a colour.
+     */
+    public boolean isBackgroundImage() {
+        Background background = getBackground();
+        String url = App.isTablet ? background.getVerticalImage().getUrlVertical() : background.getHorizontalImage().getUrlHorizontal();
+        return url != null && !url.isEmpty();
+    }
+
+    public AppSettings.ProfileFeatures getUserConfigurationsProfileFeatures() {
+        AppSettings.UserConfigurations userConfigurations = appSettings != null ? appSettings.getUserConfigurations() : null;
+        AppSettings.ProfileFeatures features = userConfigurations != null ? userConfigurations.getProfileFeatures() : null;
+        return features != null ? features : new AppSettings.ProfileFeatures(0, 0, 0, 0, 0);
+    }
+
+    /**
+     * Whether the CRM offered plans when the user last signed in.
+     */
+    public boolean hasAvailableSubscriptions() {
+        return hasAvailableSubscriptions;
+    }
+
+    public void setHasAvailableSubscriptions(boolean available) {
+        hasAvailableSubscriptions = available;
     }
 
     public boolean hasParentalControlsActive() {

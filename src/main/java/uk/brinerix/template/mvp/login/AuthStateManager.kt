@@ -1,7 +1,11 @@
 package uk.brinerix.template.mvp.login
 
 import android.content.Context
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthState
+import net.openid.appauth.connectivity.DefaultConnectionBuilder
+import java.net.HttpURLConnection
+import java.net.URL
 import org.json.JSONException
 import uk.brinerix.template.App
 
@@ -44,4 +48,28 @@ object AuthStateManager {
 
     private fun preferences() =
         App.getInstance().applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+
+    /**
+     * AppAuth's settings for its requests to the provider: https as AppAuth requires, and plain
+     * http to this machine's own provider (a loopback address), which serves no https.
+     */
+    @JvmStatic
+    fun appAuthConfiguration(): AppAuthConfiguration = AppAuthConfiguration.Builder()
+        .setConnectionBuilder { uri ->
+            if (uri.scheme == "http" && isLoopback(uri.host)) {
+                (URL(uri.toString()).openConnection() as HttpURLConnection).apply {
+                    connectTimeout = TIMEOUT_MILLIS
+                    readTimeout = TIMEOUT_MILLIS
+                    instanceFollowRedirects = false
+                }
+            } else {
+                DefaultConnectionBuilder.INSTANCE.openConnection(uri)
+            }
+        }
+        .build()
+
+    private const val TIMEOUT_MILLIS = 15000
+
+    private fun isLoopback(host: String?): Boolean =
+        host == "localhost" || host == "127.0.0.1" || host == "::1" || host == "[::1]"
 }

@@ -18,6 +18,7 @@ import uk.brinerix.template.models.dto.Error;
 import uk.brinerix.template.models.dto.SuccessResponse;
 import uk.brinerix.template.mvp.profiles.selectprofile.SelectProfileActivity;
 import uk.brinerix.template.mvp.register.RegisterActivity;
+import uk.brinerix.template.mvp.register.SelectSubscriptionPlansActivity;
 import uk.brinerix.template.mvp.settings.devicemanagement.DeviceListActivity;
 import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
@@ -28,12 +29,13 @@ import uk.brinerix.template.utils.login.EmailLoginProvider;
 /**
  * Sign-in with an email and a password (when the server offers no OpenID Connect provider, see
  * OAuthEmptyActivity.newOauthOrLoginIntent). After the login: the profile picker when the app
- * supports several profiles, else back with RESULT_OK. At the device limit the device list opens,
+ * supports several profiles, else back with RESULT_OK; before that the plans, when the app shows
+ * them at start-up and the CRM offers some. At the device limit the device list opens,
  * and the login is sent again once a device was removed.
  */
 public class LoginActivity extends AppCompatActivity implements LoginView {
 
-    public static final int DEVICE_LIST_REQUEST_CODE = 9102;
+    public static final int DEVICE_LIST_REQUEST_CODE = 9103;
 
     private LoginPresenter presenter;
     private EditText emailEt;
@@ -94,6 +96,9 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DEVICE_LIST_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             login();
+        } else if (requestCode == SelectSubscriptionPlansActivity.REQUEST_CODE) {
+            // Signed in already: a plan bought, skipped or left with back, the app goes on.
+            startLoginSuccessful();
         }
     }
 
@@ -120,6 +125,17 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     @Override
     public void displayLoginSuccessful(Boolean hasSubscriptionActive) {
         setResult(Activity.RESULT_OK);
+        // The plans first when the app shows them at start-up and the CRM offers some.
+        if (presenter.getUserConfigurationsProfileFeatures().isShowSubscriptionsStartup() && presenter.hasAvailableSubscriptions()) {
+            if (!SelectSubscriptionPlansActivity.Companion.isInvoked()) {
+                SelectSubscriptionPlansActivity.Companion.startActivityForResult(this, true);
+            }
+            return;
+        }
+        startLoginSuccessful();
+    }
+
+    private void startLoginSuccessful() {
         AppSettings appSettings = presenter.getAppSettings();
         if (appSettings != null && appSettings.getUserConfigurations() != null
                 && appSettings.getUserConfigurations().supportsMultipleProfiles()) {

@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter {
 
     /**
      * Keeps the new session's tokens, loads its account info, and answers whether the account has
-     * an active subscription.
+     * an active subscription; notes whether the CRM offers plans.
      */
     private Single<Boolean> startSession(LoginSuccessResponse login) {
         LoginSuccessResponse.Data data = login.getData();
@@ -98,7 +98,12 @@ public class LoginPresenter extends BasePresenter {
         setAccountToken(data == null ? null : data.getAccountToken());
         return repository.getAccountInfo(getAuthToken(), getAccountToken(), DEVICE_TYPE)
                 .flatMap(accountInfo -> repository.fetchUserSubscriptions(getAuthToken(), getAppLanguage(), getAccountToken(), DEVICE_TYPE))
-                .map(subscriptions -> subscriptions.getSubscriptions() != null && !subscriptions.getSubscriptions().isEmpty());
+                .map(subscriptions -> subscriptions.getSubscriptions() != null && !subscriptions.getSubscriptions().isEmpty())
+                .flatMap(hasSubscriptionActive -> repository.getAvailableSubscriptions(getAuthToken(), getAppLanguage(), DEVICE_TYPE)
+                        .map(plans -> {
+                            setHasAvailableSubscriptions(plans.getData() != null && !plans.getData().isEmpty());
+                            return hasSubscriptionActive;
+                        }));
     }
 
     @Override

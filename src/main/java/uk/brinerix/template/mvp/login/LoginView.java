@@ -24,7 +24,11 @@ public interface LoginView {
      */
     void onDeviceLimit(String temporaryAuthToken, String temporaryAccountToken);
 
-    void onCastError();
+    /**
+     * A cast error while the screen is shown; screens that don't cast ignore it.
+     */
+    default void onCastError() {
+    }
 
     void displayPasswordRecovered();
 

@@ -96,7 +96,7 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
 
 
         fun refreshAuthToken(onSuccess: (String?) -> Unit, onError: () -> Unit) {
-            val authorizationService = AuthorizationService(App.getInstance().context)
+            val authorizationService = AuthorizationService(App.getInstance().context, AuthStateManager.appAuthConfiguration())
             // The library refreshes the token only when needed. The state is saved only when a
             // non-empty token comes back. An exception, or a null or empty token, goes to onError.
             AuthStateManager.getState().performActionWithFreshTokens(authorizationService) { accessToken, _, ex ->
@@ -119,7 +119,7 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
     }
 
     private val presenter = LoginPresenter(this, CrmRepositoryImpl())
-    private val authService: AuthorizationService by lazy { AuthorizationService(this) }
+    private val authService: AuthorizationService by lazy { AuthorizationService(this, AuthStateManager.appAuthConfiguration()) }
     private var loginProvider: LoginProvider? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,8 +157,10 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A null result, or a result for any other request code, is handled as a cancellation and
-        // leaves the screen.
-        if (requestCode == OAUTH_REQUEST_CODE && data != null) {
+        // leaves the screen; a device freed in the device list lets the login go on.
+        if (requestCode == 9102 && resultCode == Activity.RESULT_OK && loginProvider != null) {
+            presenter.login(loginProvider)
+        } else if (requestCode == OAUTH_REQUEST_CODE && data != null) {
             val authorizationResponse = AuthorizationResponse.fromIntent(data)
             val ex = AuthorizationException.fromIntent(data)
             val authProvider = getAuthProvider()
@@ -287,7 +289,7 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
                 && presenter.hasAvailableSubscriptions()
             ) {
                 // Do not open the plans screen if it is already showing.
-                if (!SelectSubscriptionPlansActivity.isInvoked()) {
+                if (!SelectSubscriptionPlansActivity.isInvoked) {
                     setResult(Activity.RESULT_OK)
                     SelectSubscriptionPlansActivity.startActivityForResult(this, true)
                 }
