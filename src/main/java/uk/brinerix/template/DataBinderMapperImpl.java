@@ -12,6 +12,7 @@ import java.lang.RuntimeException;
 import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
+import uk.brinerix.template.databinding.ActivityChangePasswordBindingImpl;
 import uk.brinerix.template.databinding.ActivityOauthEmptyBindingImpl;
 import uk.brinerix.template.databinding.ActivitySubscriptionPlansBindingImpl;
 import uk.brinerix.template.databinding.ActivitySelectSubscriptionPlansActivityBindingImpl;
@@ -44,9 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYOAUTHEMPTY = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final int LAYOUT_ACTIVITYCHANGEPASSWORD = 11;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_oauth_empty, LAYOUT_ACTIVITYOAUTHEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_subscription_plans, LAYOUT_ACTIVITYSUBSCRIPTIONPLANS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_select_subscription_plans_activity, LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY);
@@ -68,6 +72,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYCHANGEPASSWORD: {
+          if ("layout/activity_change_password_0".equals(tag)) {
+            return new ActivityChangePasswordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_change_password is invalid. Received: " + tag);
+        }
         case  LAYOUT_ACTIVITYOAUTHEMPTY: {
           if ("layout/activity_oauth_empty_0".equals(tag)) {
             return new ActivityOauthEmptyBindingImpl(component, view);
@@ -145,6 +155,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
+    }
+    if ("layout/activity_change_password_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_change_password;
     }
     if ("layout/activity_oauth_empty_0".equals(tag)) {
       return uk.brinerix.template.R.layout.activity_oauth_empty;

@@ -8,10 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.brightcove.inap_billing.extensions.ActivityKt;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import uk.brinerix.template.analytics.library.MenuItemEvent;
 import uk.brinerix.template.api.utils.ApiUtils;
@@ -41,6 +48,8 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
     public static final String ARG_NOTIFICATION_ACTION = "ARG_NOTIFICATION_ACTION";
     public static final String ARG_NOTIFICATION_TIMESTAMP = "ARG_NOTIFICATION_TIMESTAMP";
 
+    private static final String GOOGLE_PLAY = "google play";
+
     private SplashScreenPresenter splashScreenPresenter;
     private MainPresenter presenter;
     private boolean configsLoaded = false;
@@ -61,6 +70,7 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
             configsLoaded = true;
             setIsLoading(false);
             displayMenu();
+            checkSubscriptions();
             if (!openMenuFromIntent(getIntent())) {
                 List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
                 if (!options.isEmpty()) {
@@ -171,15 +181,74 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
         super.onDestroy();
     }
 
+    /**
+     * The subscription housekeeping of a signed-in user: the active plans, checked with the store,
+     * and the expired ones, told to the user.
+     */
+    private void checkSubscriptions() {
+        BasePresenter basePresenter = BasePresenter.getInstance();
+        if (basePresenter.isUserLoggedIn() && basePresenter.getUserInfo() != null && !basePresenter.isAnonymousUser()) {
+            presenter.getActiveSubscriptions();
+            presenter.getExpiredSubscriptions();
+        }
+    }
+
     //Main view callbacks
+    /**
+     * The active plans bought through Google Play are checked with the store: a plan the store
+     * still holds is renewed with its purchase token, one it no longer holds is deleted. Nothing
+     * changes while the store doesn't answer.
+     */
     @Override
     public void displayUserSubscriptionsApi(List<Subscriptions> subscriptions) {
-
+        List<Subscriptions> storeSubscriptions = new ArrayList<>();
+        if (subscriptions != null) {
+            for (Subscriptions subscription : subscriptions) {
+                if (subscription.isSubscriptionActive() && GOOGLE_PLAY.equals(subscription.getPaymentGateway())) {
+                    storeSubscriptions.add(subscription);
+                }
+            }
+        }
+        if (storeSubscriptions.isEmpty()) {
+            return;
+        }
+        ActivityKt.billing(this, billing -> {
+            billing.getBillingClient().queryPurchasesAsync(BillingClient.SkuType.SUBS, (result, purchases) -> runOnUiThread(() -> {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    for (Subscriptions subscription : storeSubscriptions) {
+                        Purchase held = null;
+                        for (Purchase purchase : purchases) {
+                            if (purchase.getSkus().contains(subscription.getPlanId())) {
+                                held = purchase;
+                            }
+                        }
+                        if (held != null) {
+                            presenter.renewSubscription(GOOGLE_PLAY, subscription.getPlanId(), held.getPurchaseToken());
+                        } else {
+                            presenter.deleteSubscription(subscription.getPlanId());
+                        }
+                    }
+                }
+                billing.getBillingClient().endConnection();
+            }));
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
     public void onExpiredSubscriptions(List<Subscriptions> subscriptions) {
-
+        if (subscriptions == null || subscriptions.isEmpty() || isFinishing()) {
+            return;
+        }
+        StringBuilder plans = new StringBuilder();
+        for (Subscriptions subscription : subscriptions) {
+            plans.append(plans.length() > 0 ? ", " : "").append(subscription.getName() != null ? subscription.getName() : subscription.getPlanId());
+        }
+        BasePresenter basePresenter = BasePresenter.getInstance();
+        new AlertDialog.Builder(this)
+                .setMessage(basePresenter.loadString(getString(R.string.subscription_expired_key)) + " " + plans)
+                .setPositiveButton(basePresenter.loadString(getString(R.string.ok_key)), (dialog, which) -> dialog.dismiss())
+                .show();
     }
 
     @Override

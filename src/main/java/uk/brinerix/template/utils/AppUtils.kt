@@ -29,6 +29,16 @@ object AppUtils {
     @JvmStatic
     fun hasInsertedParentalPin(): Boolean = hasInsertedParentalPin
 
+    /**
+     * Set once the user entered the parental PIN for autoplay.
+     */
+    private var hasInsertedParentalPinForAutoPlay = false
+
+    @JvmStatic
+    fun setHasInsertedParentalPinForAutoPlay(hasInserted: Boolean) {
+        hasInsertedParentalPinForAutoPlay = hasInserted
+    }
+
     @JvmStatic
     fun setHasInsertedParentalPin(hasInserted: Boolean) {
         hasInsertedParentalPin = hasInserted

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 import uk.brinerix.template.R;
+import uk.brinerix.template.models.dto.ProfilesResponse;
 
 /**
  * Loads the server's images into image views through Picasso; an image that doesn't load leaves
@@ -51,5 +52,12 @@ public class ImageUtils {
             return;
         }
         picasso(imageView.getContext()).load(url).into(imageView);
+    }
+
+    /**
+     * The profile's avatar; the placeholder when there is no profile.
+     */
+    public static void setProfileImage(ImageView imageView, ProfilesResponse.Profile profile) {
+        setImage(imageView, profile != null ? profile.getAvatar() : null);
     }
 }

@@ -19,6 +19,7 @@ public class SharedPreferencesUtils {
     private static final String SELECTED_PROFILE = "SELECTED_PROFILE";
     private static final String FINGERPRINT_AUTH_PERMISSION = "FINGERPRINT_AUTH_PERMISSION";
     private static final String USER_RATING = "USER_RATING";
+    private static final String VALIDATE_AUTOPLAY_ENTITLEMENTS = "VALIDATE_AUTOPLAY_ENTITLEMENTS";
 
     /**
      * Whether the fingerprint was asked since the app started; kept in memory only.
@@ -115,5 +116,12 @@ public class SharedPreferencesUtils {
 
     public static void setUserRating(float rating) {
         getPreferences().edit().putFloat(USER_RATING, rating).commit();
+    }
+
+    /**
+     * Whether autoplay checks the entitlements (and the parental PIN) again before it plays.
+     */
+    public static void setValidateAutoplayEntitlements(boolean validate) {
+        getPreferences().edit().putBoolean(VALIDATE_AUTOPLAY_ENTITLEMENTS, validate).apply();
     }
 }

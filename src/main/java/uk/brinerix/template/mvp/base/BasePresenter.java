@@ -211,6 +211,14 @@ public class BasePresenter {
         return url != null && !url.isEmpty();
     }
 
+    /**
+     * Whether the screens show the app's logo (from the settings) beside their title.
+     */
+    public boolean showLogoNavigation() {
+        return appSettings != null && appSettings.getLogoImage() != null
+                && appSettings.getLogoImage().getUrl() != null && !appSettings.getLogoImage().getUrl().isEmpty();
+    }
+
     public AppSettings.ProfileFeatures getUserConfigurationsProfileFeatures() {
         AppSettings.UserConfigurations userConfigurations = appSettings != null ? appSettings.getUserConfigurations() : null;
         AppSettings.ProfileFeatures features = userConfigurations != null ? userConfigurations.getProfileFeatures() : null;

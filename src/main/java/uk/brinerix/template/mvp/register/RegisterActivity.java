@@ -122,6 +122,26 @@ public class RegisterActivity extends AppCompatActivity implements SettingsRegis
     @Override
     public void displayLoginSuccessful(Boolean hasSubscriptionActive) {
         setResult(Activity.RESULT_OK);
+        // The plans first when the app shows them at start-up and the CRM offers some.
+        if (presenter.getUserConfigurationsProfileFeatures().isShowSubscriptionsStartup() && presenter.hasAvailableSubscriptions()) {
+            if (!SelectSubscriptionPlansActivity.Companion.isInvoked()) {
+                SelectSubscriptionPlansActivity.Companion.startActivityForResult(this, true);
+            }
+            return;
+        }
+        startRegistrationSuccessful();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SelectSubscriptionPlansActivity.REQUEST_CODE) {
+            // Signed in already: a plan bought, skipped or left with back, the app goes on.
+            startRegistrationSuccessful();
+        }
+    }
+
+    private void startRegistrationSuccessful() {
         AppSettings appSettings = presenter.getAppSettings();
         if (appSettings != null && appSettings.getUserConfigurations() != null
                 && appSettings.getUserConfigurations().supportsMultipleProfiles()) {

@@ -8,30 +8,37 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
 
 import uk.brinerix.template.App;
 import uk.brinerix.template.R;
 import uk.brinerix.template.adapters.ProfileAdapter;
+import uk.brinerix.template.adapters.TransactionsHistoryAdapter;
 import uk.brinerix.template.api.utils.ApiUtils;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.settings.changeinfo.ChangeInfoActivity;
 import uk.brinerix.template.mvp.settings.devicemanagement.DeviceListActivity;
+import uk.brinerix.template.mvp.subscriptionPlans.SubscriptionPlansActivity;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 
 /**
  * The account settings: the profiles (a tap edits one), the account's details, the signed-in
- * devices and logout.
+ * devices, the subscriptions, the transactions and logout.
  */
 public class SettingsActivity extends AppCompatActivity implements ProfileAdapter.OnProfileClickedListener {
 
     private final BasePresenter presenter = BasePresenter.getInstance();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private RecyclerView transactionsRv;
     private ProfileAdapter profileAdapter;
 
     @Override
@@ -54,6 +61,15 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
         devicesBt.setText(presenter.loadString(getString(R.string.devices_title_key)));
         devicesBt.setOnClickListener(v -> startActivity(new Intent(this, DeviceListActivity.class)));
 
+        Button subscriptionsBt = findViewById(R.id.settings_subscriptions_bt);
+        subscriptionsBt.setText(presenter.loadString(getString(R.string.manage_subscription_key)));
+        subscriptionsBt.setOnClickListener(v -> startActivity(new Intent(this, SubscriptionPlansActivity.class)
+                .putExtra(SubscriptionPlansActivity.ARG_SUBSCRIPTION_PLAN_ACTION, SubscriptionPlansActivity.SubscriptionPlanAction.MANAGE_SUBSCRIPTION.name())));
+
+        ((TextView) findViewById(R.id.settings_transactions_tv)).setText(presenter.loadString(getString(R.string.transactions_history_key)));
+        transactionsRv = findViewById(R.id.settings_transactions_rv);
+        transactionsRv.setLayoutManager(new LinearLayoutManager(this));
+
         Button logoutBt = findViewById(R.id.settings_logout_bt);
         logoutBt.setText(presenter.loadString(getString(R.string.logout_key)));
         logoutBt.setOnClickListener(v -> presenter.logout(null, this::finish));
@@ -66,6 +82,12 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profiles -> profileAdapter.setItems(profiles.getProfiles()),
+                        throwable -> Toast.makeText(this, ApiUtils.getErrorFromThrowable(throwable).getDescription(), Toast.LENGTH_SHORT).show()));
+        disposables.add(new CrmRepositoryImpl().getTransactionsHistory(presenter.getAuthToken(), presenter.getAppLanguage(), presenter.getAccountToken(), "1", "20")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(history -> transactionsRv.setAdapter(new TransactionsHistoryAdapter(
+                                new ArrayList<>(history.getData() != null ? history.getData() : new ArrayList<>()), presenter, transaction -> Unit.INSTANCE)),
                         throwable -> Toast.makeText(this, ApiUtils.getErrorFromThrowable(throwable).getDescription(), Toast.LENGTH_SHORT).show()));
     }
 
