@@ -65,4 +65,11 @@ public class ListUtils {
             }
         }
     }
+
+    /**
+     * Whether any item matches.
+     */
+    public static <T> boolean hasElement(List<T> items, Predicate<T> predicate) {
+        return indexOf(items, predicate) != -1;
+    }
 }

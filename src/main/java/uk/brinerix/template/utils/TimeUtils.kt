@@ -37,4 +37,10 @@ object TimeUtils {
             String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
         }
     }
+
+    /**
+     * The moment (epoch milliseconds) in the device's time zone, written with the Joda pattern.
+     */
+    fun formatDateTimeWithPattern(timeMillis: Long, pattern: String): String =
+        DateTimeFormat.forPattern(pattern).print(timeMillis)
 }

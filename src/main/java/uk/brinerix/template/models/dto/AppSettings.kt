@@ -21,7 +21,9 @@ data class AppSettings(
     @SerializedName("search")
     var search: SearchSettings? = null,
     @SerializedName("screensaver")
-    var screensaver: Screensaver? = null
+    var screensaver: Screensaver? = null,
+    @SerializedName("background")
+    var background: Background? = null
 ) {
     data class LogoImage(
         @SerializedName("url")
