@@ -198,6 +198,7 @@ final class CmsRoutes {
 
     private JsonObject requirePlaylist(String id) throws HttpError {
         JsonObject playlist = findById(data.playlists, "id", id);
+        if (playlist == null) playlist = findById(data.playlists, "number", id);
         if (playlist == null) throw HttpError.notFound("No playlist " + id);
         return playlist;
     }
@@ -274,6 +275,7 @@ final class CmsRoutes {
         c.remove("asset_ids");
         c.remove("filter");
         c.remove("sort");
+        c.remove("number");
         c.add("contents", assetList(p.items));
         c.add("pagination", p.pagination);
         return c;
@@ -321,6 +323,27 @@ final class CmsRoutes {
         return list;
     }
 
+    /**
+     * The asset types in the order of the search settings' asset types; a playlist's asset_type
+     * gives each by its position from 1 (1 movies, 2 series, 3 episodes, 4 live_event, 5 channel).
+     */
+    private List<String> assetTypes() {
+        List<String> types = new ArrayList<>();
+        for (JsonElement e : data.settings.getAsJsonObject("search").getAsJsonArray("assets")) types.add(e.getAsString());
+        return types;
+    }
+
+    /** The asset types named by their numbers (or by their names). */
+    private List<String> typeNames(List<String> numbers) {
+        List<String> types = assetTypes();
+        List<String> names = new ArrayList<>();
+        for (String n : numbers) {
+            names.add(n.matches("\\d+") && Integer.parseInt(n) >= 1 && Integer.parseInt(n) <= types.size()
+                    ? types.get(Integer.parseInt(n) - 1) : n);
+        }
+        return names;
+    }
+
     /** The text of an asset that a filter field looks in. */
     private static String fieldText(JsonObject asset, String field) {
         switch (field) {
@@ -355,8 +378,8 @@ final class CmsRoutes {
     }
 
     /**
-     * Search: a screen with one widget per asset type found, its playlist's asset_type naming the
-     * type. filter names the asset types to keep (comma separated); filters holds the filter fields
+     * Search: a screen with one widget per asset type found, its playlist's asset_type giving the
+     * type's number. filter names the asset types to keep (comma separated); filters holds the filter fields
      * to look in (title, description, actor, director) and the asset types to keep; sort_by is
      * "name" or "newest".
      */
@@ -374,7 +397,7 @@ final class CmsRoutes {
             List<JsonObject> ofType = new ArrayList<>();
             for (JsonObject a : found) if (type.equals(str(a, "type"))) ofType.add(a);
             JsonArray assetType = new JsonArray();
-            assetType.add(type);
+            assetType.add(assetTypes().indexOf(type) + 1);
             JsonObject playlist = obj("id", "search-" + type, "name", type, "asset_type", assetType, "contents", assetList(ofType),
                     "pagination", obj("url", obj("next", null, "previous", null), "page", 1, "limit", ofType.size(), "total_size", ofType.size()));
             content.add(obj("id", id++, "title", type, "layout", null, "playlist", playlist));
@@ -385,11 +408,11 @@ final class CmsRoutes {
     }
 
     /**
-     * A page of all the assets of the given asset types whose given filter fields match the query
-     * ref; the neighbouring pages are served at search/all/contents.
+     * A page of all the assets of the given asset types (by number, as playlists give them) whose
+     * given filter fields match the query ref; the neighbouring pages are served at search/all/contents.
      */
     private Json.Page searchAllPage(Request r) {
-        List<JsonObject> found = matches(r.query("ref"), csv(r.query("asset_types")), csv(r.query("filters")));
+        List<JsonObject> found = matches(r.query("ref"), typeNames(csv(r.query("asset_types"))), csv(r.query("filters")));
         r.path = "search/all/contents";
         return Json.page(found, r.queryInt("page", 1), r.queryInt("limit", DEFAULT_LIMIT), n -> r.urlWith("page", String.valueOf(n)));
     }

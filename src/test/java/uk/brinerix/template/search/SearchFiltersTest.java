@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The search option's filters dialog, no-results state and "view all", from the main screen on the
  * backend stand-in's data (advanced search: filter fields title, description, actor, director;
- * asset types movie, series, episode, live_event, channel, in that order).
+ * asset types movies, series, episodes, live_event, channel, in that order).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFiltersTest {
@@ -118,7 +118,7 @@ public class SearchFiltersTest {
 
         List<Contents> items = search("the");
         assertTrue(items.size() > 1);
-        for (Contents item : items) assertEquals("movie", item.getType());
+        for (Contents item : items) assertEquals("movies", item.getType());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class SearchFiltersTest {
         item(again, R.id.assets_filtering_recycler_view, 1).performClick();
         again.requireView().findViewById(R.id.close_button).performClick();
 
-        for (Contents item : search("the")) assertEquals("movie", item.getType());
+        for (Contents item : search("the")) assertEquals("movies", item.getType());
     }
 
     @Test
@@ -177,18 +177,19 @@ public class SearchFiltersTest {
         GridCarousel episodes = null;
         for (int i = 0; i < results.getChildCount(); i++) {
             GridCarousel block = (GridCarousel) results.getChildAt(i);
-            if ("episode".equals(block.getItems().get(0).getType())) episodes = block;
+            if ("episodes".equals(block.getItems().get(0).getType())) episodes = block;
         }
         episodes.findViewById(R.id.grid_carousel_view_all).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Arrays.asList("episode"), intent.getStringArrayListExtra(ViewAllActivity.ARG_SEARCH_ASSETS));
+        // The block's playlist gives its asset type by number: 3 is episodes.
+        assertEquals(Arrays.asList("3"), intent.getStringArrayListExtra(ViewAllActivity.ARG_SEARCH_ASSETS));
 
         ViewAllActivity viewAll = Robolectric.buildActivity(ViewAllActivity.class, intent).setup().get();
         GridCarousel block = episodes;
         waitFor(() -> !viewAll.getSupportFragmentManager().getFragments().isEmpty()
                 && ((GridCarousel) viewAll.getSupportFragmentManager().getFragments().get(0).getView()).getItems().size() == block.getItems().size());
         for (Contents item : ((GridCarousel) viewAll.getSupportFragmentManager().getFragments().get(0).getView()).getItems()) {
-            assertEquals("episode", item.getType());
+            assertEquals("episodes", item.getType());
         }
     }
 }

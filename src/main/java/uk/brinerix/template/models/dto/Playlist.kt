@@ -8,7 +8,7 @@ data class Playlist(
     @SerializedName("name")
     var name: String?,
     @SerializedName("asset_type")
-    var assetType: List<String>?,
+    var assetType: List<Int>?,
     @SerializedName("contents")
     var contents: MutableList<Contents>,
     @SerializedName("pagination")

@@ -254,7 +254,7 @@ class AdvancedSearchFragment: BaseSearchFragment<FragmentSearchBinding>() {
                 playlistTitle,
                 searchQuery,
                 selectedFiltersCategories as java.util.ArrayList<String>,
-                ArrayList(widget.playlist.assetType.orEmpty())
+                ArrayList(widget.playlist.assetType.orEmpty().map { it.toString() })
             )
         )
     }
