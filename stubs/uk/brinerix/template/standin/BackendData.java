@@ -278,6 +278,12 @@ public class BackendData {
         if (session != null) session.expiresAt = now() - 1;
     }
 
+    /** The Firebase token last uploaded for a session's account, or null (tests of the push token use it). */
+    public synchronized String firebaseToken(String authToken) {
+        Session session = sessionsByAuthToken.get(authToken);
+        return session == null ? null : str(session.account, "firebase_token");
+    }
+
     // ---- per-account state -----------------------------------------------------------------
 
     static JsonArray array(JsonObject o, String key) {

@@ -33,8 +33,9 @@ import uk.brinerix.template.mvp.viewall.ViewAllActivity;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 /**
- * Receives Firebase Cloud Messaging messages and stores refreshed tokens. Each message becomes one
- * system notification, and tapping it opens the screen that the message's fields select.
+ * Receives Firebase Cloud Messaging messages and stores refreshed tokens. Each message of a known
+ * kind becomes one system notification, and tapping it opens the screen that the message's fields
+ * select.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMessagingService";
@@ -165,7 +166,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(notificationSoundUri);
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (manager != null) manager.notify(notificationId, builder.build());
+        // A message of no known kind (a missing or unknown action) posts nothing.
+        if (manager != null && notification.isValidNotification()) manager.notify(notificationId, builder.build());
     }
 
     /**
