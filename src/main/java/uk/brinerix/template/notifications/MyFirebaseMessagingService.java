@@ -151,8 +151,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra(MainActivity.ARG_NOTIFICATION_TIMESTAMP, System.currentTimeMillis());
         }
 
-        // With FLAG_ONE_SHOT the pending intent can be sent only once.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // With FLAG_ONE_SHOT the pending intent can be sent only once. The notification id as the
+        // request code gives each notification its own pending intent and extras.
+        PendingIntent pIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
         // The builder's sound applies only below API 26. From API 26 the channel's settings decide
         // sound.
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
