@@ -325,6 +325,12 @@ public class BackendData {
         else asset.addProperty("event_status", eventStatus);
     }
 
+    /** The Firebase token last uploaded for a session's account, or null (tests of the push token use it). */
+    public synchronized String firebaseToken(String authToken) {
+        Session session = sessionsByAuthToken.get(authToken);
+        return session == null ? null : str(session.account, "firebase_token");
+    }
+
     // ---- per-account state -----------------------------------------------------------------
 
     static JsonArray array(JsonObject o, String key) {
