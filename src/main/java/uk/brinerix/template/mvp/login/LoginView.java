@@ -25,10 +25,9 @@ public interface LoginView {
     void onDeviceLimit(String temporaryAuthToken, String temporaryAccountToken);
 
     /**
-     * A cast error while the screen is shown; screens that don't cast ignore it.
+     * A cast error while the screen is shown.
      */
-    default void onCastError() {
-    }
+    void onCastError();
 
     void displayPasswordRecovered();
 
