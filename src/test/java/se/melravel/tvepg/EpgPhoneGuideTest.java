@@ -101,10 +101,11 @@ public class EpgPhoneGuideTest extends EpgGuideTestBase {
         startGuide("");
         schedule = list(R.id.scheduleList);
         row = (ScheduleAdapter.CommentViewHolder) holderAt(schedule, later);
+        // Opening the row's actions binds their labels.
+        row.getMainCommentLayout().performClick();
         assertEquals("Remove reminder", ((TextView) row.itemView.findViewById(R.id.reminderText)).getText().toString());
 
         // Info opens the programme popup.
-        row.getMainCommentLayout().performClick();
         row.itemView.findViewById(R.id.infoLayout).performClick();
         settle();
         EpgDetailsDialogFragment dialog = (EpgDetailsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
