@@ -12,7 +12,18 @@ import java.lang.RuntimeException;
 import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
+import uk.brinerix.template.databinding.ActivityPlayerBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerBBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerCBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerDBindingImpl;
+import uk.brinerix.template.databinding.ListItemPlayerSettingsBindingImpl;
+import uk.brinerix.template.databinding.ActivityChangePasswordBindingImpl;
+import uk.brinerix.template.databinding.ActivityOauthEmptyBindingImpl;
+import uk.brinerix.template.databinding.ActivitySubscriptionPlansBindingImpl;
+import uk.brinerix.template.databinding.ActivitySelectSubscriptionPlansActivityBindingImpl;
+import uk.brinerix.template.databinding.LayoutBackgroundBindingImpl;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
+import uk.brinerix.template.databinding.DialogLoadingProgressBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
 import uk.brinerix.template.databinding.ActivityMyStuffBindingImpl;
 import uk.brinerix.template.databinding.FragmentMyStuffCategoryABindingImpl;
@@ -43,10 +54,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYA = 103;
 
   private static final int LAYOUT_ACTIVITYMYSTUFF = 102;
+  private static final int LAYOUT_ACTIVITYPLAYER = 7;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_ACTIVITYPLAYERB = 8;
+
+  private static final int LAYOUT_ACTIVITYPLAYERC = 9;
+
+  private static final int LAYOUT_ACTIVITYPLAYERD = 10;
+
+  private static final int LAYOUT_LISTITEMPLAYERSETTINGS = 11;
+
+  private static final int LAYOUT_DIALOGLOADINGPROGRESS = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+  private static final int LAYOUT_LAYOUTBACKGROUND = 13;
+
+  private static final int LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY = 14;
+
+  private static final int LAYOUT_ACTIVITYSUBSCRIPTIONPLANS = 15;
+
+  private static final int LAYOUT_ACTIVITYOAUTHEMPTY = 16;
+
+  private static final int LAYOUT_ACTIVITYCHANGEPASSWORD = 17;
+
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_oauth_empty, LAYOUT_ACTIVITYOAUTHEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_subscription_plans, LAYOUT_ACTIVITYSUBSCRIPTIONPLANS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_select_subscription_plans_activity, LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_background, LAYOUT_LAYOUTBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_device, LAYOUT_LISTITEMDEVICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_profile, LAYOUT_LISTITEMPROFILE);
@@ -57,6 +94,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_b, LAYOUT_FRAGMENTMYSTUFFCATEGORYB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_a, LAYOUT_FRAGMENTMYSTUFFCATEGORYA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_my_stuff, LAYOUT_ACTIVITYMYSTUFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.dialog_loading_progress, LAYOUT_DIALOGLOADINGPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_b, LAYOUT_ACTIVITYPLAYERB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_c, LAYOUT_ACTIVITYPLAYERC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_d, LAYOUT_ACTIVITYPLAYERD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_player_settings, LAYOUT_LISTITEMPLAYERSETTINGS);
   }
 
   @Override
@@ -68,6 +111,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYCHANGEPASSWORD: {
+          if ("layout/activity_change_password_0".equals(tag)) {
+            return new ActivityChangePasswordBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_change_password is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYOAUTHEMPTY: {
+          if ("layout/activity_oauth_empty_0".equals(tag)) {
+            return new ActivityOauthEmptyBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_oauth_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSUBSCRIPTIONPLANS: {
+          if ("layout/activity_subscription_plans_0".equals(tag)) {
+            return new ActivitySubscriptionPlansBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_subscription_plans is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY: {
+          if ("layout/activity_select_subscription_plans_activity_0".equals(tag)) {
+            return new ActivitySelectSubscriptionPlansActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_select_subscription_plans_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTBACKGROUND: {
+          if ("layout/layout_background_0".equals(tag)) {
+            return new LayoutBackgroundBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_background is invalid. Received: " + tag);
+        }
         case  LAYOUT_LISTITEMAVATAR: {
           if ("layout/list_item_avatar_0".equals(tag)) {
             return new ListItemAvatarBindingImpl(component, view);
@@ -128,6 +201,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_my_stuff is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGLOADINGPROGRESS: {
+          if ("layout/dialog_loading_progress_0".equals(tag)) {
+            return new DialogLoadingProgressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_loading_progress is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYER: {
+          if ("layout/activity_player_0".equals(tag)) {
+            return new ActivityPlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERB: {
+          if ("layout/activity_player_b_0".equals(tag)) {
+            return new ActivityPlayerBBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_b is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERC: {
+          if ("layout/activity_player_c_0".equals(tag)) {
+            return new ActivityPlayerCBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_c is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERD: {
+          if ("layout/activity_player_d_0".equals(tag)) {
+            return new ActivityPlayerDBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_d is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMPLAYERSETTINGS: {
+          if ("layout/list_item_player_settings_0".equals(tag)) {
+            return new ListItemPlayerSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_player_settings is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -145,6 +254,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
+    }
+    if ("layout/activity_change_password_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_change_password;
+    }
+    if ("layout/activity_oauth_empty_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_oauth_empty;
+    }
+    if ("layout/activity_subscription_plans_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_subscription_plans;
+    }
+    if ("layout/activity_select_subscription_plans_activity_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_select_subscription_plans_activity;
+    }
+    if ("layout/layout_background_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.layout_background;
     }
     if ("layout/list_item_avatar_0".equals(tag)) {
       return uk.brinerix.template.R.layout.list_item_avatar;
@@ -175,6 +299,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/activity_my_stuff_0".equals(tag)) {
       return uk.brinerix.template.R.layout.activity_my_stuff;
+    }
+    if ("layout/dialog_loading_progress_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.dialog_loading_progress;
+    }
+    if ("layout/activity_player_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player;
+    }
+    if ("layout/activity_player_b_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_b;
+    }
+    if ("layout/activity_player_c_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_c;
+    }
+    if ("layout/activity_player_d_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_d;
+    }
+    if ("layout/list_item_player_settings_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.list_item_player_settings;
     }
     return 0;
   }

@@ -1,6 +1,7 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
 
 /**
  * An asset (movie, series, episode, channel, live event...).
@@ -9,7 +10,7 @@ data class Contents(
     @SerializedName("id")
     var id: Int,
     @SerializedName("name")
-    var name: String?,
+    var name: String,
     @SerializedName("type")
     var type: String?,
     @SerializedName("season_id")
@@ -17,9 +18,9 @@ data class Contents(
     @SerializedName("subtitle")
     var subtitle: String?,
     @SerializedName("image")
-    var image: Image?,
+    var image: Image,
     @SerializedName("streams")
-    var streams: List<VideoInfo>?,
+    var streams: List<VideoInfo>,
     @SerializedName("availability_start")
     var availabilityStart: Long,
     @SerializedName("availability_end")
@@ -53,6 +54,35 @@ data class Contents(
 
     @SerializedName("video_provider")
     var videoProvider: VideoProvider? = null
+
+    /**
+     * The subscription plans that cover the asset.
+     */
+    @SerializedName("plan_ids")
+    var planIds: List<String>? = null
+
+    @SerializedName("store_product_ids")
+    var storeProductIds: List<StoreProductIds>? = null
+
+    /**
+     * A live event's start and end, epoch seconds.
+     */
+    @SerializedName("event_start")
+    var eventStart: Long = 0
+
+    @SerializedName("event_end")
+    var eventEnd: Long = 0
+
+    /**
+     * The text of a live event's reminder notification.
+     */
+    @SerializedName("notifications_description")
+    var notificationsDescription: String = ""
+
+    /**
+     * True when a subscription (SVOD) covers the asset.
+     */
+    fun hasSvod(): Boolean = !planIds.isNullOrEmpty()
 
     /** The account's info of the asset, set by the details screen before its buttons are chosen. */
     @Transient
@@ -91,4 +121,47 @@ data class Contents(
         @SerializedName("image_logo")
         var imageLogo: Image?
     )
+
+    @SerializedName("playlist_id")
+    var playlistId: String? = null
+
+    @SerializedName("production_year")
+    var productionYear: Int = 0
+
+    /**
+     * Seconds.
+     */
+    @SerializedName("duration")
+    var duration: Long = 0
+
+    /**
+     * A channel's programmes.
+     */
+    @SerializedName("scheduling")
+    var scheduling: List<Scheduling>? = null
+
+    /**
+     * The first of the asset's streams of this type ("stream", "trailer", "live"), or null.
+     */
+    fun getStreamFromType(type: String): VideoInfo? = streams?.firstOrNull { type.equals(it.type, ignoreCase = true) }
+
+    /**
+     * The info line under the title: production year (when set), the subtitle and, if asked,
+     * the running time in minutes.
+     */
+    fun getFormattedMultipleInfoFields(withDuration: Boolean): String {
+        val fields = ArrayList<String>()
+        if (productionYear > 0) fields.add(productionYear.toString())
+        subtitle?.takeIf { it.isNotEmpty() }?.let { fields.add(it) }
+        if (withDuration && duration > 0) fields.add("${duration / 60} min")
+        return fields.joinToString(" · ")
+    }
+
+    fun getPlayerDescription(): String? = detailsDescription
+
+    /**
+     * Plays the asset's stream (an offline item keeps its stream url) from the seek time.
+     */
+    fun createPlayVideoParamsFromVideoData(seekTimeInMilliseconds: Long): PlayVideoParams? =
+        getStreamFromType("stream")?.createPlayVideoParams(seekTimeInMilliseconds, this)
 }

@@ -27,11 +27,14 @@ import uk.brinerix.template.managers.BookmarksManager;
 import uk.brinerix.template.models.dto.AccountInfoResponse;
 import uk.brinerix.template.models.dto.AppSettings;
 import uk.brinerix.template.models.dto.AuthenticationProvider;
+import uk.brinerix.template.models.dto.Background;
 import uk.brinerix.template.models.dto.Bookmark;
 import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.models.dto.ProfilesResponse;
+import uk.brinerix.template.models.dto.Screensaver;
 import uk.brinerix.template.repositories.CrmRepository;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.repositories.local.LiveEventNotificationRepository;
 import uk.brinerix.template.repositories.local.UserRepositoryImpl;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
@@ -49,9 +52,12 @@ public class BasePresenter {
     private static AppSettings appSettings;
     private static Map<String, String> appStrings = new HashMap<>();
     private static List<Options> options = new ArrayList<>();
+    private static boolean hasAvailableSubscriptions = false;
+    private static final String DEFAULT_BACKGROUND_COLOR = "#1F2A44";
 
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     protected CrmRepository crmRepository = new CrmRepositoryImpl();
+    private final LiveEventNotificationRepository liveEventNotificationRepository = new LiveEventNotificationRepository();
 
     /**
      * @param tracksRequests the subclasses all pass true; the state above is shared either way
@@ -173,6 +179,20 @@ public class BasePresenter {
         return authToken != null && !authToken.isEmpty();
     }
 
+    /**
+     * The live-event reminders kept on the device.
+     */
+    public LiveEventNotificationRepository getLiveEventNotificationRepository() {
+        return liveEventNotificationRepository;
+    }
+
+    /**
+     * Signed in with an account of one's own, not anonymously.
+     */
+    public boolean isUserLoggedInWithRegularAccount() {
+        return isUserLoggedIn() && !isAnonymousUser();
+    }
+
     public boolean isAnonymousUser() {
         return getUserInfo().isAnonymous();
     }
@@ -189,6 +209,48 @@ public class BasePresenter {
     public boolean supportsBiometricLogin() {
         return BiometricManager.from(App.getInstance().getContext())
                 .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    /**
+     * The screens' background of the app settings; a plain colour when the settings give none.
+     */
+    public Background getBackground() {
+        Background background = appSettings != null ? appSettings.getBackground() : null;
+        return background != null ? background : new Background(DEFAULT_BACKGROUND_COLOR, new Background.VerticalImage(), new Background.HorizontalImage());
+    }
+
+    /**
+     * Whether the background is an image (for this kind of device) rather than a colour.
+     */
+    public boolean isBackgroundImage() {
+        Background background = getBackground();
+        String url = App.isTablet ? background.getVerticalImage().getUrlVertical() : background.getHorizontalImage().getUrlHorizontal();
+        return url != null && !url.isEmpty();
+    }
+
+    /**
+     * Whether the screens show the app's logo (from the settings) beside their title.
+     */
+    public boolean showLogoNavigation() {
+        return appSettings != null && appSettings.getLogoImage() != null
+                && appSettings.getLogoImage().getUrl() != null && !appSettings.getLogoImage().getUrl().isEmpty();
+    }
+
+    public AppSettings.ProfileFeatures getUserConfigurationsProfileFeatures() {
+        AppSettings.UserConfigurations userConfigurations = appSettings != null ? appSettings.getUserConfigurations() : null;
+        AppSettings.ProfileFeatures features = userConfigurations != null ? userConfigurations.getProfileFeatures() : null;
+        return features != null ? features : new AppSettings.ProfileFeatures(0, 0, 0, 0, 0);
+    }
+
+    /**
+     * Whether the CRM offered plans when the user last signed in.
+     */
+    public boolean hasAvailableSubscriptions() {
+        return hasAvailableSubscriptions;
+    }
+
+    public void setHasAvailableSubscriptions(boolean available) {
+        hasAvailableSubscriptions = available;
     }
 
     public boolean hasParentalControlsActive() {
@@ -279,6 +341,13 @@ public class BasePresenter {
     public int getSelectedProfileId() {
         ProfilesResponse.Profile profile = getSelectedProfile();
         return profile == null ? -1 : profile.getId();
+    }
+
+    /**
+     * The screensaver of the app settings, or null when the app has none.
+     */
+    public Screensaver getScreensaverInfo() {
+        return appSettings == null ? null : appSettings.getScreensaver();
     }
 
     private void clearSession() {
