@@ -20,10 +20,6 @@ import uk.brinerix.template.videoFeatures.AppVideoFeaturesActivity;
  */
 public class BaseActivity extends AppVideoFeaturesActivity {
 
-    private static final int FINGERPRINT_AUTH_REQUEST_CODE = 9401;
-
-    // Run once the fingerprint step is over
-    private Runnable onFingerprintAuthDone;
 
     /**
      * Set by the option fragments: the parental pin is cleared when they go away.
@@ -58,35 +54,6 @@ public class BaseActivity extends AppVideoFeaturesActivity {
         setupActionBar(toolbar, showBackButton);
         if (toolbar != null && getSupportActionBar() != null) {
             getSupportActionBar().setHomeAsUpIndicator(homeAsUpIndicator);
-        }
-    }
-
-    /**
-     * After a login: asks for the user's fingerprint when the device supports it, the user allowed
-     * it and it was not asked since the app started; onDone runs once it is given (at once when
-     * it is not asked).
-     */
-    public void startFingerprintAuth(Runnable onDone) {
-        if (BasePresenter.getInstance().supportsBiometricLogin()
-                && SharedPreferencesUtils.hasUserFingerprintAuthPermission()
-                && !SharedPreferencesUtils.didUserFingerprintAuthAfterAppLaunched()) {
-            onFingerprintAuthDone = onDone;
-            startActivityForResult(new Intent(this, FingerprintActivity.class), FINGERPRINT_AUTH_REQUEST_CODE);
-        } else if (onDone != null) {
-            onDone.run();
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FINGERPRINT_AUTH_REQUEST_CODE) {
-            Runnable onDone = onFingerprintAuthDone;
-            onFingerprintAuthDone = null;
-            // A failed or cancelled prompt logs the user out: nothing more to do
-            if (onDone != null && SharedPreferencesUtils.didUserFingerprintAuthAfterAppLaunched()) {
-                onDone.run();
-            }
         }
     }
 

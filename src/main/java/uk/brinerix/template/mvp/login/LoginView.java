@@ -27,8 +27,7 @@ public interface LoginView {
     /**
      * A cast error while the screen is shown; screens that don't cast ignore it.
      */
-    default void onCastError() {
-    }
+    void onCastError();
 
     void displayPasswordRecovered();
 
