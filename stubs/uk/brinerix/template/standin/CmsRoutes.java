@@ -287,7 +287,7 @@ final class CmsRoutes {
         JsonArray content = new JsonArray();
         content.add(widget);
         JsonArray blocks = new JsonArray();
-        blocks.add(obj("id", 1, "type", "playlist", "content", content));
+        blocks.add(obj("id", 1, "type", "single", "content", content));
         return obj("id", 0, "ref", id, "layout", null, "blocks", blocks);
     }
 
@@ -403,7 +403,7 @@ final class CmsRoutes {
             content.add(obj("id", id++, "title", type, "layout", null, "playlist", playlist));
         }
         JsonArray blocks = new JsonArray();
-        blocks.add(obj("id", 1, "type", "search", "content", content));
+        blocks.add(obj("id", 1, "type", "list", "content", content));
         return obj("screen", obj("id", 0, "ref", "search", "layout", null, "blocks", blocks));
     }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import java.util.Arrays;
 
 import com.joanzapata.iconify.Iconify;
+import com.squareup.picasso.Picasso;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -61,6 +62,12 @@ public class App extends Application {
         isPhone = !isTablet;
         isDebugging = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         Iconify.with(new FontAwesomeModule());
+        // Picasso.get()'s context comes from its provider, which a test host may not start
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier start in this process
+        }
         analytics = new Analytics(new AnalyticsSettings(), Arrays.asList(
                 new FirebaseManager(this, true),
                 new AppCenterManager(this, true, getString(R.string.app_center_key))));

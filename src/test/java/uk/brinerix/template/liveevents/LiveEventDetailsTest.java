@@ -107,8 +107,7 @@ public class LiveEventDetailsTest {
     static GridCarousel liveEventsCarousel(MainActivity activity) {
         BlockList blocks = activity.findViewById(R.id.listing_block_list);
         if (blocks == null) return null;
-        for (int i = 0; i < blocks.getChildCount(); i++) {
-            GridCarousel carousel = (GridCarousel) blocks.getChildAt(i);
+        for (GridCarousel carousel : blocks.getCarousels()) {
             if ("Live events".contentEquals(((TextView) carousel.findViewById(R.id.grid_carousel_title)).getText())) {
                 return carousel;
             }

@@ -25,11 +25,13 @@ import uk.brinerix.template.mvp.listing.ListingFragment;
 import uk.brinerix.template.mvp.viewall.ViewAllActivity;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
+import uk.brinerix.template.widgets.WidgetViews;
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel;
 import uk.brinerix.template.widgets.widgets.views.blockcontainers.BlockList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static uk.brinerix.template.widgets.WidgetViews.carousels;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,12 +55,7 @@ public class MainScreenTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+        WidgetViews.waitFor(condition);
     }
 
     private static BlockList blockList(MainActivity activity) {
@@ -68,20 +65,19 @@ public class MainScreenTest {
     @Test
     public void menuFromBackendAndFirstOptionWidgets() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> blockList(activity) != null && blockList(activity).getChildCount() > 0
-                && ((GridCarousel) blockList(activity).getChildAt(0)).getItems().size() > 0);
+        waitFor(() -> blockList(activity) != null && carousels(blockList(activity)).size() > 0
+                && carousels(blockList(activity)).get(0).getItems().size() > 0);
 
         ViewGroup menu = activity.findViewById(R.id.main_menu_options);
         assertEquals("Home", ((TextView) menu.getChildAt(0)).getText().toString());
         assertEquals("Movies", ((TextView) menu.getChildAt(1)).getText().toString());
-        GridCarousel featured = (GridCarousel) blockList(activity).getChildAt(0);
-        assertEquals("Featured", ((TextView) featured.findViewById(R.id.grid_carousel_title)).getText().toString());
+        GridCarousel featured = carousels(blockList(activity)).get(0);
+        assertEquals("Featured", featured.getWidget().getTitle());
 
         // Another menu entry opens that option's screen.
         menu.getChildAt(1).performClick();
-        waitFor(() -> blockList(activity) != null && blockList(activity).getChildCount() > 0
-                && "All movies".equals(((TextView) blockList(activity).getChildAt(0)
-                .findViewById(R.id.grid_carousel_title)).getText().toString()));
+        waitFor(() -> blockList(activity) != null && carousels(blockList(activity)).size() > 0
+                && "All movies".equals(carousels(blockList(activity)).get(0).getWidget().getTitle()));
         assertEquals(12, App.currentMenuOption.getId());
     }
 
@@ -111,8 +107,8 @@ public class MainScreenTest {
     @Test
     public void viewAllShowsThePlaylistAndACarouselLoadsItsNextPage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> blockList(activity) != null && blockList(activity).getChildCount() > 1);
-        GridCarousel carousel = (GridCarousel) blockList(activity).getChildAt(1);
+        waitFor(() -> blockList(activity) != null && carousels(blockList(activity)).size() > 1);
+        GridCarousel carousel = carousels(blockList(activity)).get(1);
         carousel.findViewById(R.id.grid_carousel_view_all).performClick();
         Intent viewAll = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewAllActivity.class.getName(), viewAll.getComponent().getClassName());
@@ -123,12 +119,11 @@ public class MainScreenTest {
                 && ((RecyclerView) viewAllActivity.findViewById(R.id.grid_carousel_items)).getAdapter().getItemCount() > 0);
         assertEquals("New releases", viewAllActivity.getTitle().toString());
 
-        // Scrolling a carousel to its end loads its playlist's next page.
+        // Scrolling a carousel to its end loads its playlist's next page (the first has 4 items).
         RecyclerView items = carousel.findViewById(R.id.grid_carousel_items);
-        int firstPage = items.getAdapter().getItemCount();
         items.measure(1080, 400);
         items.layout(0, 0, 1080, 400);
-        items.scrollToPosition(firstPage - 1);
-        waitFor(() -> items.getAdapter().getItemCount() > firstPage);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        waitFor(() -> carousel.getItems().size() > 4);
     }
 }

@@ -125,7 +125,7 @@ public class MyStuffTest {
 
         // Continue watching lists the bookmarked assets
         BlockList blockList = activity.findViewById(R.id.block_list);
-        ViewGroup tabs = (ViewGroup) ((HorizontalScrollView) blockList.getChildAt(0)).getChildAt(0);
+        ViewGroup tabs = blockList.findViewById(R.id.block_tabs);
         tabs.getChildAt(1).performClick();
         List<String> bookmarked = shownNames(activity);
         assertEquals(2, bookmarked.size());

@@ -106,7 +106,7 @@ public class SearchFiltersTest {
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery(query, true);
         waitFor(() -> results.getChildCount() > 0);
         List<Contents> items = new ArrayList<>();
-        for (int i = 0; i < results.getChildCount(); i++) items.addAll(((GridCarousel) results.getChildAt(i)).getItems());
+        for (GridCarousel carousel : results.getCarousels()) items.addAll(carousel.getItems());
         return items;
     }
 
@@ -175,8 +175,7 @@ public class SearchFiltersTest {
         search("the");
         BlockList results = activity.findViewById(R.id.search_block_list);
         GridCarousel episodes = null;
-        for (int i = 0; i < results.getChildCount(); i++) {
-            GridCarousel block = (GridCarousel) results.getChildAt(i);
+        for (GridCarousel block : results.getCarousels()) {
             if ("episodes".equals(block.getItems().get(0).getType())) episodes = block;
         }
         episodes.findViewById(R.id.grid_carousel_view_all).performClick();

@@ -22,6 +22,7 @@ import uk.brinerix.template.mvp.search.AdvancedSearchFragment;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel;
+import uk.brinerix.template.widgets.WidgetViews;
 import uk.brinerix.template.widgets.widgets.views.blockcontainers.BlockList;
 
 import static org.junit.Assert.assertEquals;
@@ -58,8 +59,8 @@ public class SearchTest {
 
     private static int itemCount(BlockList list) {
         int count = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            count += ((GridCarousel) list.getChildAt(i)).getItems().size();
+        for (GridCarousel carousel : WidgetViews.carousels(list)) {
+            count += carousel.getItems().size();
         }
         return count;
     }
@@ -77,14 +78,14 @@ public class SearchTest {
         searchView.setQuery("th", true);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, results.getChildCount());
+        assertEquals(0, WidgetViews.carousels(results).size());
 
         searchView.setQuery("the", true);
-        waitFor(() -> results.getChildCount() > 0);
+        WidgetViews.waitFor(() -> WidgetViews.carousels(results).size() > 0);
         assertTrue(itemCount(results) > 1);
         boolean found = false;
-        for (int i = 0; i < results.getChildCount(); i++) {
-            for (Contents item : ((GridCarousel) results.getChildAt(i)).getItems()) {
+        for (GridCarousel carousel : WidgetViews.carousels(results)) {
+            for (Contents item : carousel.getItems()) {
                 found |= "The Long Harbour".equals(item.getName());
             }
         }

@@ -58,21 +58,7 @@ public class AutoPlayOptionTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static int countCarousels(View view) {
-        if (view instanceof GridCarousel) return 1;
-        int count = 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += countCarousels(((ViewGroup) view).getChildAt(i));
-        }
-        return count;
+        WidgetViews.waitFor(condition);
     }
 
     @Test
@@ -92,7 +78,7 @@ public class AutoPlayOptionTest {
         waitFor(() -> autoPlay.getChildFragmentManager().findFragmentById(R.id.auto_play_fragment_container) instanceof ListingFragment);
         Fragment listing = autoPlay.getChildFragmentManager().findFragmentById(R.id.auto_play_fragment_container);
         // The block's two widgets: Featured and New releases
-        waitFor(() -> listing.getView() != null && countCarousels(listing.getView()) == 2);
+        waitFor(() -> listing.getView() != null && WidgetViews.carousels(listing.getView()).size() == 2);
         assertEquals("Spotlight", activity.getTitle().toString());
     }
 }

@@ -1,10 +1,11 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import uk.brinerix.multiplayerview.data.models.PlaylistItemData
 import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
 
 /**
- * An asset (movie, series, episode, channel, live event...).
+ * An asset (movie, series, episode, channel, live event...): an item of the widgets' playlists.
  */
 data class Contents(
     @SerializedName("id")
@@ -25,7 +26,7 @@ data class Contents(
     var availabilityStart: Long,
     @SerializedName("availability_end")
     var availabilityEnd: Long
-) {
+) : PlaylistItemData {
     @SerializedName("description")
     var detailsDescription: String? = null
 

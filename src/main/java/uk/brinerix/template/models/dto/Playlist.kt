@@ -1,19 +1,23 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import uk.brinerix.multiplayerview.data.models.PlaylistData
 
-data class Playlist(
+/**
+ * A playlist of assets: the playlist data the widgets' video features adapters show (its
+ * contents, "contents" in the JSON, are the PlaylistData's).
+ */
+class Playlist(
     @SerializedName("id")
     var id: String?,
     @SerializedName("name")
     var name: String?,
     @SerializedName("asset_type")
     var assetType: List<Int>?,
-    @SerializedName("contents")
-    var contents: MutableList<Contents>,
+    contents: MutableList<Contents>,
     @SerializedName("pagination")
     var pagination: Pagination?
-) {
+) : PlaylistData<Contents>(contents) {
     /**
      * Copies the field values; the lists and the pagination refer to the same instances.
      */

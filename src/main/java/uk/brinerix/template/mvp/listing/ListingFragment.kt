@@ -59,6 +59,7 @@ open class ListingFragment : BaseOptionsFragment(), ListingView, OnItemClickedLi
         val view = inflater.inflate(R.layout.fragment_listing, container, false)
         blockList = view.findViewById(R.id.listing_block_list)
         blockList.setOnItemClickListener(this)
+        blockList.videoFeaturesView = this
         blockList.onLoadMoreListener = this
         blockList.setOnViewAllClickListener(OnViewAllClickedListener(::onViewAllClicked))
         if (activityCallbacks == null) {

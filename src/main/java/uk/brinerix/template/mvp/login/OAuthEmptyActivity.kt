@@ -358,6 +358,9 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
         if (!this.isFinishing) finish()
     }
 
+    // LoginView's cast error is BaseActivity's (this screen does not cast)
+    override fun onCastError() = super<BaseActivity>.onCastError()
+
     override fun onBackPressed() {
         super.onBackPressed()
         setResult(Activity.RESULT_CANCELED)

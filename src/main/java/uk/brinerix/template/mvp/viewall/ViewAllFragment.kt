@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import uk.brinerix.template.App
 import uk.brinerix.template.callbacks.ActivityCallbacks
 import uk.brinerix.template.models.dto.Contents
@@ -52,7 +53,10 @@ class ViewAllFragment : BaseOptionsFragment(), ViewAllView, OnItemClickedListene
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         grid = GridCarousel(requireContext())
         grid.isVertical = true
-        grid.columns = if (App.isTablet) 4 else 2
+        grid.columns = if (App.isTablet) 4f else 2f
+        grid.videoFeaturesView = this
+        // The grid fills the screen and scrolls by itself
+        grid.recyclerView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
         grid.onItemClickedListener = this
         grid.onLoadMoreListener = this
         if (arguments?.getInt(ARG_CALL_TYPE) == ViewAllActivity.CallType.SEARCH.value) {

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -990,9 +989,8 @@ public class GridCarouselAdapter extends AppVideoFeaturesRecyclerViewAdapter<Con
 
         // Only a drawable of the app's own package is accepted. An unknown id makes
         // getResourceName throw, and ids from another package or of another resource type fall
-        // back to the default banner. The package name comes from the Facebook SDK application
-        // context, so the SDK must be initialized before this runs.
-        if (resourceId != null && resourceId.startsWith(FacebookSdk.getApplicationContext().getPackageName() + ":drawable/")) {
+        // back to the default banner.
+        if (resourceId != null && resourceId.startsWith(context.getPackageName() + ":drawable/")) {
             this.placeholder = placeholder;
         } else {
             this.placeholder = R.drawable.placeholder_banner;

@@ -17,7 +17,7 @@ abstract class BasicWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
 
-    var widget: Widgets? = null
+    lateinit var widget: Widgets
         protected set
     var onItemClickedListener: OnItemClickedListener? = null
     var onLoadMoreListener: OnLoadMoreListener? = null
@@ -27,6 +27,11 @@ abstract class BasicWidget @JvmOverloads constructor(
      * Shows the widget's title and the items of its playlist.
      */
     abstract fun setItem(widget: Widgets)
+
+    /**
+     * Whether the widget was given its Widgets entry (setItem).
+     */
+    fun hasWidget(): Boolean = this::widget.isInitialized
 
     /**
      * Appends a page of the playlist.

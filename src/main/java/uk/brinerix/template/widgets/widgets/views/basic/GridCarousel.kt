@@ -1,87 +1,150 @@
 package uk.brinerix.template.widgets.widgets.views.basic
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.math.roundToInt
+import uk.brinerix.multiplayerview.videoFeaturesViews.VideoFeaturesView
 import uk.brinerix.template.R
+import uk.brinerix.template.models.appiumAccessibilityIDs.WidgetAccessibilityIDs
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Widgets
 import uk.brinerix.template.mvp.base.BasePresenter
-import uk.brinerix.template.utils.ImageUtils
+import uk.brinerix.template.widgets.widgets.adapters.GridCarouselAdapter
+import uk.brinerix.template.widgets.widgets.adapters.holders.CarouselItemViewHolder
+import uk.brinerix.template.widgets.widgets.adapters.holders.CarouselViewAllViewHolder
+import uk.brinerix.template.widgets.widgets.decorators.ItemDecorator
+import uk.brinerix.template.widgets.widgets.views.blockcontainers.BlockList
+import uk.brinerix.template.widgets.widgets.listeners.CustomScrollListener
 
 /**
- * A widget showing its playlist as a row (or, vertical, as a grid) of items, each an image with
- * its title. "View all" opens the whole playlist; scrolling to the end asks for the next page.
+ * A widget showing its playlist as a row of items (or, vertical, as a grid), each an image with its
+ * title, through [GridCarouselAdapter]; a "view all" cell ends a row. Binding the playlist's last
+ * item asks for the next page. Subclasses (the pager) change the layout, the adapter's settings, the
+ * layout manager and the decorator; they call [init] and [getAttributes] from their own
+ * constructor, which are run once.
  */
 open class GridCarousel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : BasicWidget(context, attrs) {
+) : BasicWidget(context, attrs), View.OnClickListener,
+    CarouselItemViewHolder.OnCarouselItemItemClickedListener,
+    CarouselViewAllViewHolder.OnCarouselViewAllClickedListener,
+    CustomScrollListener.OnLoadMoreListener {
 
-    private val titleView: TextView
-    private val viewAllView: TextView
-    private val emptyView: TextView
-    private val recyclerView: RecyclerView
-    private val items = ArrayList<Contents>()
+    private var isInflated = false
+
+    lateinit var recyclerView: RecyclerView
+    lateinit var titleContainer: View
+    private lateinit var titleView: TextView
+    private lateinit var emptyView: TextView
+    private lateinit var viewAllView: TextView
+
+    var adapter: GridCarouselAdapter? = null
+    /**
+     * The items shown: the widget's playlist's own list, so a page added here is the playlist's too.
+     */
+    var items: MutableList<Contents> = mutableListOf()
+    var totalItems = 0
+    var maxElementsOnScreen = DEFAULT_MAX_ELEMENTS_ON_SCREEN
+    var displayTitle = true
+    var isVertical = false
+    var columns = DEFAULT_COLUMNS
+    var imageRatio = DEFAULT_IMAGE_RATIO
+    /**
+     * Where the "view all" cell goes: 1 first, 2 last, -1 none.
+     */
+    var viewAllPosition = VIEW_ALL_LAST
+    var viewAllTextSize = 0
+    var insideTitleTextSize = 0
+    var horizontalMargin = 0
+    var verticalMargin = 0
+    var useDefaultDecorator = true
+    var decorator: ItemDecorator? = null
+    var videoFeaturesView: VideoFeaturesView? = null
+    var accessibilityIDs: WidgetAccessibilityIDs? = null
     private var nextPageUrl: String? = null
     private var isLoadingMore = false
-    var isVertical = false
-    var columns = 2
+
+    /**
+     * The widget's playlist id, given with the items tapped.
+     */
+    val widgetId: String?
+        get() = if (hasWidget()) widget.playlist.id else null
 
     init {
-        orientation = VERTICAL
-        LayoutInflater.from(context).inflate(R.layout.widget_grid_carousel, this, true)
-        titleView = findViewById(R.id.grid_carousel_title)
-        viewAllView = findViewById(R.id.grid_carousel_view_all)
-        emptyView = findViewById(R.id.grid_carousel_empty)
-        recyclerView = findViewById(R.id.grid_carousel_items)
-        recyclerView.adapter = ItemsAdapter()
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                val manager = rv.layoutManager as LinearLayoutManager
-                if (!isLoadingMore && nextPageUrl != null &&
-                    manager.findLastVisibleItemPosition() >= items.size - 1) {
-                    isLoadingMore = true
-                    onLoadMoreListener?.loadMore(this@GridCarousel, widget?.playlist?.id, nextPageUrl)
-                }
-            }
-        })
+        init(context)
+        getAttributes(context, attrs)
     }
+
+    /**
+     * Inflates the widget's layout (once).
+     */
+    open fun init(context: Context) {
+        if (isInflated) return
+        isInflated = true
+        orientation = VERTICAL
+        LayoutInflater.from(context).inflate(getLayoutId(), this, true)
+        recyclerView = findViewById(R.id.grid_carousel_items)
+        titleContainer = findViewById(R.id.grid_carousel_title_container)
+        titleView = findViewById(R.id.grid_carousel_title)
+        emptyView = findViewById(R.id.grid_carousel_empty)
+        viewAllView = findViewById(R.id.grid_carousel_view_all)
+        viewAllView.setOnClickListener(this)
+    }
+
+    /**
+     * The widget's settings from its XML attributes, with the app's dimensions as defaults.
+     */
+    open fun getAttributes(context: Context, attrs: AttributeSet?) {
+        val values = context.obtainStyledAttributes(attrs, R.styleable.GridCarousel)
+        try {
+            columns = values.getFloat(R.styleable.GridCarousel_carouselColumns, columns)
+            imageRatio = values.getFloat(R.styleable.GridCarousel_carouselImageRatio, imageRatio)
+            viewAllPosition = values.getInt(R.styleable.GridCarousel_carouselViewAllPosition, viewAllPosition)
+            displayTitle = values.getBoolean(R.styleable.GridCarousel_carouselDisplayTitle, displayTitle)
+            maxElementsOnScreen = values.getInt(R.styleable.GridCarousel_carouselMaxElementsOnScreen, maxElementsOnScreen)
+            horizontalMargin = values.getDimensionPixelSize(R.styleable.GridCarousel_carouselHorizontalMargin,
+                context.resources.getDimensionPixelSize(R.dimen.grid_carousel_item_spacing))
+            verticalMargin = values.getDimensionPixelSize(R.styleable.GridCarousel_carouselVerticalMargin,
+                context.resources.getDimensionPixelSize(R.dimen.grid_carousel_item_spacing))
+            viewAllTextSize = values.getDimensionPixelSize(R.styleable.GridCarousel_carouselViewAllTextSize,
+                context.resources.getDimensionPixelSize(R.dimen.text_size_body))
+            insideTitleTextSize = values.getDimensionPixelSize(R.styleable.GridCarousel_carouselInsideTitleTextSize,
+                context.resources.getDimensionPixelSize(R.dimen.text_size_caption))
+        } finally {
+            values.recycle()
+        }
+    }
+
+    open fun getLayoutId(): Int = R.layout.widget_grid_carousel
 
     override fun setItem(widget: Widgets) {
         this.widget = widget
-        recyclerView.layoutManager = if (isVertical) GridLayoutManager(context, columns)
-            else LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        if (isVertical) {
-            // A grid fills the screen and scrolls by itself.
-            recyclerView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f)
-        }
+        widget.layout?.let { columns = it.columns }
         val title = widget.title
         titleView.text = title
-        titleView.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val playlist = widget.playlist
+        displayTitle = !title.isNullOrEmpty()
+        titleView.contentDescription = accessibilityIDs?.playlistTitle
         viewAllView.text = BasePresenter.getInstance().loadString(context.getString(R.string.view_all_key))
-        viewAllView.visibility = if (isVertical || playlist?.id == null) View.GONE else View.VISIBLE
-        viewAllView.setOnClickListener {
-            onViewAllClickedListener?.onViewAllClicked(playlist?.id.orEmpty(), playlist?.name ?: title.orEmpty(), widget)
-        }
-        items.clear()
-        playlist?.contents?.let { items.addAll(it) }
-        setNextPageUrl(playlist?.pagination?.url?.next)
-        recyclerView.adapter?.notifyDataSetChanged()
+        viewAllView.contentDescription = accessibilityIDs?.viewAll
+        viewAllView.visibility = if (isVertical || viewAllPosition == -1) View.GONE else View.VISIBLE
+        items = widget.playlist.contents
+        setNextPageUrl(widget.playlist.pagination?.url?.next)
+        setAdapter()
         updateEmptyState()
     }
 
     override fun addItems(items: MutableList<Contents>) {
-        val start = this.items.size
         this.items.addAll(items)
-        recyclerView.adapter?.notifyItemRangeInserted(start, items.size)
+        totalItems = this.items.size
+        notifyDataSetChanged()
         updateEmptyState()
     }
 
@@ -90,32 +153,126 @@ open class GridCarousel @JvmOverloads constructor(
         isLoadingMore = false
     }
 
-    fun getItems(): List<Contents> = items
+    /**
+     * Shows the title (when there is one) and the items, with a "view all" cell in a row.
+     */
+    open fun setAdapter() {
+        titleContainer.visibility = if (displayTitle) View.VISIBLE else View.GONE
+        totalItems = items.size
+        setAdapter(hasViewAll = !isVertical, isInfinite = false)
+    }
+
+    fun setAdapter(hasViewAll: Boolean, isInfinite: Boolean) {
+        val view = videoFeaturesView ?: hostVideoFeaturesView() ?: return
+        val viewAllText = BasePresenter.getInstance().loadString(context.getString(R.string.view_all_key))
+        adapter = GridCarouselAdapter(context, widget.playlist, view, R.layout.list_item_grid_carousel,
+            R.drawable.placeholder_banner, if (hasViewAll) viewAllPosition else -1,
+            ContextCompat.getColor(context, R.color.grid_carousel_view_all_text),
+            ContextCompat.getColor(context, R.color.grid_carousel_title_text),
+            ContextCompat.getColor(context, R.color.grid_carousel_subtitle_text),
+            viewAllTextSize.toFloat(), insideTitleTextSize.toFloat(), viewAllText,
+            context.resources.getDimension(R.dimen.grid_carousel_bookmark_height),
+            if (isVertical) LinearLayoutManager.VERTICAL else LinearLayoutManager.HORIZONTAL, columns, imageRatio,
+            this, this, horizontalMargin,
+            ContextCompat.getColor(context, R.color.grid_carousel_inside_title_background),
+            ContextCompat.getColor(context, R.color.transparent),
+            ContextCompat.getColor(context, R.color.grid_carousel_bookmark),
+            true, ContextCompat.getColor(context, R.color.grid_carousel_view_all_background),
+            true, true, false, true, false, "crop",
+            recyclerView, this, this is RecyclerViewPager, isInfinite, -1, accessibilityIDs)
+        adapter?.setRootView(this)
+        setLayoutManager()
+        setDecorator()
+    }
+
+    /**
+     * A widget whose host is no video features view takes its block list's once it is shown.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (adapter == null && videoFeaturesView == null && hasWidget()) {
+            var parent = getParent()
+            while (parent != null && parent !is BlockList) parent = parent.parent
+            (parent as? BlockList)?.videoFeaturesView?.let {
+                videoFeaturesView = it
+                setAdapter()
+            }
+        }
+    }
+
+    /**
+     * The activity showing the widget, as the video features view of its items when none was given.
+     */
+    private fun hostVideoFeaturesView(): VideoFeaturesView? {
+        var host: Context? = context
+        while (host is ContextWrapper) {
+            if (host is VideoFeaturesView) return host
+            host = host.baseContext
+        }
+        return null
+    }
+
+    open fun setLayoutManager() {
+        recyclerView.layoutManager = if (isVertical) GridLayoutManager(context, columns.roundToInt().coerceAtLeast(1))
+            else LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        recyclerView.adapter = adapter
+    }
+
+    open fun setDecorator() {
+        if (useDefaultDecorator && decorator == null) {
+            decorator = ItemDecorator(horizontalMargin, verticalMargin, columns.roundToInt(), isVertical)
+            recyclerView.addItemDecoration(decorator!!)
+        }
+    }
+
+    open fun notifyDataSetChanged() {
+        adapter?.notifyDataSetChanged()
+    }
 
     private fun updateEmptyState() {
         emptyView.text = BasePresenter.getInstance().loadString(context.getString(R.string.no_content_key))
         emptyView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private inner class ItemsAdapter : RecyclerView.Adapter<ItemViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.list_item_grid_carousel, parent, false))
-
-        override fun getItemCount() = items.size
-
-        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-            val item = items[position]
-            holder.title.text = item.name
-            ImageUtils.setImage(holder.image, item.image?.imageUrl)
-            holder.itemView.setOnClickListener {
-                onItemClickedListener?.onItemClicked(this@GridCarousel, widget?.playlist?.id,
-                    holder.adapterPosition, item)
-            }
+    // The adapter bound the playlist's last item: the next page, when there is one
+    override fun loadMore() {
+        val next = nextPageUrl
+        if (!isLoadingMore && next != null) {
+            isLoadingMore = true
+            onLoadMoreListener?.loadMore(this, widgetId, next)
         }
     }
 
-    private class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.grid_carousel_item_image)
-        val title: TextView = view.findViewById(R.id.grid_carousel_item_title)
+    // "View all" beside the title
+    override fun onClick(v: View?) {
+        if (v === viewAllView) {
+            onViewAllClicked()
+        }
+    }
+
+    override fun onItemClicked(adapterPosition: Int) {
+        onItemClickedListener?.onItemClicked(this, widgetId, adapterPosition, items.getOrNull(adapterPosition))
+    }
+
+    override fun onItemLongClicked(adapterPosition: Int) {
+    }
+
+    override fun onItemDeleteButtonClicked(adapterPosition: Int) {
+    }
+
+    override fun onSearchItemClicked() {
+    }
+
+    override fun onViewAllClicked() {
+        val playlist = widget.playlist
+        onViewAllClickedListener?.onViewAllClicked(playlist.id.orEmpty(), playlist.name ?: widget.title.orEmpty(), widget)
+    }
+
+    companion object {
+        const val VIEW_ALL_FIRST = 1
+        const val VIEW_ALL_LAST = 2
+        const val DEFAULT_COLUMNS = 3.5f
+        const val DEFAULT_IMAGE_RATIO = 16f / 9f
+        const val DEFAULT_MAX_ELEMENTS_ON_SCREEN = 10
     }
 }

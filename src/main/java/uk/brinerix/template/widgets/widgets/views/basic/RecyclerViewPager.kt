@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
-import uk.brinerix.multiplayerview.data.models.PlaylistData
 import uk.brinerix.template.R
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.widgets.widgets.adapters.PagerIndicatorAdapter
@@ -39,7 +38,7 @@ class RecyclerViewPager @JvmOverloads constructor(
         set(value) {
             field = value
             indicatorAdapter?.let {
-                it.setStrokeColorRes(field)
+                it.strokeColorRes = field
                 it.notifyDataSetChanged()
             }
         }
@@ -47,7 +46,7 @@ class RecyclerViewPager @JvmOverloads constructor(
         set(value) {
             field = value
             indicatorAdapter?.let {
-                it.setSelectedColorRes(field)
+                it.selectedColorRes = field
                 it.notifyDataSetChanged()
             }
         }
@@ -55,7 +54,7 @@ class RecyclerViewPager @JvmOverloads constructor(
         set(value) {
             field = value
             indicatorAdapter?.let {
-                it.setNotSelectedColorRes(field)
+                it.notSelectedColorRes = field
                 it.notifyDataSetChanged()
             }
         }
@@ -149,11 +148,11 @@ class RecyclerViewPager @JvmOverloads constructor(
         val indicatorLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // One indicator dot per item in totalItems, with the first one focused.
         indicatorAdapter = PagerIndicatorAdapter(
-            itemCount = totalItems,
-            focusPosition = 0,
+            contentSize = totalItems,
+            selectedPosition = 0,
             strokeColorRes = indicatorStrokeColorRes,
             selectedColorRes = indicatorSelectedColorRes,
-            notSelectedColor = indicatorNotSelectedColor
+            notSelectedColorRes = indicatorNotSelectedColor
 
         )
         itemsIndicatorRecyclerView?.let {
@@ -176,7 +175,7 @@ class RecyclerViewPager @JvmOverloads constructor(
 
     override fun notifyDataSetChanged() {
         adapter?.let {
-            it.updatePlaylist(widget.playlist as PlaylistData?)
+            it.updatePlaylist(widget.playlist)
             it.notifyDataSetChanged()
         }
     }

@@ -2,26 +2,28 @@ package uk.brinerix.template.widgets.widgets.views.blockcontainers
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import androidx.fragment.app.FragmentManager
 import android.util.AttributeSet
-import android.view.Gravity
-import android.widget.HorizontalScrollView
+import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import uk.brinerix.template.models.dto.Blocks
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Widgets
+import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
+import uk.brinerix.template.widgets.widgets.adapters.BlockListAdapter
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnLoadMoreListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnTabClickListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnViewAllClickedListener
-import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 import uk.brinerix.template.widgets.widgets.views.basic.BasicWidget
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel
+import uk.brinerix.template.widgets.widgets.views.blocks.TabBlock
 
 /**
- * A screen's blocks, one under the other; each widget of a block is shown as a carousel of its
- * playlist.
+ * A screen's blocks, one under the other: each the list, tab or spinner block that
+ * [BlockListAdapter] makes for it, all laid out at once (the screen scrolls as a whole). The tab
+ * blocks take the tabs' look and the tab listener from here.
  */
 class BlockList @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -31,16 +33,19 @@ class BlockList @JvmOverloads constructor(
         private set
     var onLoadMoreListener: OnLoadMoreListener? = null
     private var onViewAllClickedListener: OnViewAllClickedListener? = null
-    private var onTabClickListener: OnTabClickListener? = null
+    var onTabClickListener: OnTabClickListener? = null
+        private set
     private var fragmentManager: FragmentManager? = null
     var tabSelectedBackground: Drawable? = null
     var tabNotSelectedBackground: Drawable? = null
     @set:JvmName("assignShowIndicator")
     var showIndicator = true
-    private var showTotalResultsNumber = true
-    private var tabSelectedTextColor: Int? = null
-    private var tabNotSelectedTextColor: Int? = null
-    private val tabBlocks = mutableListOf<TabBlock>()
+    var showTotalResultsNumber = true
+        private set
+    var tabSelectedTextColor: Int? = null
+        private set
+    var tabNotSelectedTextColor: Int? = null
+        private set
     var videoFeaturesView: AppVideoFeaturesFragment? = null
 
     init {
@@ -79,81 +84,35 @@ class BlockList @JvmOverloads constructor(
         tabNotSelectedTextColor = color
     }
 
-    /**
-     * A block of type "tabs": a row of its widgets' titles, with the chosen widget's carousel under
-     * it.
-     */
-    private inner class TabBlock(val widgets: List<Widgets>) {
-        val tabs = LinearLayout(context).apply { orientation = HORIZONTAL }
-        val carousel = GridCarousel(context)
-        var selected = -1
-
-        init {
-            widgets.forEachIndexed { index, widget ->
-                val tab = TextView(context)
-                val count = widget.playlist?.contents?.size
-                tab.text = if (showTotalResultsNumber && count != null) "${widget.title.orEmpty()} ($count)" else widget.title.orEmpty()
-                tab.gravity = Gravity.CENTER
-                tab.setPadding(32, 16, 32, 16)
-                tab.setOnClickListener {
-                    select(index)
-                    onTabClickListener?.onTabClicked(carousel, index)
-                }
-                tabs.addView(tab)
-            }
-            carousel.onItemClickedListener = itemClickListener
-            carousel.onLoadMoreListener = onLoadMoreListener
-            carousel.onViewAllClickedListener = onViewAllClickedListener
-        }
-
-        fun select(index: Int) {
-            if (index !in widgets.indices || index == selected) return
-            selected = index
-            for (i in 0 until tabs.childCount) {
-                val tab = tabs.getChildAt(i) as TextView
-                val isSelected = i == index
-                tab.background = if (isSelected) tabSelectedBackground else tabNotSelectedBackground
-                (if (isSelected) tabSelectedTextColor else tabNotSelectedTextColor)?.let { tab.setTextColor(it) }
-            }
-            carousel.setItem(widgets[index])
-        }
-    }
-
     fun setItems(blocks: List<Blocks>?) {
         removeAllViews()
-        tabBlocks.clear()
-        blocks?.forEach { block ->
-            if (block.type == TABS_BLOCK_TYPE && block.content.isNotEmpty()) {
-                val tabBlock = TabBlock(block.content)
-                tabBlocks.add(tabBlock)
-                addView(HorizontalScrollView(context).apply { addView(tabBlock.tabs) },
-                    LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-                addView(tabBlock.carousel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-                tabBlock.select(0)
-                return@forEach
-            }
-            block.content?.forEach { widget ->
-                val carousel = GridCarousel(context)
-                carousel.onItemClickedListener = itemClickListener
-                carousel.onLoadMoreListener = onLoadMoreListener
-                carousel.onViewAllClickedListener = onViewAllClickedListener
-                carousel.setItem(widget)
-                addView(carousel, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-            }
+        val adapter = BlockListAdapter(ArrayList(blocks.orEmpty()),
+            itemClickListener ?: NO_ITEM_CLICK, onViewAllClickedListener ?: NO_VIEW_ALL,
+            onLoadMoreListener ?: NO_LOAD_MORE)
+        for (position in 0 until adapter.itemCount) {
+            val holder = adapter.createViewHolder(this, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            (holder.itemView as? TabBlock)?.setStyle(this)
+            addView(holder.itemView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
     }
 
     /**
-     * Chooses the tab of that position in the tabbed blocks.
+     * Chooses the tab of that position in the tab blocks.
      */
     fun selectTab(position: Int) {
-        tabBlocks.forEach { it.select(position) }
+        for (i in 0 until childCount) (getChildAt(i) as? TabBlock)?.selectTab(position)
     }
 
     /**
-     * The carousels shown (a tabbed block shows its chosen tab's).
+     * The carousels shown (a tab or spinner block shows its chosen widget's).
      */
-    fun getCarousels(): List<GridCarousel> = (0 until childCount).mapNotNull { getChildAt(it) as? GridCarousel }
+    fun getCarousels(): List<GridCarousel> = mutableListOf<GridCarousel>().also { collectCarousels(this, it) }
+
+    private fun collectCarousels(view: View, found: MutableList<GridCarousel>) {
+        if (view is GridCarousel) found.add(view)
+        else if (view is ViewGroup) for (i in 0 until view.childCount) collectCarousels(view.getChildAt(i), found)
+    }
 
     /**
      * Appends a page of a playlist to the widget that asked for it.
@@ -162,7 +121,14 @@ class BlockList @JvmOverloads constructor(
         widget?.addItems(items)
     }
 
-    companion object {
-        const val TABS_BLOCK_TYPE = "tabs"
+    private companion object {
+        // The block adapter takes listeners; a screen that gives none gets these
+        val NO_ITEM_CLICK = object : OnItemClickedListener {
+            override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {}
+        }
+        val NO_LOAD_MORE = object : OnLoadMoreListener {
+            override fun loadMore(widget: BasicWidget?, playlistId: String?, nextPageUrl: String?) {}
+        }
+        val NO_VIEW_ALL = OnViewAllClickedListener { _: String, _: String, _: Widgets -> }
     }
 }
