@@ -114,6 +114,8 @@ public class ScreensaverTest {
 
         idleFor(timeToStart / 2);
         activity.onUserInteraction();
+        // The timer is set again on the io thread
+        Thread.sleep(300);
         idleFor(timeToStart / 2 + 1);
         assertNull(shadowOf(activity).getNextStartedActivity());
         idleFor(timeToStart / 2);
