@@ -251,9 +251,25 @@ final class CmsRoutes {
         return a;
     }
 
-    /** An asset as the app reads it: the data's fields plus the computed times of live items. */
+    /**
+     * An asset as the app reads it: the data's fields plus the computed times of live items, and
+     * its rating (the rounded average of the accounts' ratings of it) with their number.
+     */
     JsonObject assetJson(JsonObject asset) {
         JsonObject c = copy(asset);
+        int sum = 0;
+        int count = 0;
+        synchronized (data) {
+            for (JsonObject account : objects(data.accounts)) {
+                JsonObject ratings = account.has("ratings") && account.get("ratings").isJsonObject() ? account.getAsJsonObject("ratings") : null;
+                if (ratings != null && ratings.has(str(asset, "id"))) {
+                    sum += ratings.get(str(asset, "id")).getAsInt();
+                    count++;
+                }
+            }
+        }
+        c.addProperty("rating", count == 0 ? 0 : Math.round((float) sum / count));
+        c.addProperty("number_users_rated", count);
         if (asset.has("starts_in_minutes")) {
             long start = bootSeconds + asset.get("starts_in_minutes").getAsLong() * 60;
             c.remove("starts_in_minutes");

@@ -21,6 +21,7 @@ import uk.brinerix.multiplayerview.settings.MultiPlayerViewSettings;
 import uk.brinerix.multiplayerview.settings.PlayerSettings;
 import uk.brinerix.template.managers.AppVideoDataApi;
 import uk.brinerix.template.models.dto.Options;
+import uk.brinerix.template.mvp.details.template.TemplateDirectory;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 /**
@@ -67,6 +68,7 @@ public class App extends Application {
                 new CastSettings.DefaultCastSettings(true, analytics),
                 new DownloadSettings.BaseDownloadSettings(true, true, false, true, true, false, 0L, 0L, analytics),
                 ViewPumpContextWrapper::wrap);
+        TemplateDirectory.Companion.initTemplate();
     }
 
     public Analytics getAnalytics() {

@@ -22,6 +22,9 @@ import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
 import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
 import uk.brinerix.template.databinding.ListItemProfileBindingImpl;
+import uk.brinerix.template.databinding.FabButtonLayoutBindingImpl;
+import uk.brinerix.template.databinding.FragmentTemplateDetailsGBindingImpl;
+import uk.brinerix.template.databinding.ProgressBarButtonLayoutBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTITEMAVATAR = 1;
@@ -36,15 +39,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
 
-  private static final int LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS = 101;
+  private static final int LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS = 7;
 
-  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYB = 104;
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYB = 8;
 
-  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYA = 103;
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYA = 9;
 
-  private static final int LAYOUT_ACTIVITYMYSTUFF = 102;
+  private static final int LAYOUT_ACTIVITYMYSTUFF = 10;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final int LAYOUT_FRAGMENTTEMPLATEDETAILSG = 11;
+
+  private static final int LAYOUT_FABBUTTONLAYOUT = 12;
+
+  private static final int LAYOUT_PROGRESSBARBUTTONLAYOUT = 13;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_avatar, LAYOUT_LISTITEMAVATAR);
@@ -57,6 +66,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_b, LAYOUT_FRAGMENTMYSTUFFCATEGORYB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_a, LAYOUT_FRAGMENTMYSTUFFCATEGORYA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_my_stuff, LAYOUT_ACTIVITYMYSTUFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_template_details_g, LAYOUT_FRAGMENTTEMPLATEDETAILSG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fab_button_layout, LAYOUT_FABBUTTONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.progress_bar_button_layout, LAYOUT_PROGRESSBARBUTTONLAYOUT);
   }
 
   @Override
@@ -128,6 +140,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_my_stuff is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTTEMPLATEDETAILSG: {
+          if ("layout/fragment_template_details_g_0".equals(tag)) {
+            return new FragmentTemplateDetailsGBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_template_details_g is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FABBUTTONLAYOUT: {
+          if ("layout/fab_button_layout_0".equals(tag)) {
+            return new FabButtonLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fab_button_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PROGRESSBARBUTTONLAYOUT: {
+          if ("layout/progress_bar_button_layout_0".equals(tag)) {
+            return new ProgressBarButtonLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for progress_bar_button_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -175,6 +205,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/activity_my_stuff_0".equals(tag)) {
       return uk.brinerix.template.R.layout.activity_my_stuff;
+    }
+    if ("layout/fragment_template_details_g_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_template_details_g;
+    }
+    if ("layout/fab_button_layout_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fab_button_layout;
+    }
+    if ("layout/progress_bar_button_layout_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.progress_bar_button_layout;
     }
     return 0;
   }

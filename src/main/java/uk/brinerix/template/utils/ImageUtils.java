@@ -35,4 +35,11 @@ public class ImageUtils {
         }
         picasso(imageView.getContext()).load(url).placeholder(R.drawable.placeholder_banner).error(R.drawable.placeholder_banner).into(imageView);
     }
+
+    /**
+     * The image at url, or when url is null the image the resize properties ask the server for.
+     */
+    public static void setImage(ImageView imageView, String url, uk.brinerix.template.widgets.utils.ImageUtils.ImageResizeProperties imageProperties) {
+        setImage(imageView, url != null || imageProperties == null ? url : imageProperties.getResizeImageUrl());
+    }
 }

@@ -66,6 +66,10 @@ class AssetLayout {
 
     /** A round icon button; it stands for the asset in the video features (downloads). */
     open class IconButton(action: String) : FullButton(action), PlaylistItemData {
+        /** The asset (or episode) the button acts on, set when the asset's buttons are chosen. */
+        @Transient
+        var content: Contents? = null
+
         override fun copy(): IconButton = IconButton(action).also { copyInto(it) }
     }
 }

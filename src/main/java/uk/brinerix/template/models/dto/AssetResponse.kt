@@ -26,11 +26,11 @@ data class AssetResponse(
     var filteredIconButtons: List<AssetLayout.IconButton> = emptyList()
 
     val dataAsset: Contents
-        get() = data!!.asset!!
+        get() = data.asset
 
     /** The widget of the screen that lists the episodes (the "episodes" block's), or null. */
     fun getEpisodePlaylistWidget(): Widgets? =
-        data?.screen?.blocks?.firstOrNull { it.type == "episodes" }?.content?.firstOrNull()
+        data.screen?.blocks?.firstOrNull { it.type == "episodes" }?.content?.firstOrNull()
 
     /** The episodes the screen holds, or null without an episodes widget. */
     fun getEpisodePlaylist(): MutableList<Contents>? = getEpisodePlaylistWidget()?.playlist?.contents
@@ -49,8 +49,8 @@ data class AssetResponse(
      * (favourite, rate, share...) always.
      */
     fun setupFilteredConditionalButtons(entitlementResponse: AssetEntitlementResponse?, currentEpisode: Contents?) {
-        val positioning = data?.screen?.layout?.buttonsPositioning
-        val asset = data?.asset ?: return
+        val positioning = data.screen?.layout?.buttonsPositioning
+        val asset: Contents = data.asset ?: return
         val content = currentEpisode ?: asset
         val isEntitled = content.isFreeToPlay || entitlementResponse?.isEntitled == true
 
@@ -63,6 +63,6 @@ data class AssetResponse(
         }
 
         filteredFullButtons = positioning?.fullButtons.orEmpty().filter(::holds).map { it.copy() }
-        filteredIconButtons = positioning?.iconButtons.orEmpty().filter(::holds).map { it.copy() }
+        filteredIconButtons = positioning?.iconButtons.orEmpty().filter(::holds).map { it.copy().also { button -> button.content = content } }
     }
 }

@@ -94,9 +94,11 @@ data class Contents(
     val isEpisode: Boolean
         get() = type.equals("episodes", true)
 
-    fun isSeries() = type.equals("series", true)
+    val isSeries: Boolean
+        get() = type.equals("series", true)
 
-    fun isMovie() = type.equals("movies", true)
+    val isMovie: Boolean
+        get() = type.equals("movies", true)
 
     /** True when one of the asset's streams has the given type ("trailer", "hls"...). */
     fun checkStreamExisting(streamType: String): Boolean = streams?.any { it.type.equals(streamType, true) } ?: false
@@ -118,6 +120,11 @@ data class Contents(
         @SerializedName("name")
         var name: String?,
         @SerializedName("image_logo")
-        var imageLogo: Image?
+        var imageLogo: ImageLogo?
+    )
+
+    data class ImageLogo(
+        @SerializedName("url")
+        var url: String?
     )
 }

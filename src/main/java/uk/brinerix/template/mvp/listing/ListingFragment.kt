@@ -13,6 +13,7 @@ import uk.brinerix.template.models.dto.Options
 import uk.brinerix.template.models.dto.Widgets
 import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.base.BasePresenter
+import uk.brinerix.template.mvp.details.DetailsActivity
 import uk.brinerix.template.mvp.viewall.ViewAllActivity
 import uk.brinerix.template.repositories.CmsRepositoryImpl
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
@@ -93,7 +94,7 @@ open class ListingFragment : BaseOptionsFragment(), ListingView, OnItemClickedLi
     }
 
     override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {
-        // The asset's details screen (DetailsActivity) is not part of the app yet.
+        item?.let { DetailsActivity.startActivity(requireContext(), it, playlistId) }
     }
 
     override fun loadMore(widget: BasicWidget?, playlistId: String?, nextPageUrl: String?) {

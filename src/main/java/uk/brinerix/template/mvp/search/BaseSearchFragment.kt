@@ -12,6 +12,7 @@ import uk.brinerix.template.callbacks.ActivityCallbacks
 import uk.brinerix.template.models.appiumAccessibilityIDs.SearchAccessibilityIDs
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Options
+import uk.brinerix.template.mvp.details.DetailsActivity
 import uk.brinerix.template.repositories.CmsRepositoryImpl
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
@@ -84,7 +85,7 @@ abstract class BaseSearchFragment<T : ViewDataBinding> : AppVideoFeaturesFragmen
     }
 
     override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {
-        // The asset's details screen (DetailsActivity) is not part of the app yet.
+        item?.let { DetailsActivity.startActivity(requireContext(), it, playlistId) }
     }
 
     override fun loadMore(widget: BasicWidget?, playlistId: String?, nextPageUrl: String?) {

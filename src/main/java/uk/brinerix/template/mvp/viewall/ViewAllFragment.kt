@@ -10,6 +10,7 @@ import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.Widgets
 import uk.brinerix.template.mvp.base.BaseOptionsFragment
+import uk.brinerix.template.mvp.details.DetailsActivity
 import uk.brinerix.template.repositories.CmsRepositoryImpl
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnLoadMoreListener
@@ -90,7 +91,7 @@ class ViewAllFragment : BaseOptionsFragment(), ViewAllView, OnItemClickedListene
     }
 
     override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {
-        // The asset's details screen (DetailsActivity) is not part of the app yet.
+        item?.let { DetailsActivity.startActivity(requireContext(), it, playlistId) }
     }
 
     override fun loadMore(widget: BasicWidget?, playlistId: String?, nextPageUrl: String?) {

@@ -40,7 +40,7 @@ class TemplateDirectory {
                 println(" **** Error : no class found the given key  **** $key /n so loading default template")
                 result = TemplateDetailsA::class.java.name
             }
-            return result
+            return result!!
         }
     }
 

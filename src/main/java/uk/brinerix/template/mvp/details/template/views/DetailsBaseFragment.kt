@@ -68,7 +68,7 @@ abstract class DetailsBaseFragment<T : ViewDataBinding> : AppVideoFeaturesFragme
     }
 
     abstract fun displayAssetDetails(assetResponse: AssetResponse?)
-    abstract fun onMoreEpisodes(newEpisodes: List<Contents>, nextUrl: String?)
+    abstract fun onMoreEpisodes(newEpisodes: List<Contents>?, nextUrl: String?)
     abstract fun updateUserRating(assetId: Int, rating: Int)
     abstract fun updateFavourite(assetId: Int, isFavourite: Boolean)
     abstract fun onCheckEntitlements(assetEntitlementResponse: AssetEntitlementResponse?)
@@ -81,7 +81,7 @@ abstract class DetailsBaseFragment<T : ViewDataBinding> : AppVideoFeaturesFragme
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupDownloadView(DownloadSettings.getEnabledVideoFeaturesAdapterDownloadSettings())
+        setupDownloadView(DownloadSettings.enabledVideoFeaturesAdapterDownloadSettings)
     }
 
     override fun onResume() {
