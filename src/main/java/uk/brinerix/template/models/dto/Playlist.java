@@ -15,13 +15,13 @@ public class Playlist {
     @SerializedName("name")
     private String name;
     @SerializedName("asset_type")
-    private List<String> assetType;
+    private List<Integer> assetType;
     @SerializedName("contents")
     private List<Contents> contents;
     @SerializedName("pagination")
     private Pagination pagination;
 
-    public Playlist(String id, String name, List<String> assetType, List<Contents> contents, Pagination pagination) {
+    public Playlist(String id, String name, List<Integer> assetType, List<Contents> contents, Pagination pagination) {
         this.id = id;
         this.name = name;
         this.assetType = assetType;
@@ -52,11 +52,11 @@ public class Playlist {
         this.name = name;
     }
 
-    public List<String> getAssetType() {
+    public List<Integer> getAssetType() {
         return assetType;
     }
 
-    public void setAssetType(List<String> assetType) {
+    public void setAssetType(List<Integer> assetType) {
         this.assetType = assetType;
     }
 

@@ -5,7 +5,11 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import uk.brinerix.template.models.dto.Screensaver;
 import uk.brinerix.template.mvp.fingerprint.FingerprintActivity;
+import uk.brinerix.template.mvp.screensaver.ScreensaverActivity;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesActivity;
 
@@ -96,9 +100,80 @@ public class BaseActivity extends AppVideoFeaturesActivity {
         }
     }
 
+    private static final int FINGERPRINT_REQUEST_CODE = 9301;
+    private Runnable onFingerprintAuthFinished;
+
+    /**
+     * Asks for the fingerprint once per launch when the user allowed it and the device can, then
+     * runs onFinished; at once when there is nothing to ask.
+     */
+    public void startFingerprintAuth(Runnable onFinished) {
+        if (BasePresenter.getInstance().supportsBiometricLogin()
+                && SharedPreferencesUtils.hasUserFingerprintAuthPermission()
+                && !SharedPreferencesUtils.didUserFingerprintAuthAfterAppLaunched()) {
+            onFingerprintAuthFinished = onFinished;
+            startActivityForResult(new Intent(this, FingerprintActivity.class), FINGERPRINT_REQUEST_CODE);
+        } else {
+            onFinished.run();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FINGERPRINT_REQUEST_CODE && onFingerprintAuthFinished != null) {
+            Runnable onFinished = onFingerprintAuthFinished;
+            onFingerprintAuthFinished = null;
+            // A cancelled fingerprint has signed the user out: nothing follows then.
+            if (BasePresenter.getInstance().isUserLoggedIn()) {
+                onFinished.run();
+            }
+        }
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    // The screensaver's idle timer: started when the screen shows, restarted on every touch,
+    // stopped when the screen goes away
+    private final BaseActivityPresenter screensaverTimerPresenter = new BaseActivityPresenter();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        restartScreensaverTimer();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        restartScreensaverTimer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Disposable timer = screensaverTimerPresenter.getDisposable();
+        if (timer != null) {
+            timer.dispose();
+        }
+    }
+
+    /**
+     * Opens the screensaver once the app has been left idle for the screensaver's time to start;
+     * nothing when the app settings have no screensaver.
+     */
+    protected void restartScreensaverTimer() {
+        Screensaver screensaver = BasePresenter.getInstance().getScreensaverInfo();
+        if (screensaver == null) {
+            return;
+        }
+        screensaverTimerPresenter.startScreensaverTimer(0, screensaver.getTimeToStart(), tick -> {
+            startActivity(new Intent(this, ScreensaverActivity.class));
+            return Unit.INSTANCE;
+        });
     }
 }
