@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import uk.brinerix.template.MainActivity;
@@ -30,8 +32,10 @@ import uk.brinerix.template.models.dto.StripeCustomerIdResponse;
 import uk.brinerix.template.models.dto.Subscriptions;
 import uk.brinerix.template.models.dto.SuccessResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.details.SubscriptionsDialogFragment;
 import uk.brinerix.template.mvp.main.MainPresenter;
 import uk.brinerix.template.mvp.main.MainView;
+import uk.brinerix.template.mvp.paymentMethods.PaymentMethodsActivity;
 import uk.brinerix.template.mvp.paymentMethods.PaymentMethodsPresenter;
 import uk.brinerix.template.mvp.paymentMethods.PaymentMethodsView;
 import uk.brinerix.template.mvp.register.SelectSubscriptionPlansActivity;
@@ -108,6 +112,24 @@ public class SubscriptionsTest extends AccountTestBase {
         assertNull(view.success);
         assertEquals("The store has no such purchase", view.error.getDescription());
         assertTrue(activeSubscriptions().isEmpty());
+    }
+
+    @Test
+    public void aPaymentMadeFromTheDetailsPopupIsReportedOnceAsSubscribed() {
+        signIn("bob@example.com", "bob-pass-2");
+        FragmentActivity details = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SubscriptionsDialogFragment popup = SubscriptionsDialogFragment.newInstance(null);
+        List<Boolean> reported = new ArrayList<>();
+        popup.setOnSubscriptionCallback(reported::add);
+        popup.show(details.getSupportFragmentManager(), "plans");
+        await(() -> popup.getView() != null && ((RecyclerView) popup.requireView().findViewById(R.id.subscribe_popup_rv)).getChildCount() > 0);
+
+        RecyclerView rows = popup.requireView().findViewById(R.id.subscribe_popup_rv);
+        rows.getChildAt(0).findViewById(R.id.subscription_plan_bt).performClick();
+        Intent payment = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(PaymentMethodsActivity.class.getName(), payment.getComponent().getClassName());
+        shadowOf(details).receiveResult(payment, Activity.RESULT_OK, null);
+        assertEquals(Collections.singletonList(true), reported);
     }
 
     @Test

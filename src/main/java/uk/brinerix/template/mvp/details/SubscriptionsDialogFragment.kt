@@ -125,13 +125,13 @@ class SubscriptionsDialogFragment: DialogFragment(), SubscriptionPlansView {
     }
 
     /**
-     * Any other request code or result, including a cancelled payment, reports false and leaves
-     * the dialog open.
+     * A payment made reports true once and closes the dialog. Any other request code or result,
+     * including a cancelled payment, reports false and leaves the dialog open.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == SUBSCRIPTION_RESULT && resultCode == Activity.RESULT_OK) {
             onSubscriptionCallback?.onSubscribed(true)
-            dismiss()
+            super.dismiss()
         }
         else onSubscriptionCallback?.onSubscribed(false)
     }
