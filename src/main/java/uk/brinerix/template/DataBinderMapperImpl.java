@@ -12,13 +12,23 @@ import java.lang.RuntimeException;
 import java.lang.String;
 import java.util.ArrayList;
 import java.util.List;
+import uk.brinerix.template.databinding.ActivityPlayerBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerBBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerCBindingImpl;
+import uk.brinerix.template.databinding.ActivityPlayerDBindingImpl;
+import uk.brinerix.template.databinding.ListItemPlayerSettingsBindingImpl;
 import uk.brinerix.template.databinding.ActivityChangePasswordBindingImpl;
 import uk.brinerix.template.databinding.ActivityOauthEmptyBindingImpl;
 import uk.brinerix.template.databinding.ActivitySubscriptionPlansBindingImpl;
 import uk.brinerix.template.databinding.ActivitySelectSubscriptionPlansActivityBindingImpl;
 import uk.brinerix.template.databinding.LayoutBackgroundBindingImpl;
 import uk.brinerix.template.databinding.ActivityViewAllBindingImpl;
+import uk.brinerix.template.databinding.DialogLoadingProgressBindingImpl;
 import uk.brinerix.template.databinding.FragmentSearchBindingImpl;
+import uk.brinerix.template.databinding.ActivityMyStuffBindingImpl;
+import uk.brinerix.template.databinding.FragmentMyStuffCategoryABindingImpl;
+import uk.brinerix.template.databinding.FragmentMyStuffCategoryBBindingImpl;
+import uk.brinerix.template.databinding.LayoutListItemDownloadStatusBindingImpl;
 import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
 import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
@@ -37,17 +47,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTSEARCHERROR = 6;
 
-  private static final int LAYOUT_LAYOUTBACKGROUND = 7;
+  private static final int LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS = 101;
 
-  private static final int LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY = 8;
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYB = 104;
 
-  private static final int LAYOUT_ACTIVITYSUBSCRIPTIONPLANS = 9;
+  private static final int LAYOUT_FRAGMENTMYSTUFFCATEGORYA = 103;
 
-  private static final int LAYOUT_ACTIVITYOAUTHEMPTY = 10;
+  private static final int LAYOUT_ACTIVITYMYSTUFF = 102;
+  private static final int LAYOUT_ACTIVITYPLAYER = 7;
 
-  private static final int LAYOUT_ACTIVITYCHANGEPASSWORD = 11;
+  private static final int LAYOUT_ACTIVITYPLAYERB = 8;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final int LAYOUT_ACTIVITYPLAYERC = 9;
+
+  private static final int LAYOUT_ACTIVITYPLAYERD = 10;
+
+  private static final int LAYOUT_LISTITEMPLAYERSETTINGS = 11;
+
+  private static final int LAYOUT_DIALOGLOADINGPROGRESS = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+  private static final int LAYOUT_LAYOUTBACKGROUND = 13;
+
+  private static final int LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY = 14;
+
+  private static final int LAYOUT_ACTIVITYSUBSCRIPTIONPLANS = 15;
+
+  private static final int LAYOUT_ACTIVITYOAUTHEMPTY = 16;
+
+  private static final int LAYOUT_ACTIVITYCHANGEPASSWORD = 17;
+
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
@@ -61,6 +90,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_view_all, LAYOUT_ACTIVITYVIEWALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_search, LAYOUT_FRAGMENTSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_search_error, LAYOUT_LAYOUTSEARCHERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.layout_list_item_download_status, LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_b, LAYOUT_FRAGMENTMYSTUFFCATEGORYB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_my_stuff_category_a, LAYOUT_FRAGMENTMYSTUFFCATEGORYA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_my_stuff, LAYOUT_ACTIVITYMYSTUFF);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.dialog_loading_progress, LAYOUT_DIALOGLOADINGPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player, LAYOUT_ACTIVITYPLAYER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_b, LAYOUT_ACTIVITYPLAYERB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_c, LAYOUT_ACTIVITYPLAYERC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_d, LAYOUT_ACTIVITYPLAYERD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_player_settings, LAYOUT_LISTITEMPLAYERSETTINGS);
   }
 
   @Override
@@ -138,6 +177,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_search_error is invalid. Received: " + tag);
         }
+        case  LAYOUT_LAYOUTLISTITEMDOWNLOADSTATUS: {
+          if ("layout/layout_list_item_download_status_0".equals(tag)) {
+            return new LayoutListItemDownloadStatusBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_list_item_download_status is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMYSTUFFCATEGORYB: {
+          if ("layout/fragment_my_stuff_category_b_0".equals(tag)) {
+            return new FragmentMyStuffCategoryBBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_stuff_category_b is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMYSTUFFCATEGORYA: {
+          if ("layout/fragment_my_stuff_category_a_0".equals(tag)) {
+            return new FragmentMyStuffCategoryABindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_my_stuff_category_a is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYMYSTUFF: {
+          if ("layout/activity_my_stuff_0".equals(tag)) {
+            return new ActivityMyStuffBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_my_stuff is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGLOADINGPROGRESS: {
+          if ("layout/dialog_loading_progress_0".equals(tag)) {
+            return new DialogLoadingProgressBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_loading_progress is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYER: {
+          if ("layout/activity_player_0".equals(tag)) {
+            return new ActivityPlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERB: {
+          if ("layout/activity_player_b_0".equals(tag)) {
+            return new ActivityPlayerBBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_b is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERC: {
+          if ("layout/activity_player_c_0".equals(tag)) {
+            return new ActivityPlayerCBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_c is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPLAYERD: {
+          if ("layout/activity_player_d_0".equals(tag)) {
+            return new ActivityPlayerDBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_player_d is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMPLAYERSETTINGS: {
+          if ("layout/list_item_player_settings_0".equals(tag)) {
+            return new ListItemPlayerSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_player_settings is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -188,6 +287,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/layout_search_error_0".equals(tag)) {
       return uk.brinerix.template.R.layout.layout_search_error;
+    }
+    if ("layout/layout_list_item_download_status_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.layout_list_item_download_status;
+    }
+    if ("layout/fragment_my_stuff_category_b_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_my_stuff_category_b;
+    }
+    if ("layout/fragment_my_stuff_category_a_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_my_stuff_category_a;
+    }
+    if ("layout/activity_my_stuff_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_my_stuff;
+    }
+    if ("layout/dialog_loading_progress_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.dialog_loading_progress;
+    }
+    if ("layout/activity_player_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player;
+    }
+    if ("layout/activity_player_b_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_b;
+    }
+    if ("layout/activity_player_c_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_c;
+    }
+    if ("layout/activity_player_d_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_player_d;
+    }
+    if ("layout/list_item_player_settings_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.list_item_player_settings;
     }
     return 0;
   }

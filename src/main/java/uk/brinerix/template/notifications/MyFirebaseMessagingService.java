@@ -33,8 +33,9 @@ import uk.brinerix.template.mvp.viewall.ViewAllActivity;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 /**
- * Receives Firebase Cloud Messaging messages and stores refreshed tokens. Each message becomes one
- * system notification, and tapping it opens the screen that the message's fields select.
+ * Receives Firebase Cloud Messaging messages and stores refreshed tokens. Each message of a known
+ * kind becomes one system notification, and tapping it opens the screen that the message's fields
+ * select.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMessagingService";
@@ -150,8 +151,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra(MainActivity.ARG_NOTIFICATION_TIMESTAMP, System.currentTimeMillis());
         }
 
-        // With FLAG_ONE_SHOT the pending intent can be sent only once.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // With FLAG_ONE_SHOT the pending intent can be sent only once. The notification id as the
+        // request code gives each notification its own pending intent and extras.
+        PendingIntent pIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
         // The builder's sound applies only below API 26. From API 26 the channel's settings decide
         // sound.
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -165,7 +167,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(notificationSoundUri);
 
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (manager != null) manager.notify(notificationId, builder.build());
+        // A message of no known kind (a missing or unknown action) posts nothing.
+        if (manager != null && notification.isValidNotification()) manager.notify(notificationId, builder.build());
     }
 
     /**

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.content.Intent;
 import android.content.ActivityNotFoundException;
 import android.graphics.drawable.ColorDrawable;
+import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import uk.brinerix.template.R;
+import uk.brinerix.template.models.custom.PlayerContent;
+import uk.brinerix.template.models.dto.AssetResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
 
 /**
@@ -80,6 +84,66 @@ public class PopupUtils {
         void onPinInserted(String pin);
 
         void onPopupDismiss();
+    }
+
+    /**
+     * The player's parental PIN popup: the PIN typed (of the configured length) is handed back with
+     * the asset it unlocks; cancelling or dismissing it is reported once.
+     */
+    public static PopupWindow displayInsertPinPopupFromPlayer(Activity activity, String title, String hint, String confirm, String cancel,
+                                                              String lengthError, ParentalPinPopupFromPlayerCallbacks callbacks,
+                                                              AssetResponse assetResponse, PlayerContent playerContent) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_parental_pin, null);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.details_popup_background)));
+        final int pinLength = LocalConfigUtils.getInstance().getPinLength();
+        ((TextView) view.findViewById(R.id.pin_popup_title)).setText(title);
+        final EditText pinField = view.findViewById(R.id.pin_popup_field);
+        pinField.setHint(hint);
+        pinField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        pinField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(pinLength)});
+        final TextView errorText = view.findViewById(R.id.pin_popup_error);
+        final boolean[] inserted = {false};
+        TextView confirmButton = view.findViewById(R.id.pin_popup_confirm);
+        TextView cancelButton = view.findViewById(R.id.pin_popup_cancel);
+        confirmButton.setText(confirm);
+        cancelButton.setText(cancel);
+        confirmButton.setOnClickListener(v -> {
+            String pin = pinField.getText().toString();
+            if (pin.length() != pinLength) {
+                errorText.setText(lengthError.replace("{{size}}", String.valueOf(pinLength)));
+                errorText.setVisibility(View.VISIBLE);
+                return;
+            }
+            inserted[0] = true;
+            popupWindow.dismiss();
+            callbacks.onPinInserted(pin, assetResponse, playerContent);
+        });
+        cancelButton.setOnClickListener(v -> popupWindow.dismiss());
+        popupWindow.setOnDismissListener(() -> {
+            if (!inserted[0]) {
+                callbacks.onPopupDismiss();
+            }
+        });
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        return popupWindow;
+    }
+
+    public interface ParentalPinPopupFromPlayerCallbacks {
+        void onPinInserted(String pin, AssetResponse assetResponse, PlayerContent playerContent);
+
+        void onPopupDismiss();
+    }
+
+    /**
+     * Answers of the continue-watching popup: continue from the bookmark or start over, or
+     * dismissed.
+     */
+    public interface ContinueWatchingPopupCallback {
+        void onContinueWatching(boolean shouldContinueWatching, int contentIndex, long bookmarkInMilliseconds);
+
+        void onContinueWatchingDismissed(int contentIndex, long bookmarkInMilliseconds);
     }
 
     private static final String GOOGLE_PLAY_GATEWAY = "google play";

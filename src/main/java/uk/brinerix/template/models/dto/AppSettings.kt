@@ -20,6 +20,8 @@ data class AppSettings(
     var authenticationProviders: List<AuthenticationProvider>?,
     @SerializedName("search")
     var search: SearchSettings? = null,
+    @SerializedName("screensaver")
+    var screensaver: Screensaver? = null,
     @SerializedName("background")
     var background: Background? = null
 ) {

@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class AssetResponse(
     @SerializedName("data")
-    var data: Data?
+    var data: Data
 ) {
     data class Data(
         @SerializedName("asset")
-        var asset: Contents?,
+        var asset: Contents,
         @SerializedName("screen")
         var screen: Screen?
     )
@@ -26,7 +26,7 @@ data class AssetResponse(
     var filteredIconButtons: List<AssetLayout.IconButton> = emptyList()
 
     val dataAsset: Contents
-        get() = data!!.asset!!
+        get() = data.asset
 
     /** The widget of the screen that lists the episodes (the "episodes" block's), or null. */
     fun getEpisodePlaylistWidget(): Widgets? =

@@ -31,8 +31,10 @@ import uk.brinerix.template.models.dto.Background;
 import uk.brinerix.template.models.dto.Bookmark;
 import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.models.dto.ProfilesResponse;
+import uk.brinerix.template.models.dto.Screensaver;
 import uk.brinerix.template.repositories.CrmRepository;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.repositories.local.LiveEventNotificationRepository;
 import uk.brinerix.template.repositories.local.UserRepositoryImpl;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
@@ -55,6 +57,7 @@ public class BasePresenter {
 
     protected CompositeDisposable compositeDisposable = new CompositeDisposable();
     protected CrmRepository crmRepository = new CrmRepositoryImpl();
+    private final LiveEventNotificationRepository liveEventNotificationRepository = new LiveEventNotificationRepository();
 
     /**
      * @param tracksRequests the subclasses all pass true; the state above is shared either way
@@ -174,6 +177,20 @@ public class BasePresenter {
     public boolean isUserLoggedIn() {
         String authToken = getAuthToken();
         return authToken != null && !authToken.isEmpty();
+    }
+
+    /**
+     * The live-event reminders kept on the device.
+     */
+    public LiveEventNotificationRepository getLiveEventNotificationRepository() {
+        return liveEventNotificationRepository;
+    }
+
+    /**
+     * Signed in with an account of one's own, not anonymously.
+     */
+    public boolean isUserLoggedInWithRegularAccount() {
+        return isUserLoggedIn() && !isAnonymousUser();
     }
 
     public boolean isAnonymousUser() {
@@ -324,6 +341,13 @@ public class BasePresenter {
     public int getSelectedProfileId() {
         ProfilesResponse.Profile profile = getSelectedProfile();
         return profile == null ? -1 : profile.getId();
+    }
+
+    /**
+     * The screensaver of the app settings, or null when the app has none.
+     */
+    public Screensaver getScreensaverInfo() {
+        return appSettings == null ? null : appSettings.getScreensaver();
     }
 
     private void clearSession() {
