@@ -33,6 +33,8 @@ import uk.brinerix.template.models.dto.Error;
 import uk.brinerix.template.models.dto.Pagination;
 import uk.brinerix.template.models.dto.VideoInfo;
 import uk.brinerix.template.models.dto.Widgets;
+import uk.brinerix.template.models.custom.PlayerContent;
+import uk.brinerix.template.mvp.player.PlayerActivity;
 import uk.brinerix.template.mvp.base.BaseActivity;
 import uk.brinerix.template.mvp.details.template.TemplateDirectory;
 import uk.brinerix.template.mvp.details.template.views.DetailsBaseFragment;
@@ -77,8 +79,11 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
     private List<Contents> episodes = new ArrayList<>();
     private String nextEpisodesUrl;
 
-    /** What waits for the parental PIN: the content to play, and the episodes it is one of. */
+    /** What waits for the parental PIN: the content to play. */
     private Contents contentWaitingForPin;
+    /** What waits for its stream, and whether its trailer is asked for. */
+    private Contents contentToPlay;
+    private boolean isTrailerToPlay;
     private PopupWindow pinPopup;
 
     /**
@@ -309,6 +314,13 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
         if (template != null) {
             template.displayEpisodes(episodesResponse, isEntitled, fromWithinSeason);
         }
+        // The season's episode to play: the current one if it is of this season, else the last
+        // one picked in it.
+        if (episodesResponse != null && episodesResponse.getData() != null && !episodesResponse.getData().isEmpty()) {
+            List<Contents> seasonEpisodes = episodesResponse.getData();
+            int position = presenter.getLastEpisodePosition(seasonEpisodes, currentEpisode != null ? currentEpisode.getId() : -1);
+            setCurrentEpisode(seasonEpisodes, seasonEpisodes.get(position));
+        }
     }
 
     @Override
@@ -336,9 +348,34 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
         }
     }
 
+    /**
+     * The stream may be played: the player takes over, from the bookmark it reads itself.
+     */
     @Override
     public void displayStream(VideoInfo videoInfo, long bookmark, boolean hasInsertedParentalPin) {
-        contentWaitingForPin = null;
+        Contents content = contentToPlay;
+        contentToPlay = null;
+        if (content == null) {
+            return;
+        }
+        List<PlayerContent> videos = new ArrayList<>();
+        videos.add(new PlayerContent(
+                String.valueOf(content.getId()),
+                content.getImage() == null ? "no image" : content.getImage().getImageUrl(),
+                content.getName(),
+                content.getFormattedMultipleInfoFields(true),
+                content.getPlaylistId(),
+                "",
+                false,
+                false,
+                false,
+                content));
+        Intent intent = PlayerActivity.createIntent(this);
+        intent.putExtra(PlayerActivity.ARG_VIDEOS, Parcels.wrap(videos));
+        intent.putExtra(PlayerActivity.ARG_TRAILER_MODE, isTrailerToPlay);
+        intent.putExtra(PlayerActivity.ARG_ASSET_TYPE, content.getType());
+        intent.putExtra(PlayerActivity.ARG_IS_PIN_SUCCESSFUL, hasInsertedParentalPin);
+        startActivity(intent);
     }
 
     @Override
@@ -414,9 +451,26 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
             case "share":
                 share(assetResponse.getDataAsset());
                 break;
+            case "subscribe":
+                showSubscriptions();
+                break;
             default:
                 break;
         }
+    }
+
+    /**
+     * The plans to subscribe to; once subscribed, the details are loaded again with the new
+     * entitlements.
+     */
+    private void showSubscriptions() {
+        SubscriptionsDialogFragment dialog = SubscriptionsDialogFragment.newInstance(assetResponse.getDataAsset());
+        dialog.setOnSubscriptionCallback(subscribed -> {
+            if (subscribed) {
+                loadDetails();
+            }
+        });
+        dialog.show(getSupportFragmentManager(), SubscriptionsDialogFragment.class.getSimpleName());
     }
 
     private void toggleFavourite() {
@@ -435,6 +489,8 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
     public void playTrailer() {
         if (assetResponse != null) {
             Contents asset = assetResponse.getDataAsset();
+            contentToPlay = asset;
+            isTrailerToPlay = true;
             presenter.getStream(String.valueOf(asset.getId()), streamIdOfType(asset, "trailer"));
         }
     }
@@ -603,7 +659,9 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
     }
 
     private void play(Contents content, boolean hasInsertedParentalPin) {
-        contentWaitingForPin = content;
+        contentWaitingForPin = null;
+        contentToPlay = content;
+        isTrailerToPlay = false;
         String assetId = String.valueOf(content.getId());
         presenter.getStream(assetId, streamIdOfType(content, "hls"), hasInsertedParentalPin);
     }

@@ -302,6 +302,9 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
     override fun displayPasswordRecovered() {
     }
 
+    // Both BaseActivity's cast hooks and LoginView have one; the screen's is the cast hook.
+    override fun onCastError() = super<BaseActivity>.onCastError()
+
     override fun onDeviceLimit(temporaryAuthToken: String, temporaryAccountToken: String) {
         DeviceListActivity.goForResult(
             this,

@@ -129,7 +129,7 @@ class TemplateDetailsG : DetailsBaseFragment<FragmentTemplateDetailsGBinding>()
 
                 episodesToPlay?.apply {
                     if (isNotEmpty())
-                        scrollToEpisode(episodesToPlay, currentEpisode)
+                        scrollToEpisode(episodesToPlay, episode)
                 }
 
                 activity.displayLoading(false)
