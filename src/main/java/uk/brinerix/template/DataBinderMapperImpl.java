@@ -33,6 +33,9 @@ import uk.brinerix.template.databinding.LayoutSearchErrorBindingImpl;
 import uk.brinerix.template.databinding.ListItemAvatarBindingImpl;
 import uk.brinerix.template.databinding.ListItemDeviceBindingImpl;
 import uk.brinerix.template.databinding.ListItemProfileBindingImpl;
+import uk.brinerix.template.databinding.FragmentTemplateDetailsGBindingImpl;
+import uk.brinerix.template.databinding.FabButtonLayoutBindingImpl;
+import uk.brinerix.template.databinding.ProgressBarButtonLayoutBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTITEMAVATAR = 1;
@@ -66,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGLOADINGPROGRESS = 12;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
   private static final int LAYOUT_LAYOUTBACKGROUND = 13;
 
   private static final int LAYOUT_ACTIVITYSELECTSUBSCRIPTIONPLANSACTIVITY = 14;
@@ -76,6 +79,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYOAUTHEMPTY = 16;
 
   private static final int LAYOUT_ACTIVITYCHANGEPASSWORD = 17;
+
+  private static final int LAYOUT_FRAGMENTTEMPLATEDETAILSG = 105;
+
+  private static final int LAYOUT_FABBUTTONLAYOUT = 106;
+
+  private static final int LAYOUT_PROGRESSBARBUTTONLAYOUT = 107;
 
 
   static {
@@ -100,6 +109,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_c, LAYOUT_ACTIVITYPLAYERC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_player_d, LAYOUT_ACTIVITYPLAYERD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.list_item_player_settings, LAYOUT_LISTITEMPLAYERSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_template_details_g, LAYOUT_FRAGMENTTEMPLATEDETAILSG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fab_button_layout, LAYOUT_FABBUTTONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.progress_bar_button_layout, LAYOUT_PROGRESSBARBUTTONLAYOUT);
   }
 
   @Override
@@ -237,6 +249,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for list_item_player_settings is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTTEMPLATEDETAILSG: {
+          if ("layout/fragment_template_details_g_0".equals(tag)) {
+            return new FragmentTemplateDetailsGBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_template_details_g is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FABBUTTONLAYOUT: {
+          if ("layout/fab_button_layout_0".equals(tag)) {
+            return new FabButtonLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fab_button_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PROGRESSBARBUTTONLAYOUT: {
+          if ("layout/progress_bar_button_layout_0".equals(tag)) {
+            return new ProgressBarButtonLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for progress_bar_button_layout is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -317,6 +347,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/list_item_player_settings_0".equals(tag)) {
       return uk.brinerix.template.R.layout.list_item_player_settings;
+    }
+    if ("layout/fragment_template_details_g_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_template_details_g;
+    }
+    if ("layout/fab_button_layout_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fab_button_layout;
+    }
+    if ("layout/progress_bar_button_layout_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.progress_bar_button_layout;
     }
     return 0;
   }

@@ -38,6 +38,13 @@ public class ImageUtils {
     }
 
     /**
+     * The image at url, or when url is null the image the resize properties ask the server for.
+     */
+    public static void setImage(ImageView imageView, String url, uk.brinerix.template.widgets.utils.ImageUtils.ImageResizeProperties imageProperties) {
+        setImage(imageView, url != null || imageProperties == null ? url : imageProperties.getResizeImageUrl());
+    }
+
+    /**
      * A screen's background image; with placeholder false nothing shows until it has loaded (and
      * nothing when it fails), so the colour beneath stays.
      */

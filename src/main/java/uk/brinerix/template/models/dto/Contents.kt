@@ -96,9 +96,11 @@ data class Contents(
     val isEpisode: Boolean
         get() = type.equals("episodes", true)
 
-    fun isSeries() = type.equals("series", true)
+    val isSeries: Boolean
+        get() = type.equals("series", true)
 
-    fun isMovie() = type.equals("movies", true)
+    val isMovie: Boolean
+        get() = type.equals("movies", true)
 
     /** True when one of the asset's streams has the given type ("trailer", "hls"...). */
     fun checkStreamExisting(streamType: String): Boolean = streams?.any { it.type.equals(streamType, true) } ?: false
@@ -120,7 +122,12 @@ data class Contents(
         @SerializedName("name")
         var name: String?,
         @SerializedName("image_logo")
-        var imageLogo: Image?
+        var imageLogo: ImageLogo?
+    )
+
+    data class ImageLogo(
+        @SerializedName("url")
+        var url: String?
     )
 
     @SerializedName("playlist_id")

@@ -16,7 +16,7 @@ class Playlist(
     var assetType: List<Int>?,
     contents: MutableList<Contents>,
     @SerializedName("pagination")
-    var pagination: Pagination?
+    var pagination: Pagination
 ) : PlaylistData<Contents>(contents) {
     /**
      * Copies the field values; the lists and the pagination refer to the same instances.

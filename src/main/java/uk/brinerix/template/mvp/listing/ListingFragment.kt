@@ -15,6 +15,7 @@ import uk.brinerix.template.models.dto.Options
 import uk.brinerix.template.models.dto.Widgets
 import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.base.BasePresenter
+import uk.brinerix.template.mvp.details.DetailsActivity
 import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity
 import uk.brinerix.template.mvp.viewall.ViewAllActivity
 import uk.brinerix.template.repositories.CmsRepositoryImpl
@@ -104,9 +105,10 @@ open class ListingFragment : BaseOptionsFragment(), ListingView, OnItemClickedLi
     }
 
     override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {
-        // The asset's details screen (DetailsActivity) is not part of the app yet.
         if (item?.type == LiveEventDetailsActivity.ASSET_TYPE_LIVE_EVENT) {
             context?.let { LiveEventDetailsActivity.startActivity(it, item, playlistId) }
+        } else {
+            item?.let { DetailsActivity.startActivity(requireContext(), it, playlistId) }
         }
     }
 

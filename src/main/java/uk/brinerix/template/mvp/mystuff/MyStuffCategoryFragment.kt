@@ -20,6 +20,7 @@ import uk.brinerix.template.managers.MyStuffDataManager
 import uk.brinerix.template.models.dto.Blocks
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Options
+import uk.brinerix.template.models.dto.Pagination
 import uk.brinerix.template.models.dto.Playlist
 import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.base.BasePresenter
@@ -122,7 +123,7 @@ abstract class MyStuffCategoryFragment<T : ViewDataBinding> : BaseOptionsFragmen
                     if (url == null) Single.just(widget.playlist?.contents.orEmpty())
                     else cmsRepository.fetchMyStuffCategoryAssets(presenter.authToken, presenter.appLanguage, url)
                         .map { response ->
-                            widget.playlist = Playlist(null, widget.title, null, response.contents.orEmpty().toMutableList(), response.pagination)
+                            widget.playlist = Playlist(null, widget.title, null, response.contents.orEmpty().toMutableList(), response.pagination ?: Pagination())
                             response.contents.orEmpty()
                         }
                 }

@@ -129,7 +129,7 @@ class TemplateDetailsG : DetailsBaseFragment<FragmentTemplateDetailsGBinding>()
 
                 episodesToPlay?.apply {
                     if (isNotEmpty())
-                        scrollToEpisode(episodesToPlay, currentEpisode)
+                        scrollToEpisode(episodesToPlay, episode)
                 }
 
                 activity.displayLoading(false)
@@ -225,7 +225,7 @@ class TemplateDetailsG : DetailsBaseFragment<FragmentTemplateDetailsGBinding>()
         // Requires a screen with at least two blocks. The episodes replace the contents of the
         // second block's first playlist.
         assetResponse?.data?.screen!!.blocks.get(1)!!.content.get(0)?.playlist?.contents =
-                episodesResponse?.data
+                episodesResponse?.data.orEmpty().toMutableList()
         binding?.setVariable(102, isEntitled)
         binding?.setVariable(105, loadLimitedEpisodes)
         binding?.setVariable(51, assetResponse?.data?.asset)
