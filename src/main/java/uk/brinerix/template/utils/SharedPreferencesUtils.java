@@ -20,6 +20,7 @@ public class SharedPreferencesUtils {
     private static final String FINGERPRINT_AUTH_PERMISSION = "FINGERPRINT_AUTH_PERMISSION";
     private static final String USER_RATING = "USER_RATING";
     private static final String PLAYER_EPISODE_SELECTED_ID = "PLAYER_EPISODE_SELECTED_ID";
+    private static final String VALIDATE_AUTOPLAY_ENTITLEMENTS = "VALIDATE_AUTOPLAY_ENTITLEMENTS";
 
     /**
      * Whether the fingerprint was asked since the app started; kept in memory only.
@@ -124,5 +125,12 @@ public class SharedPreferencesUtils {
      */
     public static void setPlayerEpisodeSelectedId(int episodeId) {
         getPreferences().edit().putInt(PLAYER_EPISODE_SELECTED_ID, episodeId).commit();
+    }
+
+    /**
+     * Whether autoplay checks the entitlements (and the parental PIN) again before it plays.
+     */
+    public static void setValidateAutoplayEntitlements(boolean validate) {
+        getPreferences().edit().putBoolean(VALIDATE_AUTOPLAY_ENTITLEMENTS, validate).apply();
     }
 }

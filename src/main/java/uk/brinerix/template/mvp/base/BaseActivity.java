@@ -5,7 +5,11 @@ import android.content.Intent;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
+import uk.brinerix.template.models.dto.Screensaver;
 import uk.brinerix.template.mvp.fingerprint.FingerprintActivity;
+import uk.brinerix.template.mvp.screensaver.ScreensaverActivity;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesActivity;
 
@@ -100,5 +104,45 @@ public class BaseActivity extends AppVideoFeaturesActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    // The screensaver's idle timer: started when the screen shows, restarted on every touch,
+    // stopped when the screen goes away
+    private final BaseActivityPresenter screensaverTimerPresenter = new BaseActivityPresenter();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        restartScreensaverTimer();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        restartScreensaverTimer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Disposable timer = screensaverTimerPresenter.getDisposable();
+        if (timer != null) {
+            timer.dispose();
+        }
+    }
+
+    /**
+     * Opens the screensaver once the app has been left idle for the screensaver's time to start;
+     * nothing when the app settings have no screensaver.
+     */
+    protected void restartScreensaverTimer() {
+        Screensaver screensaver = BasePresenter.getInstance().getScreensaverInfo();
+        if (screensaver == null) {
+            return;
+        }
+        screensaverTimerPresenter.startScreensaverTimer(0, screensaver.getTimeToStart(), tick -> {
+            startActivity(new Intent(this, ScreensaverActivity.class));
+            return Unit.INSTANCE;
+        });
     }
 }

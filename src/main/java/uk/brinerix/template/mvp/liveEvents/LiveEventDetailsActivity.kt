@@ -129,19 +129,13 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
                 if (buttons.any { it.action.equals("rate", true) }) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The reminder and favourite buttons name what a tap does now; the others keep the layout's title.
+     */
     private fun label(button: AssetLayout.ConditionalButton): String = when (button.action.lowercase()) {
-        "play" -> text(R.string.live_event_play_key)
         "reminder" -> text(if (hasReminder) R.string.live_event_remove_reminder_key else R.string.live_event_set_reminder_key)
         "favorite" -> text(if (presenter.isFavourite) R.string.live_event_remove_favourite_key else R.string.live_event_add_favourite_key)
-        "rate" -> text(R.string.live_event_rate_key)
-        "share" -> text(R.string.live_event_share_key)
-        "signin" -> text(R.string.live_event_sign_in_key)
-        "subscribe" -> text(R.string.live_event_subscribe_key)
-        "buy" -> text(R.string.live_event_buy_key)
-        "rent" -> text(R.string.live_event_rent_key)
-        "trailer" -> text(R.string.live_event_trailer_key)
-        "more_info" -> text(R.string.live_event_more_info_key)
-        else -> button.action
+        else -> (button as? AssetLayout.FullButton)?.title ?: button.action
     }
 
     private fun onButtonClicked(button: AssetLayout.ConditionalButton) {
@@ -195,7 +189,7 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
      * No reminder yet: tapping the button stores one and schedules its alarm at the event's start.
      */
     override fun onReminderNotFound(assetResponse: AssetResponse.Data) {
-        presenter.addLiveReminder(LiveEventReminder(assetResponse.asset.id, assetResponse.asset.eventStart * 1000))
+        presenter.addLiveReminder(LiveEventReminder(assetResponse.asset.id.toLong(), assetResponse.asset.eventStart * 1000))
         NotificationManager.scheduleNotificationFromLiveEvent(assetResponse)
         hasReminder = true
         showToastMessage(text(R.string.live_event_reminder_set_key))

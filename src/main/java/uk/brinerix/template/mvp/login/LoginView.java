@@ -24,6 +24,9 @@ public interface LoginView {
      */
     void onDeviceLimit(String temporaryAuthToken, String temporaryAccountToken);
 
+    /**
+     * A cast error while the screen is shown.
+     */
     void onCastError();
 
     void displayPasswordRecovered();
