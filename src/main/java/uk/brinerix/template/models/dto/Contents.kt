@@ -1,6 +1,7 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
 
 /**
  * An asset (movie, series, episode, channel, live event...).
@@ -17,7 +18,7 @@ data class Contents(
     @SerializedName("subtitle")
     var subtitle: String?,
     @SerializedName("image")
-    var image: Image?,
+    var image: Image,
     @SerializedName("streams")
     var streams: List<VideoInfo>,
     @SerializedName("availability_start")
@@ -30,6 +31,29 @@ data class Contents(
 
     @SerializedName("free_to_play")
     var isFreeToPlay: Boolean = false
+
+    @SerializedName("rating")
+    var rating: Int = 0
+
+    @SerializedName("number_users_rated")
+    var numberUsersRated: Int? = null
+
+    @SerializedName("age_rating")
+    var ageRating: List<AgeRating>? = null
+
+    /** The show of an episode ("show_id"); the details screen sets it to the series it shows. */
+    @SerializedName("show_id")
+    var seriesId: String? = null
+
+    /** A series' seasons, each with its id, name and image. */
+    @SerializedName("seasons")
+    var seasons: List<Contents>? = null
+
+    @SerializedName("images")
+    var images: List<CodedImage>? = null
+
+    @SerializedName("video_provider")
+    var videoProvider: VideoProvider? = null
 
     /**
      * The subscription plans that cover the asset.
@@ -60,28 +84,15 @@ data class Contents(
      */
     fun hasSvod(): Boolean = !planIds.isNullOrEmpty()
 
-    @SerializedName("rating")
-    var rating: Int = 0
+    /** The images the player and the cast show: the asset's images of these codes, else its image. */
+    val castImageUrl: String?
+        get() = getImageByCode("cast")
 
-    @SerializedName("number_users_rated")
-    var numberUsersRated: Int? = null
+    val posterImageUrl: String?
+        get() = getImageByCode("poster")
 
-    @SerializedName("age_rating")
-    var ageRating: List<AgeRating>? = null
-
-    /** The show of an episode ("show_id"); the details screen sets it to the series it shows. */
-    @SerializedName("show_id")
-    var seriesId: String? = null
-
-    /** A series' seasons, each with its id, name and image. */
-    @SerializedName("seasons")
-    var seasons: List<Contents>? = null
-
-    @SerializedName("images")
-    var images: List<CodedImage>? = null
-
-    @SerializedName("video_provider")
-    var videoProvider: VideoProvider? = null
+    val wideBannerImageUrl: String?
+        get() = getImageByCode("wide_banner")
 
     /** The account's info of the asset, set by the details screen before its buttons are chosen. */
     @Transient
@@ -120,4 +131,47 @@ data class Contents(
         @SerializedName("image_logo")
         var imageLogo: Image?
     )
+
+    @SerializedName("playlist_id")
+    var playlistId: String? = null
+
+    @SerializedName("production_year")
+    var productionYear: Int = 0
+
+    /**
+     * Seconds.
+     */
+    @SerializedName("duration")
+    var duration: Long = 0
+
+    /**
+     * A channel's programmes.
+     */
+    @SerializedName("scheduling")
+    var scheduling: List<Scheduling>? = null
+
+    /**
+     * The first of the asset's streams of this type ("stream", "trailer", "live"), or null.
+     */
+    fun getStreamFromType(type: String): VideoInfo? = streams?.firstOrNull { type.equals(it.type, ignoreCase = true) }
+
+    /**
+     * The info line under the title: production year (when set), the subtitle and, if asked,
+     * the running time in minutes.
+     */
+    fun getFormattedMultipleInfoFields(withDuration: Boolean): String {
+        val fields = ArrayList<String>()
+        if (productionYear > 0) fields.add(productionYear.toString())
+        subtitle?.takeIf { it.isNotEmpty() }?.let { fields.add(it) }
+        if (withDuration && duration > 0) fields.add("${duration / 60} min")
+        return fields.joinToString(" · ")
+    }
+
+    fun getPlayerDescription(): String? = detailsDescription
+
+    /**
+     * Plays the asset's stream (an offline item keeps its stream url) from the seek time.
+     */
+    fun createPlayVideoParamsFromVideoData(seekTimeInMilliseconds: Long): PlayVideoParams? =
+        getStreamFromType("stream")?.createPlayVideoParams(seekTimeInMilliseconds, this)
 }

@@ -1,17 +1,24 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import org.parceler.Parcel
 
+@Parcel
 data class Layout(
     @SerializedName("id")
     var id: Int,
     @SerializedName("columns")
-    var columns: Double?,
+    var columns: Float,
     @SerializedName("rows")
-    var rows: Double?,
+    var rows: Float,
     @SerializedName("orientation")
     var orientation: String?
 ) {
+    /**
+     * The Parcelable reader creates an instance before it sets the fields.
+     */
+    constructor() : this(0, 0f, 0f, null)
+
     /** On a details screen: the template key that shows it (e.g. "details_page_G"). */
     @SerializedName("template")
     var template: String? = null
@@ -23,4 +30,12 @@ data class Layout(
     /** On a details screen: the buttons it offers. */
     @SerializedName("buttons_positioning")
     var buttonsPositioning: AssetLayout.ButtonsPositioning? = null
+
+    /** In the player: 1 shows each item's description in the related list. */
+    @SerializedName("show_asset_description")
+    var showAssetDescription: Int = 0
+
+    /** In the player: the text size (sp) of those descriptions. */
+    @SerializedName("asset_description_size")
+    var assetDescriptionSize: Float = 0f
 }

@@ -1,6 +1,7 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import uk.brinerix.multiplayerview.data.models.BrightcoveAccountData
 import uk.brinerix.multiplayerview.data.models.VideoData
 import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
 import uk.brinerix.multiplayerview.utils.ImageProperties
@@ -20,14 +21,43 @@ data class VideoInfo(
     var downloadable: Boolean = false
 
     /**
+     * The player account whose catalogue holds the stream (the stream id is its video id).
+     */
+    @SerializedName("account_id")
+    var accountId: String? = null
+
+    @SerializedName("policy_key")
+    var policyKey: String? = null
+
+    /**
+     * The player's parameters for this stream of the asset: found in the account's catalogue by
+     * its video id when the stream names an account, else played from its url.
+     */
+    fun createPlayVideoParams(seekTimeInMilliseconds: Long, contents: Contents?): PlayVideoParams? {
+        val account = accountId
+        val policy = policyKey
+        val inCatalogue = !account.isNullOrEmpty() && !policy.isNullOrEmpty() && id?.toLongOrNull() != null
+        return PlayVideoParams.createPlayVideoParams(VideoData.createVideoData(
+            assetName = contents?.name,
+            assetId = contents?.id?.toString(),
+            videoId = if (inCatalogue) id else null,
+            playlistId = contents?.playlistId,
+            videoStreamURL = url,
+            accountData = if (inCatalogue) BrightcoveAccountData(account!!, policy!!) else null,
+            seekTime = seekTimeInMilliseconds
+        ))
+    }
+
+    /**
      * The stream a stream answer gives: the answer's data is the stream itself.
      */
     val stream: VideoInfo
         get() = this
 
     /**
-     * The player's parameters for this stream of a live event, played from its url, with the
-     * event's images for the cast and the player's placeholders.
+     * The player's parameters for this stream of a live event (found in the account's catalogue
+     * as the other streams are, else played from its url), with the event's images for the cast
+     * and the player's placeholders.
      */
     fun createPlayVideoParams(
         assetName: String?,
@@ -38,12 +68,22 @@ data class VideoInfo(
         portraitImageUrl: String?,
         landscapeImageUrl: String?,
         adConfigId: String?
-    ): PlayVideoParams? = PlayVideoParams.createPlayVideoParams(VideoData(id = null, assetName = assetName,
-            assetId = assetId?.toLongOrNull() ?: -1, playlistId = playlistId, videoStreamURL = url, accountData = null,
-            videoDRM = null, adConfigId = adConfigId, videoExtension = null, seekTime = seekTime,
-            customCastImage = ImageProperties.createImageProperties(castImageUrl), isDownloadableItem = false,
-            licenseTimestamp = null, renewLicenseTimestamp = null, imagesTimestamp = null,
+    ): PlayVideoParams? {
+        val account = accountId
+        val policy = policyKey
+        val inCatalogue = !account.isNullOrEmpty() && !policy.isNullOrEmpty() && id?.toLongOrNull() != null
+        return PlayVideoParams.createPlayVideoParams(VideoData.createVideoData(
+            assetName = assetName,
+            assetId = assetId,
+            videoId = if (inCatalogue) id else null,
+            playlistId = playlistId,
+            videoStreamURL = url,
+            accountData = if (inCatalogue) BrightcoveAccountData(account!!, policy!!) else null,
+            adConfigId = adConfigId,
+            seekTime = seekTime,
+            customCastImageUrl = ImageProperties.createImageProperties(castImageUrl),
             portraitImage = ImageProperties.createImageProperties(portraitImageUrl),
-            landscapeImage = ImageProperties.createImageProperties(landscapeImageUrl), assetContainerList = emptyList(),
-            isWaitingToDownload = false, isDeleted = false, isError = false, isUserPaused = false))
+            landscapeImage = ImageProperties.createImageProperties(landscapeImageUrl)
+        ))
+    }
 }
