@@ -59,7 +59,7 @@ final class VideoCatalogRoutes {
     private static JsonObject video(JsonObject asset, JsonObject stream) {
         boolean main = !"trailer".equals(str(stream, "type"));
         JsonArray sources = new JsonArray();
-        sources.add(obj("src", str(stream, "url"), "type", "stream".equals(str(stream, "type")) || "trailer".equals(str(stream, "type"))
+        sources.add(obj("src", str(stream, "url"), "type", "stream".equals(str(stream, "type")) || "trailer".equals(str(stream, "type")) || "live".equals(str(stream, "type"))
                 ? "application/x-mpegURL" : str(stream, "type")));
         String poster = asset.has("image") ? str(asset.getAsJsonObject("image"), "image_url") : null;
         long duration = asset.has("duration") ? asset.get("duration").getAsLong() * 1000 : 0;

@@ -22,7 +22,9 @@ import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.VideoInfoResponse
 import uk.brinerix.template.mvp.base.BaseActivity
+import uk.brinerix.template.mvp.liveEvents.player.LiveEventPlayerActivity
 import uk.brinerix.template.mvp.login.LoginActivity
+import uk.brinerix.template.mvp.player.PlayerActivity
 import uk.brinerix.template.utils.ImageUtils
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
 import uk.brinerix.template.widgets.widgets.interfaces.OnLoadMoreListener
@@ -211,7 +213,18 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
         displayButtons()
     }
 
+    /**
+     * Play: a finished event plays its recording (VOD) in the player, a live one its stream in the
+     * live player.
+     */
     override fun onVideoInfo(eventVideoInfo: VideoInfoResponse?, vodVideoInfo: VideoInfoResponse?) {
+        val response = assetResponse ?: return
+        when {
+            updateTracker?.currentStatus == LiveEventsUpdateTracker.EventStatus.FINISHED && vodVideoInfo != null ->
+                PlayerActivity.startActivity(this, response)
+            eventVideoInfo != null -> LiveEventPlayerActivity.startActivity(this, response)
+            else -> showToastMessage(text(R.string.live_event_not_available_key))
+        }
     }
 
     override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {

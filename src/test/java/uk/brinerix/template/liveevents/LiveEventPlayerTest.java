@@ -1,0 +1,71 @@
+package uk.brinerix.template.liveevents;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import uk.brinerix.multiplayerview.MultiPlayerView;
+import uk.brinerix.template.R;
+import uk.brinerix.template.managers.LiveEventsUpdateTracker;
+import uk.brinerix.template.models.dto.AssetResponse;
+import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.liveEvents.player.LiveEventPlayerActivity;
+import uk.brinerix.template.repositories.CmsRepositoryImpl;
+import uk.brinerix.template.standin.BackendServer;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static uk.brinerix.template.liveevents.LiveEventDetailsTest.waitFor;
+
+/**
+ * The live player on the stand-in's free event: its live stream plays; a broken stream the
+ * broadcaster reports as an error shows the error overlay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveEventPlayerTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        SharedPreferencesUtils.setCurrentApi(backend.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        BasePresenter.getInstance().setAppStrings(null);
+        backend.stop();
+    }
+
+    @Test
+    public void brokenStreamShowsTheErrorOverlay() throws Exception {
+        AssetResponse concert = new CmsRepositoryImpl().fetchLiveEventsDetails("en", "302", "all", null).blockingGet();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveEventPlayerActivity.startActivity(host, concert);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        LiveEventPlayerActivity player = Robolectric.buildActivity(LiveEventPlayerActivity.class, started).setup().get();
+        MultiPlayerView playerView = player.findViewById(R.id.player_view);
+        waitFor(() -> playerView.getPlayVideoParams() != null);
+        assertEquals("https://media.example/live/302/master.m3u8", playerView.getPlayVideoParams().getVideoData().getVideoStreamURL());
+
+        // The stream breaks and the broadcaster reports an error: the next poll shows the overlay.
+        backend.getData().setEventStatus("302", "error");
+        player.onPlayerError("stream lost");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LiveEventsUpdateTracker.POLL_INTERVAL_MILLIS));
+        View overlay = player.findViewById(R.id.player_error_overlay);
+        waitFor(() -> overlay.getVisibility() == View.VISIBLE);
+    }
+}
