@@ -85,6 +85,16 @@ data class Contents(
      */
     fun hasSvod(): Boolean = !planIds.isNullOrEmpty()
 
+    /** The images the player and the cast show: the asset's images of these codes, else its image. */
+    val castImageUrl: String?
+        get() = getImageByCode("cast")
+
+    val posterImageUrl: String?
+        get() = getImageByCode("poster")
+
+    val wideBannerImageUrl: String?
+        get() = getImageByCode("wide_banner")
+
     /** The account's info of the asset, set by the details screen before its buttons are chosen. */
     @Transient
     var accountAssetInfoResponse: AccountAssetInfoResponse? = null
