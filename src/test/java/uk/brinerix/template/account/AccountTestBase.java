@@ -59,6 +59,7 @@ abstract class AccountTestBase {
             @Override public void reloadAppSettings(Runnable onFinish) { }
             @Override public void displayLoginSuccessful(Boolean hasSubscriptionActive) { done[0] = true; }
             @Override public void onDeviceLimit(String authToken, String accountToken) { done[0] = true; }
+            @Override public void onCastError() { }
             @Override public void displayPasswordRecovered() { }
             @Override public void onPasswordReset(SuccessResponse successResponse) { }
         }, new CrmRepositoryImpl()).login(new EmailLoginProvider(email, password, "en"));

@@ -100,37 +100,6 @@ public class BaseActivity extends AppVideoFeaturesActivity {
         }
     }
 
-    private static final int FINGERPRINT_REQUEST_CODE = 9301;
-    private Runnable onFingerprintAuthFinished;
-
-    /**
-     * Asks for the fingerprint once per launch when the user allowed it and the device can, then
-     * runs onFinished; at once when there is nothing to ask.
-     */
-    public void startFingerprintAuth(Runnable onFinished) {
-        if (BasePresenter.getInstance().supportsBiometricLogin()
-                && SharedPreferencesUtils.hasUserFingerprintAuthPermission()
-                && !SharedPreferencesUtils.didUserFingerprintAuthAfterAppLaunched()) {
-            onFingerprintAuthFinished = onFinished;
-            startActivityForResult(new Intent(this, FingerprintActivity.class), FINGERPRINT_REQUEST_CODE);
-        } else {
-            onFinished.run();
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FINGERPRINT_REQUEST_CODE && onFingerprintAuthFinished != null) {
-            Runnable onFinished = onFingerprintAuthFinished;
-            onFingerprintAuthFinished = null;
-            // A cancelled fingerprint has signed the user out: nothing follows then.
-            if (BasePresenter.getInstance().isUserLoggedIn()) {
-                onFinished.run();
-            }
-        }
-    }
-
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();

@@ -24,11 +24,7 @@ public interface LoginView {
      */
     void onDeviceLimit(String temporaryAuthToken, String temporaryAccountToken);
 
-    /**
-     * A cast error while the screen is shown; screens that don't cast ignore it.
-     */
-    default void onCastError() {
-    }
+    void onCastError();
 
     void displayPasswordRecovered();
 

@@ -26,13 +26,14 @@ import uk.brinerix.template.api.utils.ApiUtils;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.settings.changeinfo.ChangeInfoActivity;
+import uk.brinerix.template.mvp.settings.changeinfo.changepassword.ChangePasswordOrPinOrPinActivity;
 import uk.brinerix.template.mvp.settings.devicemanagement.DeviceListActivity;
 import uk.brinerix.template.mvp.subscriptionPlans.SubscriptionPlansActivity;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 
 /**
  * The account settings: the profiles (a tap edits one), the account's details, the signed-in
- * devices, the subscriptions, the transactions and logout.
+ * devices, the password and the parental PIN, the subscriptions, the transactions and logout.
  */
 public class SettingsActivity extends AppCompatActivity implements ProfileAdapter.OnProfileClickedListener {
 
@@ -60,6 +61,15 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
         Button devicesBt = findViewById(R.id.settings_devices_bt);
         devicesBt.setText(presenter.loadString(getString(R.string.devices_title_key)));
         devicesBt.setOnClickListener(v -> startActivity(new Intent(this, DeviceListActivity.class)));
+
+        Button passwordBt = findViewById(R.id.settings_password_bt);
+        passwordBt.setText(presenter.loadString(getString(R.string.change_password_key)));
+        passwordBt.setOnClickListener(v -> startActivity(new Intent(this, ChangePasswordOrPinOrPinActivity.class)));
+
+        Button pinBt = findViewById(R.id.settings_pin_bt);
+        pinBt.setText(presenter.loadString(getString(R.string.change_pin_key)));
+        pinBt.setOnClickListener(v -> startActivity(new Intent(this, ChangePasswordOrPinOrPinActivity.class)
+                .putExtra(ChangePasswordOrPinOrPinActivity.CHANGE_PIN_ARG, true)));
 
         Button subscriptionsBt = findViewById(R.id.settings_subscriptions_bt);
         subscriptionsBt.setText(presenter.loadString(getString(R.string.manage_subscription_key)));
