@@ -53,7 +53,6 @@ abstract class AccountTestBase {
         Error[] error = {null};
         boolean[] done = {false};
         new LoginPresenter(new LoginView() {
-            @Override public void onCastError() { }
             @Override public void displayLoading(Boolean isLoading) { }
             @Override public void displayLoadingSimple(Boolean isLoading) { }
             @Override public void onError(Error e) { error[0] = e; done[0] = true; }

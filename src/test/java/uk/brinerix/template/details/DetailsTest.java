@@ -94,9 +94,9 @@ public class DetailsTest {
     /** Home's first widget, with its items laid out. */
     static GridCarousel featured(MainActivity activity) throws InterruptedException {
         waitFor(() -> activity.findViewById(R.id.listing_block_list) != null
-                && ((BlockList) activity.findViewById(R.id.listing_block_list)).getChildCount() > 0
-                && ((GridCarousel) ((BlockList) activity.findViewById(R.id.listing_block_list)).getChildAt(0)).getItems().size() > 0);
-        GridCarousel carousel = (GridCarousel) ((BlockList) activity.findViewById(R.id.listing_block_list)).getChildAt(0);
+                && !((BlockList) activity.findViewById(R.id.listing_block_list)).getCarousels().isEmpty()
+                && ((BlockList) activity.findViewById(R.id.listing_block_list)).getCarousels().get(0).getItems().size() > 0);
+        GridCarousel carousel = ((BlockList) activity.findViewById(R.id.listing_block_list)).getCarousels().get(0);
         RecyclerView items = carousel.findViewById(R.id.grid_carousel_items);
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         items.layout(0, 0, 1080, 600);

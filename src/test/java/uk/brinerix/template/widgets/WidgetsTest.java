@@ -23,6 +23,7 @@ import java.util.List;
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
 import uk.brinerix.template.models.dto.Contents;
+import uk.brinerix.template.models.dto.Pagination;
 import uk.brinerix.template.models.dto.Playlist;
 import uk.brinerix.template.models.dto.Widgets;
 import uk.brinerix.template.mvp.base.BaseActivity;
@@ -76,7 +77,7 @@ public class WidgetsTest {
         GridCarousel carousel = new GridCarousel(activity);
         carousel.setViewAllPosition(viewAllPosition);
         activity.setContentView(carousel);
-        carousel.setItem(new Widgets(1, "Picks", null, new Playlist("picks", "Picks", null, new ArrayList<>(items), null)));
+        carousel.setItem(new Widgets(1, "Picks", null, new Playlist("picks", "Picks", null, new ArrayList<>(items), new Pagination())));
         return carousel;
     }
 
