@@ -75,7 +75,7 @@ public class DetailsTest {
     }
 
     /** Signs in through the login presenter, as the login screen does. */
-    static void login(String email, String password) throws InterruptedException {
+    public static void login(String email, String password) throws InterruptedException {
         final boolean[] done = {false};
         new LoginPresenter(new LoginView() {
             @Override public void displayLoading(Boolean isLoading) { }
