@@ -15,7 +15,10 @@ fun Context.showToast(text: String?) {
     }
 }
 
-fun View.isVisible(): Boolean = visibility == View.VISIBLE
+/**
+ * [isVisible] in the call form some screens use.
+ */
+fun View.isVisible(): Boolean = isVisible
 
 /**
  * The app string of the resource's key, as the presenter translates it.

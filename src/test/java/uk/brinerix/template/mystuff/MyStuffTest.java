@@ -20,15 +20,10 @@ import java.util.function.BooleanSupplier;
 
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.details.DetailsTest;
 import uk.brinerix.template.models.dto.Contents;
-import uk.brinerix.template.models.dto.Error;
-import uk.brinerix.template.models.dto.SuccessResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
-import uk.brinerix.template.mvp.login.LoginPresenter;
-import uk.brinerix.template.mvp.login.LoginView;
-import uk.brinerix.template.utils.login.EmailLoginProvider;
 import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
-import uk.brinerix.template.repositories.CrmRepositoryImpl;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel;
@@ -71,21 +66,7 @@ public class MyStuffTest {
     }
 
     private static void signIn() throws InterruptedException {
-        Boolean[] done = {null};
-        LoginView view = new LoginView() {
-            @Override public void displayLoading(Boolean isLoading) { }
-            @Override public void displayLoadingSimple(Boolean isLoading) { }
-            @Override public void onError(Error error) { done[0] = false; }
-            @Override public void reloadAppSettings(Runnable onFinish) { }
-            @Override public void displayLoginSuccessful(Boolean hasSubscriptionActive) { done[0] = true; }
-            @Override public void onDeviceLimit(String temporaryAuthToken, String temporaryAccountToken) { done[0] = false; }
-            @Override public void onCastError() { }
-            @Override public void displayPasswordRecovered() { }
-            @Override public void onPasswordReset(SuccessResponse successResponse) { }
-        };
-        new LoginPresenter(view, new CrmRepositoryImpl()).login(new EmailLoginProvider("alice@example.com", "alice-pass-1", "en"));
-        waitFor(() -> done[0] != null);
-        assertTrue(done[0]);
+        DetailsTest.login("alice@example.com", "alice-pass-1");
     }
 
     /** The names the shown carousel lists. */
