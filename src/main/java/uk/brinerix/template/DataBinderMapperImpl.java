@@ -36,6 +36,7 @@ import uk.brinerix.template.databinding.ListItemProfileBindingImpl;
 import uk.brinerix.template.databinding.FragmentTemplateDetailsGBindingImpl;
 import uk.brinerix.template.databinding.FabButtonLayoutBindingImpl;
 import uk.brinerix.template.databinding.ProgressBarButtonLayoutBindingImpl;
+import uk.brinerix.template.databinding.ActivityDownloadsBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTITEMAVATAR = 1;
@@ -86,6 +87,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PROGRESSBARBUTTONLAYOUT = 107;
 
+  private static final int LAYOUT_ACTIVITYDOWNLOADS = 260;
+
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
@@ -112,6 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_template_details_g, LAYOUT_FRAGMENTTEMPLATEDETAILSG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fab_button_layout, LAYOUT_FABBUTTONLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.progress_bar_button_layout, LAYOUT_PROGRESSBARBUTTONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_downloads, LAYOUT_ACTIVITYDOWNLOADS);
   }
 
   @Override
@@ -267,6 +271,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for progress_bar_button_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYDOWNLOADS: {
+          if ("layout/activity_downloads_0".equals(tag)) {
+            return new ActivityDownloadsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_downloads is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -356,6 +366,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/progress_bar_button_layout_0".equals(tag)) {
       return uk.brinerix.template.R.layout.progress_bar_button_layout;
+    }
+    if ("layout/activity_downloads_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_downloads;
     }
     return 0;
   }

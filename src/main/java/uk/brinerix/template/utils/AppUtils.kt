@@ -1,7 +1,9 @@
 package uk.brinerix.template.utils
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.provider.Settings
@@ -13,6 +15,7 @@ import java.security.MessageDigest
 import uk.brinerix.template.App
 import uk.brinerix.template.models.dto.Options
 import uk.brinerix.template.mvp.base.BasePresenter
+import uk.brinerix.template.mvp.viewall.ViewAllActivity
 
 /**
  * The app's version name without its suffix, e.g. "2.4.1" for "2.4.1-debug".
@@ -69,6 +72,15 @@ object AppUtils {
     fun hasInternet(): Boolean {
         val connectivityManager = App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return connectivityManager.activeNetworkInfo?.isConnected == true
+    }
+
+    /**
+     * Opens the search of the menu: its search option's screen (none without such an option).
+     */
+    @JvmStatic
+    fun showSearchView(activity: Activity) {
+        val option = BasePresenter.getInstance().getAllOptionsOrdered().firstOrNull { it.type == "search" } ?: return
+        activity.startActivity(Intent(activity, ViewAllActivity::class.java).putExtra(ViewAllActivity.ARG_OPTION, option.id))
     }
 
     /**

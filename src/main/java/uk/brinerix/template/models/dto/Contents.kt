@@ -112,6 +112,15 @@ data class Contents(
     val isMovie: Boolean
         get() = type.equals("movies", true)
 
+    /** An episode's series, as the episode names it: its show (show_id); its name isn't in the answer. */
+    val series: Series
+        get() = Series(seriesId?.toIntOrNull() ?: -1, null)
+
+    data class Series(
+        val id: Int,
+        val name: String?
+    )
+
     /** True when one of the asset's streams has the given type ("trailer", "hls"...). */
     fun checkStreamExisting(streamType: String): Boolean = streams?.any { it.type.equals(streamType, true) } ?: false
 

@@ -2,6 +2,8 @@ package uk.brinerix.template.mvp.mystuff;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -12,6 +14,7 @@ import uk.brinerix.template.models.appiumAccessibilityIDs.MyStuffAccessibilityID
 import uk.brinerix.template.mvp.base.BaseActivity;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.utils.LocalConfigUtils;
+import uk.brinerix.template.videoFeatures.downloads.DownloadsActivity;
 
 /**
  * MyStuffActivity class.
@@ -61,6 +64,22 @@ public class MyStuffActivity extends BaseActivity {
 
         //Set activity title
         setTitle(presenter.loadString(getString(R.string.my_stuff_key)));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.my_stuff_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        //The downloads kept on the device have their own screen
+        if (item.getItemId() == R.id.my_stuff_downloads) {
+            DownloadsActivity.Companion.startActivity(this, true);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
