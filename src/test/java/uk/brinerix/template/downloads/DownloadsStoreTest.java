@@ -238,6 +238,7 @@ public class DownloadsStoreTest {
         Intent seasons = shadowOf(downloads).getNextStartedActivity();
         assertEquals(DownloadsCollectionViewType.ALL_SEASONS_FROM_SERIES, seasons.getSerializableExtra(DownloadsActivity.COLLECTION_VIEW_TYPE_ARG));
         DownloadsActivity series = open(seasons);
+        assertEquals("Lighthouse Keepers", series.getTitle().toString());
         assertEquals(new HashSet<>(Arrays.asList("Season 1", "Season 2")), new HashSet<>(shownNames(series, 2)));
         item(series, "Season 2").performClick();
         DownloadsActivity season = open(shadowOf(series).getNextStartedActivity());

@@ -13,6 +13,7 @@ import uk.brinerix.multiplayerview.settings.DownloadSettings
 import uk.brinerix.multiplayerview.videoFeaturesViews.VideoFeaturesView
 import uk.brinerix.template.R
 import uk.brinerix.template.models.appiumAccessibilityIDs.DownloadsAccessibilityIDs
+import uk.brinerix.template.mvp.base.BasePresenter
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 
 /**
@@ -38,13 +39,14 @@ class DownloadsFragment : AppVideoFeaturesFragment() {
     companion object {
         private const val ARG_IS_SELECTABLE = "ARG_IS_SELECTABLE"
         private const val ARG_PLAYLIST_ID = "ARG_PLAYLIST_ID"
+        private const val ARG_PLAYLIST_TITLE = "ARG_PLAYLIST_TITLE"
         private const val ARG_ASSET_ID = "ARG_ASSET_ID"
         private const val ARG_VIEW_TYPE = "ARG_VIEW_TYPE"
 
         /**
          * @param isSelectable whether items can be selected, to delete them together
          * @param playlistId the series (seasons level) or season (episodes level) listed
-         * @param playlistTitle its name, which the hosting screen shows
+         * @param playlistTitle its name, the screen's title ("downloads" without one)
          * @param assetId the asset whose item the list scrolls to
          */
         fun newInstance(isSelectable: Boolean, accessibilityIDs: DownloadsAccessibilityIDs?, playlistId: String?,
@@ -54,6 +56,7 @@ class DownloadsFragment : AppVideoFeaturesFragment() {
                 arguments = Bundle().apply {
                     putBoolean(ARG_IS_SELECTABLE, isSelectable)
                     putString(ARG_PLAYLIST_ID, playlistId)
+                    putString(ARG_PLAYLIST_TITLE, playlistTitle)
                     putString(ARG_ASSET_ID, assetId)
                     putSerializable(ARG_VIEW_TYPE, viewType)
                 }
@@ -82,6 +85,7 @@ class DownloadsFragment : AppVideoFeaturesFragment() {
         super.onCreate(savedInstanceState)
         // Lists and deletes the downloads kept; none starts here
         setupDownloadView(DownloadSettings.disableDownloadsFeaturesSettings)
+        activity?.title = arguments?.getString(ARG_PLAYLIST_TITLE) ?: BasePresenter.getInstance().loadString(getString(R.string.downloads_key))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
