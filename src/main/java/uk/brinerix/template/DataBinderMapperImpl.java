@@ -36,6 +36,11 @@ import uk.brinerix.template.databinding.ListItemProfileBindingImpl;
 import uk.brinerix.template.databinding.FragmentTemplateDetailsGBindingImpl;
 import uk.brinerix.template.databinding.FabButtonLayoutBindingImpl;
 import uk.brinerix.template.databinding.ProgressBarButtonLayoutBindingImpl;
+import uk.brinerix.template.databinding.FragmentLivePlayerBindingImpl;
+import uk.brinerix.template.databinding.FragmentLivePlayerABindingImpl;
+import uk.brinerix.template.databinding.FragmentLivePlayerDBindingImpl;
+import uk.brinerix.template.databinding.FragmentPlayerCBindingImpl;
+import uk.brinerix.template.databinding.FragmentPlayerDBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTITEMAVATAR = 1;
@@ -86,6 +91,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PROGRESSBARBUTTONLAYOUT = 107;
 
+  private static final int LAYOUT_FRAGMENTLIVEPLAYER = 240;
+
+  private static final int LAYOUT_FRAGMENTLIVEPLAYERA = 241;
+
+  private static final int LAYOUT_FRAGMENTLIVEPLAYERD = 242;
+
+  private static final int LAYOUT_FRAGMENTPLAYERC = 243;
+
+  private static final int LAYOUT_FRAGMENTPLAYERD = 244;
+
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
@@ -112,6 +127,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_template_details_g, LAYOUT_FRAGMENTTEMPLATEDETAILSG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fab_button_layout, LAYOUT_FABBUTTONLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.progress_bar_button_layout, LAYOUT_PROGRESSBARBUTTONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_live_player, LAYOUT_FRAGMENTLIVEPLAYER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_live_player_a, LAYOUT_FRAGMENTLIVEPLAYERA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_live_player_d, LAYOUT_FRAGMENTLIVEPLAYERD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_player_c, LAYOUT_FRAGMENTPLAYERC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_player_d, LAYOUT_FRAGMENTPLAYERD);
   }
 
   @Override
@@ -267,6 +287,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for progress_bar_button_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTLIVEPLAYER: {
+          if ("layout/fragment_live_player_0".equals(tag)) {
+            return new FragmentLivePlayerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_live_player is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTLIVEPLAYERA: {
+          if ("layout/fragment_live_player_a_0".equals(tag)) {
+            return new FragmentLivePlayerABindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_live_player_a is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTLIVEPLAYERD: {
+          if ("layout/fragment_live_player_d_0".equals(tag)) {
+            return new FragmentLivePlayerDBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_live_player_d is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPLAYERC: {
+          if ("layout/fragment_player_c_0".equals(tag)) {
+            return new FragmentPlayerCBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_player_c is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPLAYERD: {
+          if ("layout/fragment_player_d_0".equals(tag)) {
+            return new FragmentPlayerDBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_player_d is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -356,6 +406,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/progress_bar_button_layout_0".equals(tag)) {
       return uk.brinerix.template.R.layout.progress_bar_button_layout;
+    }
+    if ("layout/fragment_live_player_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_live_player;
+    }
+    if ("layout/fragment_live_player_a_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_live_player_a;
+    }
+    if ("layout/fragment_live_player_d_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_live_player_d;
+    }
+    if ("layout/fragment_player_c_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_player_c;
+    }
+    if ("layout/fragment_player_d_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.fragment_player_d;
     }
     return 0;
   }
