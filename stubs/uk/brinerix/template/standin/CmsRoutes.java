@@ -552,7 +552,7 @@ final class CmsRoutes {
     /**
      * A stream of an asset: free assets to anyone, others only to a signed-in session whose
      * account is entitled (401 without a valid token, 403 when not entitled). A download needs
-     * the stream's "downloadable".
+     * the stream's "downloadable". A stream with no media (no "url" in the data) is not found.
      */
     private Object stream(Request r, boolean download) throws HttpError {
         JsonObject asset = data.requireAsset(r.path("asset_id"));
@@ -563,6 +563,7 @@ final class CmsRoutes {
             if (!data.isEntitled(session.account, asset)) throw new HttpError(403, "not_entitled", "No subscription covers this asset");
         }
         if (download && !bool(stream, "downloadable")) throw new HttpError(403, "not_downloadable", "This stream can't be downloaded");
+        if (str(stream, "url") == null) throw HttpError.notFound("The stream " + r.path("stream_id") + " has no media");
         return data(VideoCatalogRoutes.withAccount(copy(stream)));
     }
 

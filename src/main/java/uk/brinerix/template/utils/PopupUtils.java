@@ -137,6 +137,37 @@ public class PopupUtils {
     }
 
     /**
+     * Offers to continue the content from its bookmark or to start it over; closing it without
+     * an answer is reported as dismissed.
+     */
+    public static PopupWindow displayContinueWatchingPopup(Activity activity, BasePresenter presenter, ContinueWatchingPopupCallback callback,
+                                                           int contentIndex, long bookmarkInMilliseconds) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_continue_watching, null);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.details_popup_background)));
+        final boolean[] answered = {false};
+        TextView continueButton = view.findViewById(R.id.continue_watching_popup_continue);
+        TextView startOverButton = view.findViewById(R.id.continue_watching_popup_start_over);
+        continueButton.setText(presenter.loadString(activity.getString(R.string.continue_watching_key)));
+        startOverButton.setText(presenter.loadString(activity.getString(R.string.start_over_key)));
+        View.OnClickListener onAnswer = v -> {
+            answered[0] = true;
+            popupWindow.dismiss();
+            callback.onContinueWatching(v == continueButton, contentIndex, bookmarkInMilliseconds);
+        };
+        continueButton.setOnClickListener(onAnswer);
+        startOverButton.setOnClickListener(onAnswer);
+        popupWindow.setOnDismissListener(() -> {
+            if (!answered[0]) {
+                callback.onContinueWatchingDismissed(contentIndex, bookmarkInMilliseconds);
+            }
+        });
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        return popupWindow;
+    }
+
+    /**
      * Answers of the continue-watching popup: continue from the bookmark or start over, or
      * dismissed.
      */

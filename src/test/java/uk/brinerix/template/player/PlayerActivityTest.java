@@ -125,29 +125,34 @@ public class PlayerActivityTest {
     @Test
     public void theRelatedListShowsThePlaylistItWasPlayedFrom() throws Exception {
         // Layout B with a list layout: the movie was played from the Kids playlist.
-        Contents contents = new CmsRepositoryImpl().fetchAssetDetails("en", "android", "phone", "103", null, null, null)
-                .blockingGet().getDataAsset();
-        java.util.ArrayList<uk.brinerix.template.models.custom.PlayerContent> videos = new java.util.ArrayList<>();
-        videos.add(new uk.brinerix.template.models.custom.PlayerContent("103", contents.getImage().getImageUrl(), contents.getName(),
-                "", "kids", "", false, false, false, contents));
-        Intent intent = PlayerActivity.createIntent(RuntimeEnvironment.getApplication())
-                .putExtra(PlayerActivity.ARG_VIDEOS, org.parceler.Parcels.wrap(videos))
-                .putExtra(PlayerActivity.ARG_PLAYER_TYPE, PlayerActivity.PLAYER_LAYOUT_B)
-                .putExtra(PlayerActivity.ARG_PLAYER_LAYOUT, org.parceler.Parcels.wrap(new uk.brinerix.template.models.dto.Layout(1, 1f, 1f, "vertical")));
-        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
-        PlayerActivity activity = controller.get();
+        PlayerActivity activity = startFromPlaylist("103", "kids");
         androidx.recyclerview.widget.RecyclerView related = activity.findViewById(R.id.related_videos_rv);
-        waitFor(() -> activity.getVideoView().isPlaying() && related.getAdapter() != null && related.getAdapter().getItemCount() > 1);
         // The title shows in layout B.
         assertEquals("Paper Crowns", ((android.widget.TextView) activity.findViewById(R.id.title)).getText().toString());
 
-        // A tap hides the controls, the next shows them with the list.
-        for (int i = 0; i < 2; i++) {
-            activity.findViewById(se.melravel.tvepg.R.id.player_view).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-        }
+        showControls(activity);
         assertEquals(android.view.View.VISIBLE, related.getVisibility());
         // The Kids playlist: the movie, a series, five episodes and a channel.
         assertEquals(8, related.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRelatedListLoadsItsNextPageAtItsEnd() throws Exception {
+        // A to Z holds 18 assets, 10 a page.
+        PlayerActivity activity = startFromPlaylist("103", "a-to-z");
+        androidx.recyclerview.widget.RecyclerView related = activity.findViewById(R.id.related_videos_rv);
+        showControls(activity);
+        related.scrollToPosition(related.getAdapter().getItemCount() - 1);
+        waitFor(() -> related.getAdapter().getItemCount() == 18);
+    }
+
+    @Test
+    public void anAssetWhoseStreamRequestFailsShowsTheBackendsError() throws Exception {
+        signIn();
+        // Alice's plan covers the film, whose stream has no media on the stand-in.
+        PlayerActivity activity = start("105");
+        waitFor(() -> "The stream 1051 has no media".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.getVideoView().isPlaying());
     }
 
     @Test
@@ -159,7 +164,7 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void leavingSavesTheBookmarkForTheAccount() throws Exception {
+    public void leavingSavesTheBookmarkAndOpeningAgainOffersToContinueFromIt() throws Exception {
         signIn();
         PlayerActivity activity = play("103");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -174,6 +179,21 @@ public class PlayerActivityTest {
         waitFor(() -> crm.getBookmark(presenter.getAuthToken(), "en", presenter.getAccountToken(), 103, "android")
                 .blockingGet().getData().getBookmark() == seconds);
         assertEquals(seconds, presenter.getBookmarkByAssetId(103, false));
+
+        PlayerActivity again = start("103");
+        continueWatchingOffer().getContentView().findViewById(R.id.continue_watching_popup_continue).performClick();
+        waitFor(() -> again.getVideoView().isPlaying());
+        assertTrue(again.getVideoView().getPlaybackPosition() >= seconds * 1000);
+    }
+
+    @Test
+    public void startingOverPlaysFromTheBeginning() throws Exception {
+        signIn();
+        // Alice left the film at 1200 s.
+        PlayerActivity activity = start("102");
+        continueWatchingOffer().getContentView().findViewById(R.id.continue_watching_popup_start_over).performClick();
+        waitFor(() -> activity.getVideoView().isPlaying());
+        assertTrue(activity.getVideoView().getPlaybackPosition() < 1200000);
     }
 
     @Test
@@ -221,6 +241,46 @@ public class PlayerActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * The asset played from a playlist in layout B, once it plays with its list.
+     */
+    private PlayerActivity startFromPlaylist(String assetId, String playlistId) throws Exception {
+        Contents contents = new CmsRepositoryImpl().fetchAssetDetails("en", "android", "phone", assetId, null, null, null)
+                .blockingGet().getDataAsset();
+        java.util.ArrayList<uk.brinerix.template.models.custom.PlayerContent> videos = new java.util.ArrayList<>();
+        videos.add(new uk.brinerix.template.models.custom.PlayerContent(assetId, contents.getImage().getImageUrl(), contents.getName(),
+                "", playlistId, "", false, false, false, contents));
+        Intent intent = PlayerActivity.createIntent(RuntimeEnvironment.getApplication())
+                .putExtra(PlayerActivity.ARG_VIDEOS, org.parceler.Parcels.wrap(videos))
+                .putExtra(PlayerActivity.ARG_PLAYER_TYPE, PlayerActivity.PLAYER_LAYOUT_B)
+                .putExtra(PlayerActivity.ARG_PLAYER_LAYOUT, org.parceler.Parcels.wrap(new uk.brinerix.template.models.dto.Layout(1, 1f, 1f, "vertical")));
+        controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerActivity activity = controller.get();
+        androidx.recyclerview.widget.RecyclerView related = activity.findViewById(R.id.related_videos_rv);
+        waitFor(() -> activity.getVideoView().isPlaying() && related.getAdapter() != null && related.getAdapter().getItemCount() > 1);
+        return activity;
+    }
+
+    /**
+     * A tap hides the controls, the next shows them with the list.
+     */
+    private static void showControls(PlayerActivity activity) {
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(se.melravel.tvepg.R.id.player_view).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+    }
+
+    /**
+     * The continue-watching popup, once it shows.
+     */
+    private static PopupWindow continueWatchingOffer() throws InterruptedException {
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.continue_watching_popup_continue) != null;
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /**

@@ -1078,8 +1078,9 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
         if(trailerMode) bookmarkInMilliseconds = 0;
 
         currentlyPlayingVideoInfo = video;
-        // Single-content path: if nothing is loaded yet, playback starts straight from the
-        // bookmark through onContinueWatching, which clears waitForPopup again.
+        // Single-content path: if nothing is loaded yet, a bookmark is offered to continue from
+        // (outside live mode); otherwise playback starts at once. onContinueWatching clears
+        // waitForPopup again.
         if (currentPlayingContent != null && currentPlayingContent.getAssetId().equals(contentId)) {
             currentPlayingContent.setVideo(video);
             if (currentPlayingContent.hasVideo()) {
@@ -1089,7 +1090,11 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
 
                 if (videoView.getPlayVideoParams() == null) {
                     waitForPopup = true;
-                    onContinueWatching(true, positionToPlay, bookmarkInMilliseconds);
+                    if (bookmarkInMilliseconds <= 0 || liveMode) {
+                        onContinueWatching(true, positionToPlay, bookmarkInMilliseconds);
+                    } else {
+                        popupWindow = PopupUtils.displayContinueWatchingPopup(this, presenter, this, positionToPlay, bookmarkInMilliseconds);
+                    }
                 }
             }
             return;
