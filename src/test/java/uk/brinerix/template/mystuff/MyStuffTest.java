@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import uk.brinerix.template.R;
 import uk.brinerix.template.details.DetailsTest;
 import uk.brinerix.template.models.dto.Contents;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.details.DetailsActivity;
 import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
@@ -103,6 +106,11 @@ public class MyStuffTest {
         assertEquals(3, shownNames(activity).size());
         assertTrue(shownNames(activity).contains("The Long Harbour"));
         assertEquals(View.GONE, activity.findViewById(R.id.login_bt).getVisibility());
+        // A favourite opens its details
+        BlockList shown = activity.findViewById(R.id.block_list);
+        RecyclerView items = shown.getCarousels().get(0).findViewById(R.id.grid_carousel_items);
+        items.getChildAt(0).performClick();
+        assertEquals(DetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // Continue watching lists the bookmarked assets
         BlockList blockList = activity.findViewById(R.id.block_list);
@@ -119,6 +127,8 @@ public class MyStuffTest {
 
     @Test
     public void signedOutUserGetsTheLoginButton() throws Exception {
+        // An earlier test's sign-in may still be landing
+        BasePresenter.getInstance().logout(null, null);
         MyStuffActivity activity = Robolectric.buildActivity(MyStuffActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_bt).getVisibility());

@@ -24,6 +24,8 @@ import uk.brinerix.template.models.dto.Pagination
 import uk.brinerix.template.models.dto.Playlist
 import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.base.BasePresenter
+import uk.brinerix.template.mvp.details.DetailsActivity
+import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity
 import uk.brinerix.template.mvp.login.LoginActivity
 import uk.brinerix.template.repositories.CmsRepository
 import uk.brinerix.template.repositories.CmsRepositoryImpl
@@ -151,6 +153,10 @@ abstract class MyStuffCategoryFragment<T : ViewDataBinding> : BaseOptionsFragmen
     }
 
     override fun onItemClicked(widget: BasicWidget?, playlistId: String?, position: Int, item: Contents?) {
-        // The asset's details screen (DetailsActivity) is not part of the app yet.
+        if (item?.type == LiveEventDetailsActivity.ASSET_TYPE_LIVE_EVENT) {
+            context?.let { LiveEventDetailsActivity.startActivity(it, item, playlistId) }
+        } else {
+            item?.let { DetailsActivity.startActivity(requireContext(), it, playlistId) }
+        }
     }
 }
