@@ -35,8 +35,12 @@ import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams;
 import uk.brinerix.multiplayerview.settings.DownloadSettings;
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.adapters.FabButtonsAdapter;
+import uk.brinerix.template.details.DetailsTest;
+import uk.brinerix.template.models.dto.AssetLayout;
 import uk.brinerix.template.mvp.base.BaseActivity;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.details.DetailsActivity;
 import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
 import uk.brinerix.template.mvp.search.AdvancedSearchFragment;
 import uk.brinerix.template.mvp.viewall.ViewAllActivity;
@@ -57,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * a stand-in video while the item shows its progress, the Room store keeps it, and deleting it
  * removes it; the Wi-Fi-only setting keeps downloads off mobile data. The downloads screen lists
  * the stored downloads by series and season, deletes the ones selected and opens the menu's search.
+ * An asset's details download, pause, resume and delete it from its download button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsStoreTest {
@@ -200,6 +205,69 @@ public class DownloadsStoreTest {
         waitFor(() -> {
             try {
                 return stored(again).isEmpty();
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+    }
+
+    /** The details of the asset, from the program's start, with their icon buttons laid out. */
+    private static RecyclerView detailsButtons(int assetId) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !BasePresenter.getInstance().getAllOptionsOrdered().isEmpty());
+        setNetwork(main, ConnectivityManager.TYPE_WIFI);
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent(main, DetailsActivity.class).putExtra(DetailsActivity.ARG_ASSET_ID, assetId)).setup().get();
+        waitFor(() -> details.findViewById(R.id.fab_buttons_recycler_view) != null
+                && ((RecyclerView) details.findViewById(R.id.fab_buttons_recycler_view)).getAdapter() != null);
+        RecyclerView buttons = details.findViewById(R.id.fab_buttons_recycler_view);
+        buttons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        buttons.layout(0, 0, 1080, 200);
+        return buttons;
+    }
+
+    private static int downloadPosition(RecyclerView buttons) {
+        List<AssetLayout.IconButton> list = ((FabButtonsAdapter) buttons.getAdapter()).getPlaylistContent();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getAction().equals("download")) return i;
+        }
+        throw new AssertionError("No download button");
+    }
+
+    @Test
+    public void detailsDownloadButtonDownloadsPausesResumesAndDeletes() throws Exception {
+        DetailsTest.login("alice@example.com", "alice-pass-1");
+        RecyclerView buttons = detailsButtons(101);
+        int position = downloadPosition(buttons);
+        AssetLayout.IconButton button = ((FabButtonsAdapter) buttons.getAdapter()).getPlaylistContent().get(position);
+        View view = buttons.getChildAt(position);
+        View progress = view.findViewById(R.id.progress_container_rl);
+        TextView percent = view.findViewById(R.id.progress_tv);
+        BaseActivity details = (BaseActivity) buttons.getContext();
+
+        view.performClick();
+        waitFor(() -> button.isDownloading() && progress.getVisibility() == View.VISIBLE && percent.getText().toString().matches("[1-9]\\d*%"));
+        waitFor(() -> {
+            try {
+                List<VideoData> list = stored(details);
+                return list.size() == 1 && list.get(0).getAssetId() == 101L && list.get(0).getAccountData() != null;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        view.performClick();
+        waitFor(() -> button.isDownloadPaused() && progress.getVisibility() == View.GONE);
+        view.performClick();
+        waitFor(button::isDownloadFinished);
+
+        // Opened again, the details find it downloaded; deleting it empties the store
+        RecyclerView again = detailsButtons(101);
+        AssetLayout.IconButton shown = ((FabButtonsAdapter) again.getAdapter()).getPlaylistContent().get(position);
+        waitFor(shown::isDownloadFinished);
+        again.getChildAt(position).performClick();
+        waitFor(() -> {
+            try {
+                return !shown.isDownloadFinished() && stored(details).isEmpty();
             } catch (InterruptedException e) {
                 return false;
             }

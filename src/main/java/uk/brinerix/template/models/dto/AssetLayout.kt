@@ -3,6 +3,7 @@ package uk.brinerix.template.models.dto
 import com.google.gson.annotations.SerializedName
 
 import uk.brinerix.multiplayerview.data.models.PlaylistItemData
+import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams
 
 /**
  * The parts of a details screen's layout: its image and its buttons. A button is offered only
@@ -69,6 +70,21 @@ class AssetLayout {
         /** The asset (or episode) the button acts on, set when the asset's buttons are chosen. */
         @Transient
         var content: Contents? = null
+
+        /** The series of an episode the button acts on, whose download is kept in its series and season. */
+        @Transient
+        var series: Contents? = null
+
+        /**
+         * A download button's video: the asset's downloadable stream, whose download state the
+         * button shows. Made once, so the state sticks; a download started or found in the store
+         * sets its own.
+         */
+        @Transient
+        override var videoParams: VideoParams? = null
+            get() = field ?: content?.takeIf { action.equals("download", true) }?.let { content ->
+                content.streams?.firstOrNull { it.downloadable }?.createDownloadVideoParams(content, series)
+            }?.also { field = it }
 
         override fun copy(): IconButton = IconButton(action).also { copyInto(it) }
     }

@@ -63,6 +63,11 @@ data class AssetResponse(
         }
 
         filteredFullButtons = positioning?.fullButtons.orEmpty().filter(::holds).map { it.copy() }
-        filteredIconButtons = positioning?.iconButtons.orEmpty().filter(::holds).map { it.copy().also { button -> button.content = content } }
+        filteredIconButtons = positioning?.iconButtons.orEmpty().filter(::holds).map {
+            it.copy().also { button ->
+                button.content = content
+                button.series = asset.takeIf { asset.isSeries }
+            }
+        }
     }
 }

@@ -1,9 +1,11 @@
 package uk.brinerix.template.models.dto
 
 import com.google.gson.annotations.SerializedName
+import uk.brinerix.multiplayerview.data.models.AssetContainer
 import uk.brinerix.multiplayerview.data.models.BrightcoveAccountData
 import uk.brinerix.multiplayerview.data.models.VideoData
 import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
+import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams
 import uk.brinerix.multiplayerview.utils.ImageProperties
 
 /**
@@ -45,6 +47,29 @@ data class VideoInfo(
             videoStreamURL = url,
             accountData = if (inCatalogue) BrightcoveAccountData(account!!, policy!!) else null,
             seekTime = seekTimeInMilliseconds
+        ))
+    }
+
+    /**
+     * The video a download of this stream of the asset keeps: the stream id is its video id, in
+     * the player account the stream names (the download video info names it). An episode is kept
+     * in its series and season, its first two asset containers.
+     */
+    fun createDownloadVideoParams(contents: Contents, series: Contents?): VideoParams {
+        val account = accountId
+        val policy = policyKey
+        val season = series?.seasons?.firstOrNull { it.id.toString() == contents.seasonId }
+        return VideoParams(VideoData.createVideoData(
+            assetName = contents.name,
+            assetId = contents.id.toString(),
+            videoId = id,
+            playlistId = contents.playlistId,
+            videoStreamURL = url,
+            accountData = if (!account.isNullOrEmpty() && !policy.isNullOrEmpty()) BrightcoveAccountData(account, policy) else null,
+            isDownloadableItem = true,
+            assetContainerList = if (contents.isEpisode && series != null) listOf(series, season).map { container ->
+                AssetContainer(container?.let { VideoParams(VideoData.createVideoData(assetName = it.name, assetId = it.id.toString())) })
+            } else null
         ))
     }
 

@@ -17,7 +17,11 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams;
 
 import uk.brinerix.template.App;
 import uk.brinerix.template.R;
@@ -85,6 +89,8 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
     private Contents contentToPlay;
     private boolean isTrailerToPlay;
     private PopupWindow pinPopup;
+    /** The download buttons of the episodes downloaded from their list, by episode id. */
+    private final Map<Integer, AssetLayout.IconButton> episodeDownloads = new HashMap<>();
 
     /**
      * Opens the details of an item of a widget (a movie, series, episode...). An episode opens
@@ -416,8 +422,36 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
     }
 
     public void onFabButtonItemClicked(AssetLayout.IconButton button, Contents content) {
-        if (button != null) {
+        if (button != null && "download".equalsIgnoreCase(button.getAction())) {
+            onDownloadClicked(button);
+        } else if (button != null) {
             onButtonAction(button.getAction(), content);
+        }
+    }
+
+    /**
+     * A download button acts by the state it shows (as the buttons' adapters show it): not
+     * downloaded, the download starts on the stream's download video info; downloading or waiting,
+     * it pauses; paused, it resumes; downloaded or failed, it is deleted. The template's video
+     * features run it, so its lists show the state.
+     */
+    private void onDownloadClicked(AssetLayout.IconButton button) {
+        VideoParams video = button.getVideoParams();
+        if (template == null || video == null || video.getVideoData() == null) {
+            return;
+        }
+        if (button.isDownloadFinished() || button.isDownloadError()) {
+            template.deleteVideoDownload(button);
+        } else if (button.isDownloadPaused()) {
+            template.resumeVideoDownload(button);
+        } else if (button.isDownloading() || button.isDownloadPending()) {
+            template.pauseVideoDownload(button);
+        } else {
+            presenter.getDownloadStream(String.valueOf(video.getVideoData().getAssetId()), String.valueOf(video.getVideoData().getVideoId()), stream -> {
+                button.setVideoParams(stream.createDownloadVideoParams(button.getContent(), button.getSeries()));
+                template.downloadVideo(button);
+                return true;
+            });
         }
     }
 
@@ -588,8 +622,19 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
         presenter.setupFilteredConditionalButtons();
     }
 
+    /** An episode's download button in its list acts as the asset's download button does. */
     public void onDownloadEpisodeItemClicked(Contents content) {
-        // The episode's download button is handled by the video features of the list.
+        if (content == null || assetResponse == null) {
+            return;
+        }
+        AssetLayout.IconButton button = episodeDownloads.get(content.getId());
+        if (button == null) {
+            button = new AssetLayout.IconButton("download");
+            button.setContent(content);
+            button.setSeries(assetResponse.getDataAsset());
+            episodeDownloads.put(content.getId(), button);
+        }
+        onDownloadClicked(button);
     }
 
     public void onPlayEpisodeItemClicked(List<Contents> episodes, int episodeId, Contents content) {
@@ -611,7 +656,7 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
     }
 
     public void onDownloadSeasonItemClicked(Contents content) {
-        // A season's download is handled by the video features of the list.
+        // No season list offers a download.
     }
 
     public void onShareSeasonItemClicked(Contents content) {

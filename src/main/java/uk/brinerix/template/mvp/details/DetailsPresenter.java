@@ -32,6 +32,7 @@ import uk.brinerix.template.models.dto.GetUserRatingResponse;
 import uk.brinerix.template.models.dto.Pagination;
 import uk.brinerix.template.models.dto.PlaylistAssetsResponse;
 import uk.brinerix.template.models.dto.SuccessResponseWithData;
+import uk.brinerix.template.models.dto.VideoInfo;
 import uk.brinerix.template.models.dto.VideoInfoResponse;
 import uk.brinerix.template.models.dto.Widgets;
 import uk.brinerix.template.repositories.CmsRepository;
@@ -832,6 +833,36 @@ public class DetailsPresenter extends DetailsBasePresenter {
                             }
                         }
                         e.printStackTrace();
+                    }
+                });
+    }
+
+    /**
+     * The download video info of the asset's stream (the stream with its player account), for a
+     * download to start; the CMS refuses a stream that can't be downloaded.
+     */
+    public void getDownloadStream(String assetId, String streamId, ListUtils.Predicate<VideoInfo> callback) {
+        cmsRepository.fetchDownloadVideo(getAuthToken(), getAppLanguage(), "android", ApiUtils.deviceLayout, assetId, streamId, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new SingleObserver<VideoInfoResponse>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        addDisposable(d);
+                    }
+
+                    @Override
+                    public void onSuccess(@NonNull VideoInfoResponse videoInfoResponse) {
+                        if (videoInfoResponse.getData() != null) {
+                            callback.apply(videoInfoResponse.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (!isSessionExpired(e)) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
