@@ -475,9 +475,9 @@ final class CmsRoutes {
 
     /**
      * Details: the asset and a screen laid out as the "details" screen of the data says (its
-     * template, images, buttons). For a series, a block with its seasons, then one with the
-     * episodes of the asked season (or its first) paged at the episodes call; then the related
-     * assets paged at assets/{id}/related.
+     * template, unless the asset names its own details_template, images, buttons). For a series,
+     * a block with its seasons, then one with the episodes of the asked season (or its first)
+     * paged at the episodes call; then the related assets paged at assets/{id}/related.
      */
     private JsonObject details(JsonObject asset, Request r) {
         String id = str(asset, "id");
@@ -513,8 +513,11 @@ final class CmsRoutes {
         blocks.add(block(3, "related", obj("id", 3, "title", "related", "layout", null, "playlist",
                 obj("id", "related-" + id, "name", "related", "contents", assetList(related.items), "pagination", related.pagination))));
         JsonObject layout = findById(data.screens, "ref", "details");
+        JsonObject screenLayout = layout != null ? layout.getAsJsonObject("layout").deepCopy() : null;
+        // An asset's details_template names the template its details show in, over the screen's.
+        if (screenLayout != null && asset.has("details_template")) screenLayout.add("template", asset.get("details_template"));
         return data(obj("asset", assetJson(asset), "screen", obj("id", 0, "ref", "details",
-                "layout", layout != null ? layout.get("layout") : null, "blocks", blocks)));
+                "layout", screenLayout, "blocks", blocks)));
     }
 
     private static JsonObject block(int id, String type, JsonObject widget) {

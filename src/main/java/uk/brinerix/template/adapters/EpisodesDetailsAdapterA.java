@@ -63,7 +63,6 @@ public class EpisodesDetailsAdapterA extends AppVideoFeaturesRecyclerViewAdapter
         super(new Playlist(newPlaylistData), videoFeaturesView, false);
         this.listener = listener;
         this.isEntitled = isEntitled;
-        this.isEntitled = true;
         // At least one row is always kept, even when rows is zero or negative.
         this.numOfRows = Math.max(rows, 1);
         this.detailsPresenter = presenter;
@@ -143,7 +142,8 @@ public class EpisodesDetailsAdapterA extends AppVideoFeaturesRecyclerViewAdapter
                     content.remove(oldValues.get(i));
                 }
             } else {
-                for (int i = 0; i < auxBackupItems.size() - 3; ++i) {
+                for (int i = 0; i < oldValues.size() - 3; ++i) {
+                    auxBackupItems.remove(oldValues.get(i));
                     content.remove(oldValues.get(i));
                 }
             }

@@ -88,6 +88,14 @@ interface AppVideoFeaturesAdapter<U : PlaylistItemData, T : PlaylistData<U>, S> 
             layoutListItemDownloadStatusBinding?.invalidateAll()
         }
 
+        /**
+         * Shows the bound item's download state: its video on the layout.
+         */
+        fun onBindDownloadStatusLayout(playlistItemData: U) {
+            videoParams = playlistItemData.videoParams
+            updateDownloadStatusLayout()
+        }
+
         fun onRemoveItem(playlistItemData: U)
     }
 }

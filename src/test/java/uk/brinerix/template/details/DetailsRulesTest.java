@@ -16,6 +16,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import uk.brinerix.template.R;
+import uk.brinerix.template.adapters.EpisodesDetailsAdapterA;
 import uk.brinerix.template.adapters.FullButtonsAdapter;
 import uk.brinerix.template.models.dto.AssetLayout;
 import uk.brinerix.template.mvp.details.DetailsActivity;
@@ -25,10 +26,12 @@ import uk.brinerix.template.utils.SharedPreferencesUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static uk.brinerix.template.details.DetailsTest.fullButton;
 import static uk.brinerix.template.details.DetailsTest.fullButtonActions;
 import static uk.brinerix.template.details.DetailsTest.login;
 import static uk.brinerix.template.details.DetailsTest.openFromHome;
+import static uk.brinerix.template.details.DetailsTest.templateAEpisodes;
 import static uk.brinerix.template.details.DetailsTest.waitFor;
 
 /**
@@ -91,6 +94,31 @@ public class DetailsRulesTest {
         DetailsActivity again = openFromHome(102);
         waitFor(() -> isFavouriteShown(again));
         waitFor(() -> ((RatingBar) again.findViewById(R.id.rating_bar)).getRating() == 3f);
+    }
+
+    @Test
+    public void templateAOffersNoPlayOnTheEpisodesToAnAccountWithoutAPlan() throws Exception {
+        login("bob@example.com", "bob-pass-2");
+        RecyclerView episodes = templateAEpisodes(202);
+        assertEquals(5, episodes.getChildCount());
+        for (int i = 0; i < episodes.getChildCount(); i++) {
+            assertEquals(android.view.View.GONE, episodes.getChildAt(i).findViewById(R.id.episode_play_container_rl).getVisibility());
+        }
+    }
+
+    @Test
+    public void templateASeasonWindowKeepsTheCurrentEpisodeWhenItIsAmongTheLastThree() throws Exception {
+        login("alice@example.com", "alice-pass-1");
+        RecyclerView episodes = templateAEpisodes(202);
+        EpisodesDetailsAdapterA adapter = (EpisodesDetailsAdapterA) episodes.getAdapter();
+        adapter.setInitialRows(true, 3012);
+        adapter.notifyDataSetChanged();
+        episodes.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        episodes.layout(0, 0, 1080, 1920);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(3012, adapter.getPlaylistContent().get(2).getId());
+        assertTrue(episodes.getChildAt(2).findViewById(R.id.poster_image).isSelected());
     }
 
     private static RatingBar findRatingBar(AlertDialog dialog) {

@@ -24,11 +24,13 @@ import java.util.function.BooleanSupplier;
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
 import uk.brinerix.template.adapters.EpisodesAdapterDetailsG;
+import uk.brinerix.template.adapters.EpisodesDetailsAdapterA;
 import uk.brinerix.template.adapters.FullButtonsAdapter;
 import uk.brinerix.template.models.dto.AssetLayout;
 import uk.brinerix.template.models.dto.Error;
 import uk.brinerix.template.models.dto.SuccessResponse;
 import uk.brinerix.template.mvp.details.DetailsActivity;
+import uk.brinerix.template.mvp.details.template.views.TemplateDetailsA;
 import uk.brinerix.template.mvp.details.widgets.CustomSpinner;
 import uk.brinerix.template.mvp.login.LoginPresenter;
 import uk.brinerix.template.mvp.login.LoginView;
@@ -118,6 +120,20 @@ public class DetailsTest {
         return activity;
     }
 
+    /** Home, then the details of an asset that template A shows, its episodes laid out. */
+    static RecyclerView templateAEpisodes(int assetId) throws InterruptedException {
+        featured(Robolectric.buildActivity(MainActivity.class).setup().get());
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                        .putExtra(DetailsActivity.ARG_ASSET_ID, assetId)).setup().get();
+        waitFor(() -> activity.getTemplate() instanceof TemplateDetailsA && activity.getTemplate().getView() != null
+                && ((RecyclerView) activity.findViewById(R.id.details_a_episodes_rv)).getAdapter() != null);
+        RecyclerView episodes = activity.findViewById(R.id.details_a_episodes_rv);
+        episodes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        episodes.layout(0, 0, 1080, 1920);
+        return episodes;
+    }
+
     static List<String> fullButtonActions(DetailsActivity activity) {
         List<String> actions = new ArrayList<>();
         FullButtonsAdapter adapter = (FullButtonsAdapter) ((RecyclerView) activity.findViewById(R.id.full_buttons_recycler_view)).getAdapter();
@@ -171,6 +187,15 @@ public class DetailsTest {
         seasons.setSelection(1);
         waitFor(() -> episodes.getAdapter().getItemCount() == 3);
         assertEquals("Return", ((EpisodesAdapterDetailsG) episodes.getAdapter()).getAllItems().get(0).getName());
+    }
+
+    @Test
+    public void templateASeriesListsItsEpisodesThroughItsAdapter() throws Exception {
+        login("alice@example.com", "alice-pass-1");
+        RecyclerView episodes = templateAEpisodes(202);
+        EpisodesDetailsAdapterA adapter = (EpisodesDetailsAdapterA) episodes.getAdapter();
+        assertEquals(5, adapter.getItemCount());
+        assertEquals("Hello, World", ((TextView) episodes.getChildAt(0).findViewById(R.id.episode_title_tv)).getText().toString());
     }
 
     @Test

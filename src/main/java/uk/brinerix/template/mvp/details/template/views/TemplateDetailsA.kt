@@ -13,7 +13,7 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import org.parceler.Parcels
 import uk.brinerix.template.R
 import uk.brinerix.template.adapters.EpisodesAdapter
-import uk.brinerix.template.adapters.EpisodesAdapterDetailsG
+import uk.brinerix.template.adapters.EpisodesDetailsAdapterA
 import uk.brinerix.template.adapters.FullButtonsAdapter
 import uk.brinerix.template.adapters.SeasonsAdapter
 import uk.brinerix.template.models.dto.AssetEntitlementResponse
@@ -86,27 +86,35 @@ open class TemplateDetailsA : DetailsBaseFragment<ViewDataBinding>()
         if (!seasons.isNullOrEmpty()) {
             seasonsList.adapter = SeasonsAdapter(seasons, (currentEpisode?.seasonId ?: seasonId)?.toIntOrNull() ?: -1, this)
         }
-        showEpisodes(assetResponse.getEpisodePlaylist(), assetEntitlementResponse?.isEntitled == true)
+        showEpisodes(assetEntitlementResponse?.isEntitled == true, false)
     }
 
-    private fun showEpisodes(episodes: List<Contents>?, isEntitled: Boolean) {
+    /**
+     * The episodes widget's playlist, with the current episode selected; a season picked shows
+     * only the few episodes from it on.
+     */
+    private fun showEpisodes(isEntitled: Boolean, loadLimitedEpisodes: Boolean) {
         val episodesList = view?.findViewById<RecyclerView>(R.id.details_a_episodes_rv) ?: return
-        episodesList.visibility = if (episodes == null) View.GONE else View.VISIBLE
-        if (episodes != null) {
-            val adapter = EpisodesAdapterDetailsG(episodes, this, isEntitled, accessibilityIDs)
+        val widget = assetResponse?.getEpisodePlaylistWidget()
+        episodesList.visibility = if (widget == null) View.GONE else View.VISIBLE
+        if (widget != null) {
+            val adapter = EpisodesDetailsAdapterA(widget.playlist, this, accessibilityIDs, this, isEntitled, "crop",
+                assetResponse?.data?.screen?.layout?.image?.aspectRatio ?: 0f, widget.layout?.rows?.toInt() ?: 0, detailsPresenter)
+            adapter.setInitialRows(loadLimitedEpisodes, currentEpisode?.id ?: -1)
             episodesList.adapter = adapter
-            adapter.setSelectedItem(episodes.indexOfFirst { it.id == currentEpisode?.id })
         }
     }
 
     override fun displayEpisodes(episodesResponse: EpisodesResponse?, isEntitled: Boolean, loadLimitedEpisodes: Boolean) {
         assetResponse?.getEpisodePlaylistWidget()?.playlist?.contents = episodesResponse?.data?.toMutableList() ?: mutableListOf()
         seasonId = episodesResponse?.data?.firstOrNull()?.seasonId
-        showEpisodes(episodesResponse?.data, isEntitled)
+        showEpisodes(isEntitled, loadLimitedEpisodes)
     }
 
     override fun onMoreEpisodes(newEpisodes: List<Contents>?, nextUrl: String?) {
-        (view?.findViewById<RecyclerView>(R.id.details_a_episodes_rv)?.adapter as? EpisodesAdapterDetailsG)?.addItems(newEpisodes)
+        val adapter = view?.findViewById<RecyclerView>(R.id.details_a_episodes_rv)?.adapter as? EpisodesDetailsAdapterA ?: return
+        adapter.getPlaylistContent().addAll(newEpisodes.orEmpty())
+        adapter.notifyDataSetChanged()
     }
 
     override fun updateUserRating(assetId: Int, rating: Int) {
