@@ -298,7 +298,8 @@ public class BrightcoveExoPlayerVideoView extends FrameLayout {
             }
         } else {
             eventEmitter.emit(EventType.PROGRESS, positionProperties());
-            if (position >= video.getDuration()) {
+            // A video without a duration (a live stream) plays on without end.
+            if (video.getDuration() > 0 && position >= video.getDuration()) {
                 playing = false;
                 eventEmitter.emit(EventType.COMPLETED, positionProperties());
                 return;

@@ -26,9 +26,13 @@ import java.util.function.BooleanSupplier;
 
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.details.DetailsTest;
 import uk.brinerix.template.managers.LiveEventsUpdateTracker;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.details.SubscriptionsDialogFragment;
 import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity;
+import uk.brinerix.template.mvp.liveEvents.player.LiveEventPlayerActivity;
+import uk.brinerix.template.mvp.player.PlayerActivity;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel;
@@ -102,6 +106,40 @@ public class LiveEventDetailsTest {
         waitFor(() -> "Live now".contentEquals(((TextView) details.findViewById(R.id.live_event_status)).getText()));
         assertNotNull(button(details, "signin"));
         assertNull(button(details, "play"));
+    }
+
+    static TextView status(LiveEventDetailsActivity activity) {
+        return activity.findViewById(R.id.live_event_status);
+    }
+
+    @Test
+    public void playOpensTheLivePlayerOnTheStreamAndAFinishedEventsRecordingInThePlayer() throws Exception {
+        // Carol's sports plan covers the marathon, live now, and the cup final, finished and recorded.
+        DetailsTest.login("carol@example.com", "carol-pass-3");
+        LiveEventDetailsActivity marathon = openDetails(301);
+        waitFor(() -> "Live now".contentEquals(status(marathon).getText()) && button(marathon, "play") != null);
+        button(marathon, "play").performClick();
+        waitFor(() -> shadowOf(marathon).peekNextStartedActivity() != null);
+        Intent live = shadowOf(marathon).getNextStartedActivity();
+        assertEquals(LiveEventPlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("3013", live.getStringExtra("ARG_VIDEO_ID"));
+
+        LiveEventDetailsActivity cupFinal = openDetails(303);
+        waitFor(() -> status(cupFinal).getText().toString().startsWith("Finished") && button(cupFinal, "play") != null);
+        button(cupFinal, "play").performClick();
+        waitFor(() -> shadowOf(cupFinal).peekNextStartedActivity() != null);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(cupFinal).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void subscribeOffersThePlans() throws Exception {
+        // Bob's plan has expired and the marathon needs the sports plan.
+        DetailsTest.login("bob@example.com", "bob-pass-2");
+        LiveEventDetailsActivity details = openDetails(301);
+        waitFor(() -> button(details, "subscribe") != null);
+        button(details, "subscribe").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(details.getSupportFragmentManager().findFragmentByTag(SubscriptionsDialogFragment.class.getSimpleName()) instanceof SubscriptionsDialogFragment);
     }
 
     static GridCarousel liveEventsCarousel(MainActivity activity) {

@@ -22,6 +22,7 @@ import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.VideoInfoResponse
 import uk.brinerix.template.mvp.base.BaseActivity
+import uk.brinerix.template.mvp.details.SubscriptionsDialogFragment
 import uk.brinerix.template.mvp.liveEvents.player.LiveEventPlayerActivity
 import uk.brinerix.template.mvp.login.LoginActivity
 import uk.brinerix.template.mvp.player.PlayerActivity
@@ -154,9 +155,24 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
                 putExtra(Intent.EXTRA_TEXT, asset.name)
             }, asset.name))
             "signin" -> startActivity(Intent(this, LoginActivity::class.java))
+            "subscribe" -> showSubscriptions(asset)
             "more_info" -> live_event_description.maxLines =
                     if (live_event_description.maxLines == Int.MAX_VALUE) DESCRIPTION_LINES else Int.MAX_VALUE
         }
+    }
+
+    /**
+     * The plans to subscribe to; once subscribed, the event is loaded again with the new
+     * entitlements.
+     */
+    private fun showSubscriptions(asset: Contents) {
+        val dialog = SubscriptionsDialogFragment.newInstance(asset)
+        dialog.onSubscriptionCallback = object : SubscriptionsDialogFragment.OnSubscriptionCallback {
+            override fun onSubscribed(subscribed: Boolean) {
+                if (subscribed) presenter.getAssetDetails(assetId.toString(), LiveEventsUpdateTracker.EventStatus.ALL.getString(), playlistId)
+            }
+        }
+        dialog.show(supportFragmentManager, SubscriptionsDialogFragment::class.java.simpleName)
     }
 
     override fun onError(error: Error) {
