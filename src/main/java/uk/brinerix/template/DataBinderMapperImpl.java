@@ -41,6 +41,7 @@ import uk.brinerix.template.databinding.FragmentLivePlayerABindingImpl;
 import uk.brinerix.template.databinding.FragmentLivePlayerDBindingImpl;
 import uk.brinerix.template.databinding.FragmentPlayerCBindingImpl;
 import uk.brinerix.template.databinding.FragmentPlayerDBindingImpl;
+import uk.brinerix.template.databinding.ActivityDownloadsBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTITEMAVATAR = 1;
@@ -100,6 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTPLAYERC = 243;
 
   private static final int LAYOUT_FRAGMENTPLAYERD = 244;
+  private static final int LAYOUT_ACTIVITYDOWNLOADS = 260;
 
 
   static {
@@ -132,6 +134,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_live_player_d, LAYOUT_FRAGMENTLIVEPLAYERD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_player_c, LAYOUT_FRAGMENTPLAYERC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_player_d, LAYOUT_FRAGMENTPLAYERD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_downloads, LAYOUT_ACTIVITYDOWNLOADS);
   }
 
   @Override
@@ -317,6 +320,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_player_d is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYDOWNLOADS: {
+          if ("layout/activity_downloads_0".equals(tag)) {
+            return new ActivityDownloadsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_downloads is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -421,6 +430,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/fragment_player_d_0".equals(tag)) {
       return uk.brinerix.template.R.layout.fragment_player_d;
+    }
+    if ("layout/activity_downloads_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.activity_downloads;
     }
     return 0;
   }
