@@ -29,6 +29,7 @@ import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.brinerix.template.liveevents.LiveEventDetailsTest.waitFor;
 
@@ -68,12 +69,13 @@ public class LiveEventPlayerTest {
         return player;
     }
 
-    /** Lets the status polls run until the condition holds. */
+    /** Lets the status polls run until the condition holds (counted, as the polls move the clock). */
     private static void pollUntil(BooleanSupplier condition) throws InterruptedException {
-        waitFor(() -> {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LiveEventsUpdateTracker.POLL_INTERVAL_MILLIS));
-            return condition.getAsBoolean();
-        });
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
