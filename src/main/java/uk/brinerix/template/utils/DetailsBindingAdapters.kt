@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import uk.brinerix.multiplayerview.data.models.PlaylistItemData
 import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams
 import uk.brinerix.multiplayerview.videoFeaturesViews.VideoFeaturesView
 import uk.brinerix.template.R
@@ -13,7 +14,6 @@ import uk.brinerix.template.adapters.FabButtonsAdapter
 import uk.brinerix.template.adapters.FullButtonsAdapter
 import uk.brinerix.template.adapters.SeasonsSpinnerAdapter
 import uk.brinerix.template.models.appiumAccessibilityIDs.DetailsAccessibilityIDs
-import uk.brinerix.template.models.dto.AssetLayout
 import uk.brinerix.template.models.dto.AssetResponse
 import uk.brinerix.template.models.dto.Screen
 import uk.brinerix.template.mvp.base.BasePresenter
@@ -45,20 +45,20 @@ fun setFabButtons(recyclerView: RecyclerView, assetResponse: AssetResponse?, vid
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
     }
     recyclerView.adapter = FabButtonsAdapter(videoFeaturesView, assetResponse.filteredIconButtons.toMutableList(), listener, isEntitled)
-    fetchDownloadStatus(videoFeaturesView, assetResponse.filteredIconButtons)
+    fetchDownloadStatus(videoFeaturesView, assetResponse.filteredIconButtons) { videoParams = it }
     fragment?.onFabsAdapterSet()
 }
 
 /**
- * The download state of the buttons: a download the store holds gives its button the stored video
- * (in its player account), whose state the offline catalogue then tells.
+ * The download state of the items (buttons, episodes): a download the store holds gives its item
+ * the stored video (in its player account), whose state the offline catalogue then tells.
  */
-private fun fetchDownloadStatus(videoFeaturesView: VideoFeaturesView, buttons: List<AssetLayout.IconButton>) {
-    buttons.forEach { button ->
-        videoFeaturesView.fetchVideoDataFromLocalStorage(button.videoParams?.videoData ?: return@forEach) { stored ->
+fun <T : PlaylistItemData> fetchDownloadStatus(videoFeaturesView: VideoFeaturesView, items: List<T>, keep: T.(VideoParams) -> Unit) {
+    items.forEach { item ->
+        videoFeaturesView.fetchVideoDataFromLocalStorage(item.videoParams?.videoData ?: return@forEach) { stored ->
             if (stored?.isValidVideoData() == true) {
-                button.videoParams = VideoParams(stored)
-                videoFeaturesView.downloadHandler?.fetchDownloadStatus(button)
+                item.keep(VideoParams(stored))
+                videoFeaturesView.downloadHandler?.fetchDownloadStatus(item)
             }
         }
     }

@@ -121,7 +121,7 @@ public class DetailsTest {
     }
 
     /** Home, then the details of an asset that template A shows, its episodes laid out. */
-    static RecyclerView templateAEpisodes(int assetId) throws InterruptedException {
+    public static RecyclerView templateAEpisodes(int assetId) throws InterruptedException {
         featured(Robolectric.buildActivity(MainActivity.class).setup().get());
         DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DetailsActivity.class)

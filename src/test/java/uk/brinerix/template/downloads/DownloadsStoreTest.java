@@ -35,9 +35,11 @@ import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams;
 import uk.brinerix.multiplayerview.settings.DownloadSettings;
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.adapters.EpisodesDetailsAdapterA;
 import uk.brinerix.template.adapters.FabButtonsAdapter;
 import uk.brinerix.template.details.DetailsTest;
 import uk.brinerix.template.models.dto.AssetLayout;
+import uk.brinerix.template.models.dto.Contents;
 import uk.brinerix.template.mvp.base.BaseActivity;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.details.DetailsActivity;
@@ -272,6 +274,29 @@ public class DownloadsStoreTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void anEpisodesRowDownloadsItInItsSeriesAndSeason() throws Exception {
+        DetailsTest.login("alice@example.com", "alice-pass-1");
+        RecyclerView episodes = DetailsTest.templateAEpisodes(202);
+        setNetwork(episodes.getContext(), ConnectivityManager.TYPE_WIFI);
+        View status = episodes.getChildAt(0).findViewById(R.id.download_status_layout);
+        assertEquals(View.VISIBLE, status.getVisibility());
+
+        status.performClick();
+        BaseActivity details = (BaseActivity) episodes.getContext();
+        waitFor(() -> {
+            try {
+                List<VideoData> list = stored(details);
+                return list.size() == 1 && list.get(0).getAssetId() == 3008L
+                        && list.get(0).getAssetContainerList().get(0).getAssetObject().getVideoParams().getVideoData().getAssetId() == 202L;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        Contents episode = ((EpisodesDetailsAdapterA) episodes.getAdapter()).getPlaylistContent().get(0);
+        waitFor(episode::isDownloadInProgress);
     }
 
     @Test

@@ -3,6 +3,7 @@ package uk.brinerix.template.models.dto
 import com.google.gson.annotations.SerializedName
 import uk.brinerix.multiplayerview.data.models.PlaylistItemData
 import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
+import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams
 
 /**
  * An asset (movie, series, episode, channel, live event...): an item of the widgets' playlists.
@@ -102,6 +103,10 @@ data class Contents(
     /** The account's info of the season's episodes, set by the details screen. */
     @Transient
     var accountEpisodesInfoResponse: AccountEpisodesInfoResponse? = null
+
+    /** An episode's download video, set by the details screen, whose state its episode list shows. */
+    @Transient
+    override var videoParams: VideoParams? = null
 
     val isEpisode: Boolean
         get() = type.equals("episodes", true)

@@ -632,6 +632,8 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
             button = new AssetLayout.IconButton("download");
             button.setContent(content);
             button.setSeries(assetResponse.getDataAsset());
+            // The same video as its row, so both show the download's state
+            button.setVideoParams(content.getVideoParams());
             episodeDownloads.put(content.getId(), button);
         }
         onDownloadClicked(button);

@@ -22,6 +22,7 @@ import uk.brinerix.template.models.dto.AssetResponse
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.EpisodesResponse
 import uk.brinerix.template.mvp.details.DetailsActivity
+import uk.brinerix.template.utils.fetchDownloadStatus
 
 /**
  * The details template used when the screen's layout names none that is known: the asset's
@@ -98,6 +99,12 @@ open class TemplateDetailsA : DetailsBaseFragment<ViewDataBinding>()
         val widget = assetResponse?.getEpisodePlaylistWidget()
         episodesList.visibility = if (widget == null) View.GONE else View.VISIBLE
         if (widget != null) {
+            // Each episode's download video, so its row shows the download's state
+            val episodes = widget.playlist.contents
+            episodes.filter { it.videoParams == null }.forEach { episode ->
+                episode.videoParams = episode.streams?.firstOrNull { it.downloadable }?.createDownloadVideoParams(episode, assetResponse?.data?.asset)
+            }
+            fetchDownloadStatus(this, episodes) { videoParams = it }
             val adapter = EpisodesDetailsAdapterA(widget.playlist, this, accessibilityIDs, this, isEntitled, "crop",
                 assetResponse?.data?.screen?.layout?.image?.aspectRatio ?: 0f, widget.layout?.rows?.toInt() ?: 0, detailsPresenter)
             adapter.setInitialRows(loadLimitedEpisodes, currentEpisode?.id ?: -1)
