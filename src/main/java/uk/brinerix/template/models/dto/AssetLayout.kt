@@ -82,9 +82,7 @@ class AssetLayout {
          */
         @Transient
         override var videoParams: VideoParams? = null
-            get() = field ?: content?.takeIf { action.equals("download", true) }?.let { content ->
-                content.streams?.firstOrNull { it.downloadable }?.createDownloadVideoParams(content, series)
-            }?.also { field = it }
+            get() = field ?: content?.takeIf { action.equals("download", true) }?.createDownloadVideoParams(series)?.also { field = it }
 
         override fun copy(): IconButton = IconButton(action).also { copyInto(it) }
     }

@@ -126,6 +126,13 @@ data class Contents(
         val name: String?
     )
 
+    /**
+     * The download video of the asset's downloadable stream (an episode kept in its series and
+     * season), or null when none can be downloaded.
+     */
+    fun createDownloadVideoParams(series: Contents?): VideoParams? =
+        streams?.firstOrNull { it.downloadable }?.createDownloadVideoParams(this, series)
+
     /** True when one of the asset's streams has the given type ("trailer", "hls"...). */
     fun checkStreamExisting(streamType: String): Boolean = streams?.any { it.type.equals(streamType, true) } ?: false
 

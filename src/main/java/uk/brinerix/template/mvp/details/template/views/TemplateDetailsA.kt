@@ -102,7 +102,7 @@ open class TemplateDetailsA : DetailsBaseFragment<ViewDataBinding>()
             // Each episode's download video, so its row shows the download's state
             val episodes = widget.playlist.contents
             episodes.filter { it.videoParams == null }.forEach { episode ->
-                episode.videoParams = episode.streams?.firstOrNull { it.downloadable }?.createDownloadVideoParams(episode, assetResponse?.data?.asset)
+                episode.videoParams = episode.createDownloadVideoParams(assetResponse?.data?.asset)
             }
             fetchDownloadStatus(this, episodes) { videoParams = it }
             val adapter = EpisodesDetailsAdapterA(widget.playlist, this, accessibilityIDs, this, isEntitled, "crop",
