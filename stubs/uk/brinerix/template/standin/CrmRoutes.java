@@ -132,7 +132,8 @@ final class CrmRoutes {
         return profiles.size() > 0 ? profiles.get(0).getAsJsonObject().get("id").getAsInt() : 0;
     }
 
-    private static final String[] ACCOUNT_FIELDS = {"name", "email", "first_name", "last_name", "promotions", "mobile_number", "associatedID"};
+    private static final String[] ACCOUNT_FIELDS = {"name", "email", "first_name", "last_name", "promotions", "mobile_number", "associatedID",
+            "address", "country", "gender", "birth_date"};
 
     private Object setAccount(Request r) throws HttpError {
         Session session = member(r);

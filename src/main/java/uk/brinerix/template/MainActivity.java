@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
     /**
      * Shows the option's screen in place of the current one.
      */
-    private void openOption(Options option) {
+    public void openOption(Options option) {
         App.currentMenuOption = option;
         // My Stuff has its own screen
         if (MyStuffCategoryFragment.OPTION_TYPE.equals(option.getType())) {

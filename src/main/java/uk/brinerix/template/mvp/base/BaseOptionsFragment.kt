@@ -89,6 +89,10 @@ open class BaseOptionsFragment : AppVideoFeaturesFragment(), LoginView {
             // Re-fetched by id so the option content reflects the new language.
             menuOptions = presenter.getOption(currentMenuOption.id)
             App.currentMenuOption = currentMenuOption
+            // The main screen shows the option's screen again, loaded in the new language
+            if (parentFragment == null) {
+                menuOptions?.let { (activity as? MainActivity)?.openOption(it) }
+            }
         }
     }
 

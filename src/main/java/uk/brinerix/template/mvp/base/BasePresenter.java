@@ -29,6 +29,7 @@ import uk.brinerix.template.models.dto.AppSettings;
 import uk.brinerix.template.models.dto.AuthenticationProvider;
 import uk.brinerix.template.models.dto.Background;
 import uk.brinerix.template.models.dto.Bookmark;
+import uk.brinerix.template.models.dto.LanguagesResponse;
 import uk.brinerix.template.models.dto.Options;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.models.dto.Screensaver;
@@ -52,6 +53,7 @@ public class BasePresenter {
     private static AppSettings appSettings;
     private static Map<String, String> appStrings = new HashMap<>();
     private static List<Options> options = new ArrayList<>();
+    private static List<LanguagesResponse.Language> appLanguages = new ArrayList<>();
     private static boolean hasAvailableSubscriptions = false;
     private static final String DEFAULT_BACKGROUND_COLOR = "#1F2A44";
 
@@ -109,6 +111,17 @@ public class BasePresenter {
 
     public void setAppLanguage(String appLanguage) {
         SharedPreferencesUtils.setAppLanguage(appLanguage);
+    }
+
+    /**
+     * The languages the backend offers, as the start loaded them.
+     */
+    public List<LanguagesResponse.Language> getAppLanguages() {
+        return appLanguages;
+    }
+
+    public void setAppLanguages(List<LanguagesResponse.Language> languages) {
+        appLanguages = languages == null ? new ArrayList<>() : new ArrayList<>(languages);
     }
 
     /**

@@ -3,15 +3,18 @@ package uk.brinerix.template.mvp.settings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -23,17 +26,21 @@ import uk.brinerix.template.R;
 import uk.brinerix.template.adapters.ProfileAdapter;
 import uk.brinerix.template.adapters.TransactionsHistoryAdapter;
 import uk.brinerix.template.api.utils.ApiUtils;
+import uk.brinerix.template.models.dto.LanguagesResponse;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.settings.changeinfo.ChangeInfoActivity;
 import uk.brinerix.template.mvp.settings.changeinfo.changepassword.ChangePasswordOrPinOrPinActivity;
 import uk.brinerix.template.mvp.settings.devicemanagement.DeviceListActivity;
+import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
 import uk.brinerix.template.mvp.subscriptionPlans.SubscriptionPlansActivity;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 /**
  * The account settings: the profiles (a tap edits one), the account's details, the signed-in
- * devices, the password and the parental PIN, the subscriptions, the transactions and logout.
+ * devices, the password and the parental PIN, the fingerprint at the start, the subscriptions, the
+ * transactions, the app's language and logout.
  */
 public class SettingsActivity extends AppCompatActivity implements ProfileAdapter.OnProfileClickedListener {
 
@@ -71,6 +78,11 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
         pinBt.setOnClickListener(v -> startActivity(new Intent(this, ChangePasswordOrPinOrPinActivity.class)
                 .putExtra(ChangePasswordOrPinOrPinActivity.CHANGE_PIN_ARG, true)));
 
+        CompoundButton fingerprintSw = findViewById(R.id.settings_fingerprint_sw);
+        fingerprintSw.setText(presenter.loadString(getString(R.string.fingerprint_login_key)));
+        fingerprintSw.setChecked(SharedPreferencesUtils.hasUserFingerprintAuthPermission());
+        fingerprintSw.setOnCheckedChangeListener((button, checked) -> SharedPreferencesUtils.setUserFingerprintAuthPermission(checked));
+
         Button subscriptionsBt = findViewById(R.id.settings_subscriptions_bt);
         subscriptionsBt.setText(presenter.loadString(getString(R.string.manage_subscription_key)));
         subscriptionsBt.setOnClickListener(v -> startActivity(new Intent(this, SubscriptionPlansActivity.class)
@@ -79,6 +91,10 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
         ((TextView) findViewById(R.id.settings_transactions_tv)).setText(presenter.loadString(getString(R.string.transactions_history_key)));
         transactionsRv = findViewById(R.id.settings_transactions_rv);
         transactionsRv.setLayoutManager(new LinearLayoutManager(this));
+
+        Button languageBt = findViewById(R.id.settings_change_language_bt);
+        languageBt.setText(presenter.loadString(getString(R.string.change_language_key)));
+        languageBt.setOnClickListener(v -> chooseLanguage());
 
         Button logoutBt = findViewById(R.id.settings_logout_bt);
         logoutBt.setText(presenter.loadString(getString(R.string.logout_key)));
@@ -99,6 +115,22 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
                 .subscribe(history -> transactionsRv.setAdapter(new TransactionsHistoryAdapter(
                                 new ArrayList<>(history.getData() != null ? history.getData() : new ArrayList<>()), presenter, transaction -> Unit.INSTANCE)),
                         throwable -> Toast.makeText(this, ApiUtils.getErrorFromThrowable(throwable).getDescription(), Toast.LENGTH_SHORT).show()));
+    }
+
+    /**
+     * Offers the languages the start loaded; the chosen one reloads the app's texts, menus and
+     * screens, this one included.
+     */
+    private void chooseLanguage() {
+        List<LanguagesResponse.Language> languages = presenter.getAppLanguages();
+        String[] names = new String[languages.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = languages.get(i).getName();
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(presenter.loadString(getString(R.string.change_language_key)))
+                .setItems(names, (dialog, which) -> new SplashScreenPresenter(this).changeLanguage(languages.get(which).getCode(), this::recreate))
+                .show();
     }
 
     @Override

@@ -43,6 +43,7 @@ class SplashScreenPresenter(private val context: Context) : BasePresenter(true) 
     fun loadConfigs(onFinish: Runnable?, onError: ((Error) -> Unit)?) {
         addDisposable(cmsRepository.fetchAppLanguages(DEVICE_TYPE)
                 .flatMap { languages ->
+                    appLanguages = languages.data
                     appLanguage = pickLanguage(languages, appLanguage)
                     App.getInstance().analytics.track(LanguagesEvent(ApiUtils.getBaseUrl().orEmpty(), appLanguage.orEmpty()))
                     cmsRepository.fetchAppSettings(appLanguage, DEVICE_TYPE, ApiUtils.deviceLayout, getBuildNumber())
@@ -70,6 +71,21 @@ class SplashScreenPresenter(private val context: Context) : BasePresenter(true) 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onFinish?.run() }, { onError?.invoke(ApiUtils.getErrorFromThrowable(it)) }))
+    }
+
+    /**
+     * The language the user chose: kept on the device and, for a signed-in account, on the CRM
+     * (a failure there keeps the choice on the device); then everything loads again in it.
+     */
+    fun changeLanguage(language: String, onFinish: Runnable?) {
+        appLanguage = language
+        if (isUserLoggedInWithRegularAccount()) {
+            addDisposable(crmRepository.updateUserLanguage(authToken, language, accountToken, DEVICE_TYPE, language)
+                    .subscribeOn(Schedulers.io())
+                    .onErrorComplete()
+                    .subscribe())
+        }
+        loadConfigs(onFinish)
     }
 
     /**

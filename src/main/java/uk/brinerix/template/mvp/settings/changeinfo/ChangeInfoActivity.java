@@ -82,7 +82,7 @@ public class ChangeInfoActivity extends AppCompatActivity implements ChangeInfoV
             avatarsRv.setVisibility(View.GONE);
             AccountInfoResponse.AccountData account = presenter.getAccount();
             if (account != null) {
-                nameEt.setText(account.getUsername());
+                nameEt.setText(account.getName());
                 emailEt.setText(account.getEmail());
                 addressEt.setText(account.getAddress());
                 countryEt.setText(account.getCountry());

@@ -16,6 +16,7 @@ import uk.brinerix.template.models.dto.AccountInfoResponse;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
+import uk.brinerix.template.repositories.local.UserRepositoryImpl;
 
 /**
  * Presenter for editing account details and a profile. Each request shows the loading indicator
@@ -81,6 +82,8 @@ public class ChangeInfoPresenter extends BasePresenter {
 
                         @Override
                         public void onSuccess(AccountInfoResponse accountInfoResponse) {
+                            // The account as the CRM saved it is the one the app shows from now on
+                            new UserRepositoryImpl().setUserInfo(accountInfoResponse.getData());
                             // Loading stays on here; loadProfiles hides it once the refreshed
                             // profiles arrive or fail.
                             loadProfiles(getSelectedProfileId());
