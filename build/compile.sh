@@ -2,7 +2,6 @@
 # Compiles the main sources (called from the pom's compile phase, after build/resources.sh).
 # Kotlin first (kotlinc 1.7.22, forked, with the kotlin-android-extensions plugin for the
 # synthetic view imports; it reads the Java sources), then Java against Kotlin's output.
-# The files named in build/excluded-files.txt (paths under src/main/java) are left out.
 # Kotlin's output, the AARs' classes and the Java output all end in target/classes.
 # Environment: DEPS_CLASSPATH (the compile dependencies), KOTLINC_CLASSPATH (the compiler),
 # KOTLIN_ANDROID_EXTENSIONS (the compiler plugin's jar).
@@ -13,11 +12,8 @@ mkdir -p stubs $T/classes
 rm -rf $T/kotlin-classes && mkdir -p $T/kotlin-classes
 cp -r $T/aar-classes/. $T/classes/
 
-# The sources: src/main/java less the excluded files, the stand-ins, the R classes.
-(cd src/main/java && find . -name '*.java' -o -name '*.kt' | sed 's|^\./||' | sort) > $T/all-sources.txt
-grep -v '^\s*\(#\|$\)' build/excluded-files.txt | sort > $T/excluded-sorted.txt || true
-comm -23 $T/all-sources.txt $T/excluded-sorted.txt | sed 's|^|src/main/java/|' > $T/sources.txt
-find stubs $T/generated-sources/r -name '*.java' -o -name '*.kt' >> $T/sources.txt
+# The sources: src/main/java, the stand-ins, the R classes.
+find src/main/java stubs $T/generated-sources/r -name '*.java' -o -name '*.kt' > $T/sources.txt
 
 CP="$DEPS_CLASSPATH:$T/aar-classes"
 if grep -q '\.kt$' $T/sources.txt; then

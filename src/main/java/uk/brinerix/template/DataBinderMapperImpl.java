@@ -42,6 +42,8 @@ import uk.brinerix.template.databinding.FragmentLivePlayerDBindingImpl;
 import uk.brinerix.template.databinding.FragmentPlayerCBindingImpl;
 import uk.brinerix.template.databinding.FragmentPlayerDBindingImpl;
 import uk.brinerix.template.databinding.ActivityDownloadsBindingImpl;
+import uk.brinerix.template.databinding.ViewHolderChannelInfoItemBindingImpl;
+import uk.brinerix.template.databinding.ViewHolderChannelProgrammingItemBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_LISTITEMAVATAR = 1;
@@ -103,6 +105,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTPLAYERD = 244;
   private static final int LAYOUT_ACTIVITYDOWNLOADS = 260;
 
+  private static final int LAYOUT_VIEWHOLDERCHANNELINFOITEM = 2201;
+
+  private static final int LAYOUT_VIEWHOLDERCHANNELPROGRAMMINGITEM = 2202;
+
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
@@ -135,6 +141,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_player_c, LAYOUT_FRAGMENTPLAYERC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.fragment_player_d, LAYOUT_FRAGMENTPLAYERD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.activity_downloads, LAYOUT_ACTIVITYDOWNLOADS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.view_holder_channel_info_item, LAYOUT_VIEWHOLDERCHANNELINFOITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(uk.brinerix.template.R.layout.view_holder_channel_programming_item, LAYOUT_VIEWHOLDERCHANNELPROGRAMMINGITEM);
   }
 
   @Override
@@ -326,6 +334,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_downloads is invalid. Received: " + tag);
         }
+        case  LAYOUT_VIEWHOLDERCHANNELINFOITEM: {
+          if ("layout/view_holder_channel_info_item_0".equals(tag)) {
+            return new ViewHolderChannelInfoItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_holder_channel_info_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWHOLDERCHANNELPROGRAMMINGITEM: {
+          if ("layout/view_holder_channel_programming_item_0".equals(tag)) {
+            return new ViewHolderChannelProgrammingItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_holder_channel_programming_item is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -433,6 +453,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/activity_downloads_0".equals(tag)) {
       return uk.brinerix.template.R.layout.activity_downloads;
+    }
+    if ("layout/view_holder_channel_info_item_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.view_holder_channel_info_item;
+    }
+    if ("layout/view_holder_channel_programming_item_0".equals(tag)) {
+      return uk.brinerix.template.R.layout.view_holder_channel_programming_item;
     }
     return 0;
   }

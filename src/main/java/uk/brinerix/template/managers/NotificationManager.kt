@@ -21,6 +21,8 @@ object NotificationManager {
     const val NOTIFICATION_ID_KEY = "NOTIFICATION_ID_KEY"
     const val NOTIFICATION_ASSET_NAME_KEY = "NOTIFICATION_ASSET_NAME_KEY"
     const val NOTIFICATION_ASSET_DESCRIPTION_KEY = "NOTIFICATION_ASSET_DESCRIPTION_KEY"
+    /** The menu option a reminder's notification opens (a TV guide programme's: the guide). */
+    const val NOTIFICATION_MENU_OPTION_KEY = "NOTIFICATION_MENU_OPTION_KEY"
     private val NOTIFICATION_KEY = "NOTIFICATION_KEY"
     private val CHANNEL_ID = "com.example.notifications"
 
@@ -54,10 +56,12 @@ object NotificationManager {
         return displayLiveEventNotification(id, title, body)
     }
 
+    @JvmOverloads
     fun displayLiveEventNotification(
         notificationId: Int,
         title: String,
-        body: String
+        body: String,
+        menuOptionId: Int? = null
     ): Int {
         val context = App.getInstance().applicationContext
 
@@ -70,6 +74,12 @@ object NotificationManager {
         intent.putExtra(MainActivity.ARG_NOTIFICATION_ACTION, NotificationResponse.NotificationAction.SHOW_ASSET.value)
         intent.putExtra("ARG_ASSET_TYPE", NotificationResponse.NotificationAssetType.EVENT.value)
         intent.putExtra("timestamp", System.currentTimeMillis())
+        if (menuOptionId != null) {
+            // A TV guide programme's reminder opens the main screen on the guide's menu option
+            intent.setClass(context, MainActivity::class.java)
+            intent.putExtra(MainActivity.ARG_MENU_TO_OPEN, menuOptionId.toString())
+            intent.putExtra(MainActivity.ARG_NOTIFICATION_TIMESTAMP, System.currentTimeMillis())
+        }
 
         // Using the asset id as request code gives each asset its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes its extras.
@@ -121,12 +131,15 @@ object NotificationManager {
         return scheduleNotificationFromLiveEvent(id, name, description, startTime)
     }
 
-    fun scheduleNotificationFromLiveEvent(assetId: Int, assetName: String, assetShortDescription: String, startTimeInMills: Long): Int {
+    @JvmOverloads
+    fun scheduleNotificationFromLiveEvent(assetId: Int, assetName: String, assetShortDescription: String, startTimeInMills: Long,
+                                          menuOptionId: Int? = null): Int {
         val context = App.getInstance().applicationContext
         val intent = Intent(context, LiveEventAlarmReceiver::class.java)
         intent.putExtra(NOTIFICATION_ID_KEY, assetId)
         intent.putExtra(NOTIFICATION_ASSET_NAME_KEY, assetName)
         intent.putExtra(NOTIFICATION_ASSET_DESCRIPTION_KEY, assetShortDescription)
+        menuOptionId?.let { intent.putExtra(NOTIFICATION_MENU_OPTION_KEY, it) }
 
         // The asset id as request code gives each event its own alarm (as its notification has).
         val pendingIntent = PendingIntent.getBroadcast(App.getInstance().applicationContext, assetId, intent, PendingIntent.FLAG_UPDATE_CURRENT)

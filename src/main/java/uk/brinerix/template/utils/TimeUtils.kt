@@ -41,6 +41,7 @@ object TimeUtils {
     /**
      * The moment (epoch milliseconds) in the device's time zone, written with the Joda pattern.
      */
+    @JvmStatic
     fun formatDateTimeWithPattern(timeMillis: Long, pattern: String): String =
         DateTimeFormat.forPattern(pattern).print(timeMillis)
 }

@@ -71,7 +71,7 @@ public class RepositoriesOnStandInTest {
         for (Options option : cms.fetchMenuOptions("en", "android", "phone", 1).blockingGet().getData().getOptions()) {
             names.add(option.getName());
         }
-        assertEquals(Arrays.asList("Home", "Films", "Series", "Live", "Kids", "TV Guide", "My Stuff", "Search", "Spotlight"), names);
+        assertEquals(Arrays.asList("Home", "Films", "Series", "Live", "Kids", "TV Guide", "My Stuff", "Search", "Spotlight", "Picks"), names);
     }
 
     @Test

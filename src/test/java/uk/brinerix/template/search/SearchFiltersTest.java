@@ -184,6 +184,7 @@ public class SearchFiltersTest {
         assertEquals(Arrays.asList("3"), intent.getStringArrayListExtra(ViewAllActivity.ARG_SEARCH_ASSETS));
 
         ViewAllActivity viewAll = Robolectric.buildActivity(ViewAllActivity.class, intent).setup().get();
+        assertEquals("episodes", viewAll.getTitle().toString());
         GridCarousel block = episodes;
         waitFor(() -> !viewAll.getSupportFragmentManager().getFragments().isEmpty()
                 && ((GridCarousel) viewAll.getSupportFragmentManager().getFragments().get(0).getView()).getItems().size() == block.getItems().size());

@@ -1,5 +1,6 @@
 package uk.brinerix.template.widgets;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +18,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.parceler.Parcels;
 
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.models.custom.PlayerContent;
+import uk.brinerix.template.mvp.autoPlay.subtypes.CallbacksAllAutoPlayFragment;
 import uk.brinerix.template.mvp.autoPlay.subtypes.ListingAutoPlayFragment;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.listing.ListingFragment;
+import uk.brinerix.template.mvp.player.PlayerActivity;
+import uk.brinerix.template.mvp.viewall.ViewAllFragment;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel;
@@ -33,8 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The stand-in's autoplay option (Spotlight) shows its header, the first item of its block, and
- * the block's listing under it.
+ * The stand-in's autoplay options: Spotlight (a video option) shows its header, the first item of
+ * its block, whose fullscreen button plays it, and the block's listing under it; Picks (a
+ * playlist option) shows its playlist whole, titled with the playlist's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoPlayOptionTest {
@@ -61,14 +70,19 @@ public class AutoPlayOptionTest {
         WidgetViews.waitFor(condition);
     }
 
-    @Test
-    public void autoplayOptionShowsItsHeaderAndTheListingUnderIt() throws Exception {
+    private static MainActivity openOption(String name) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup menu = activity.findViewById(R.id.main_menu_options);
         waitFor(() -> menu.getChildCount() > 0);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("Spotlight".equals(((TextView) menu.getChildAt(i)).getText().toString())) menu.getChildAt(i).performClick();
+            if (name.equals(((TextView) menu.getChildAt(i)).getText().toString())) menu.getChildAt(i).performClick();
         }
+        return activity;
+    }
+
+    @Test
+    public void autoplayOptionShowsItsHeaderAndTheListingUnderIt() throws Exception {
+        MainActivity activity = openOption("Spotlight");
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)
                 instanceof ListingAutoPlayFragment);
         Fragment autoPlay = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
@@ -80,5 +94,22 @@ public class AutoPlayOptionTest {
         // The block's two widgets: Featured and New releases
         waitFor(() -> listing.getView() != null && WidgetViews.carousels(listing.getView()).size() == 2);
         assertEquals("Spotlight", activity.getTitle().toString());
+
+        // Fullscreen plays the header's item
+        autoPlay.requireView().findViewById(R.id.auto_play_fullscreen).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        List<PlayerContent> videos = Parcels.unwrap(player.getParcelableExtra(PlayerActivity.ARG_VIDEOS));
+        assertEquals("The Long Harbour", videos.get(0).getName());
+    }
+
+    @Test
+    public void aPlaylistOptionIsTitledWithItsPlaylist() throws Exception {
+        MainActivity activity = openOption("Picks");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)
+                instanceof CallbacksAllAutoPlayFragment);
+        Fragment autoPlay = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        waitFor(() -> autoPlay.getChildFragmentManager().findFragmentById(R.id.auto_play_fragment_container) instanceof ViewAllFragment);
+        assertEquals("A to Z", activity.getTitle().toString());
     }
 }

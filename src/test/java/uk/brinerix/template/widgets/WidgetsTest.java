@@ -1,6 +1,8 @@
 package uk.brinerix.template.widgets;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +47,9 @@ import static uk.brinerix.template.widgets.WidgetViews.waitFor;
 
 /**
  * The widgets on the stand-in's data: the home screen's one-item-a-page block is a paged carousel
- * with a dot per page; an empty playlist shows the empty state; with the "view all" cell first, a
- * tapped item is reported at its place in the playlist.
+ * with a dot per page; a tab of the movies' tab block counts its whole playlist; an empty playlist
+ * shows the empty state; with the "view all" cell first, a tapped item is reported at its place in
+ * the playlist.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -99,6 +102,19 @@ public class WidgetsTest {
         assertEquals(5, pages.getAdapter().getItemCount());
         int screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
         assertTrue(featured.getAdapter().getItemWidth() > screenWidth / 2);
+    }
+
+    @Test
+    public void aTabCountsItsWholePlaylist() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup menu = activity.findViewById(R.id.main_menu_options);
+        waitFor(() -> menu.getChildCount() > 1);
+        menu.getChildAt(1).performClick();
+        waitFor(() -> activity.findViewById(R.id.block_tabs) != null
+                && ((ViewGroup) activity.findViewById(R.id.block_tabs)).getChildCount() > 0);
+        // A to Z: the stand-in's 18 movies, series, live events and channels, 3 on the first page
+        TextView tab = (TextView) ((ViewGroup) activity.findViewById(R.id.block_tabs)).getChildAt(0);
+        assertEquals("My Picks (18)", tab.getText().toString());
     }
 
     @Test

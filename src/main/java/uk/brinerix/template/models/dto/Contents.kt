@@ -179,6 +179,10 @@ data class Contents(
     @SerializedName("scheduling")
     var scheduling: List<Scheduling>? = null
 
+    /** A channel's number. */
+    @SerializedName("channel_number")
+    var channelNumber: Int = 0
+
     /**
      * The first of the asset's streams of this type ("stream", "trailer", "live"), or null.
      */

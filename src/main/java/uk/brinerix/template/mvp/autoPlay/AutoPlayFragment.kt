@@ -18,6 +18,7 @@ import uk.brinerix.template.models.dto.Playlist
 import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.listing.ListingPresenter
 import uk.brinerix.template.mvp.listing.ListingView
+import uk.brinerix.template.mvp.player.PlayerActivity
 import uk.brinerix.template.repositories.CmsRepositoryImpl
 import uk.brinerix.template.utils.ImageUtils
 import uk.brinerix.template.widgets.widgets.views.basic.BasicWidget
@@ -26,7 +27,8 @@ import uk.brinerix.template.widgets.widgets.views.basic.BasicWidget
  * An autoplay menu option: a header showing the first item of the option's first block, and under
  * it the fragment the subtype creates for that block (a listing, or the whole playlist). The
  * header is an image (autoplay image options) or the item's video poster with the fullscreen
- * button (autoplay video options). It passes the child fragment's requests on to the activity.
+ * button (autoplay video options), which plays the item in the player. It passes the child
+ * fragment's requests on to the activity.
  */
 abstract class AutoPlayFragment<T : Fragment> : BaseOptionsFragment(), ActivityCallbacks, ListingView {
 
@@ -69,6 +71,7 @@ abstract class AutoPlayFragment<T : Fragment> : BaseOptionsFragment(), ActivityC
             fullscreenButton.contentDescription = it.fullscreenButton
         }
         fullscreenButton.visibility = if (menuOptions?.isAutoPlayVideoOption == true) View.VISIBLE else View.GONE
+        fullscreenButton.setOnClickListener { currentContent?.let { PlayerActivity.startActivity(requireContext(), it, false) } }
         activityCallbacks()?.setToolbarTitle(defaultToolbarTitle, null, false, true, accessibilityIDs?.titlePage)
         menuOptions?.let { presenter.loadOption(it.id) }
         return view

@@ -8,7 +8,7 @@ import uk.brinerix.template.managers.NotificationManager
 
 /**
  * Fired by the reminder alarm that NotificationManager schedules at a live event's start: posts
- * the notification that opens the event's details.
+ * the notification that opens the event's details (a TV guide programme's: the guide).
  */
 class LiveEventAlarmReceiver : BroadcastReceiver() {
 
@@ -16,6 +16,8 @@ class LiveEventAlarmReceiver : BroadcastReceiver() {
         NotificationManager.displayLiveEventNotification(
                 intent.getIntExtra(NotificationManager.NOTIFICATION_ID_KEY, 0),
                 intent.getStringExtra(NotificationManager.NOTIFICATION_ASSET_NAME_KEY) ?: "",
-                intent.getStringExtra(NotificationManager.NOTIFICATION_ASSET_DESCRIPTION_KEY) ?: "")
+                intent.getStringExtra(NotificationManager.NOTIFICATION_ASSET_DESCRIPTION_KEY) ?: "",
+                if (intent.hasExtra(NotificationManager.NOTIFICATION_MENU_OPTION_KEY))
+                    intent.getIntExtra(NotificationManager.NOTIFICATION_MENU_OPTION_KEY, 0) else null)
     }
 }

@@ -28,6 +28,7 @@ import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
 import uk.brinerix.template.R
 import uk.brinerix.template.api.utils.ApiUtils
 import uk.brinerix.template.callbacks.ActivityCallbacks
+import uk.brinerix.template.managers.NotificationManager
 import uk.brinerix.template.models.custom.LiveEventReminder
 import uk.brinerix.template.models.dto.AccountInfoResponse
 import uk.brinerix.template.models.dto.Options
@@ -42,8 +43,8 @@ import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
  * The TV guide menu option's screen: hosts the se.melravel.tvepg guide (the phone list or the
  * tablet grid, as EPGManager chooses) from the backend's tvguide/ endpoints, and plays the chosen
  * channel in the guide's player view, asking for the parental PIN where the channel's rating needs it.
- * Programme reminders are kept in the app's reminders store, channel favourites on the CRM and with
- * the user's info on the device.
+ * Programme reminders are kept in the app's reminders store with their alarms, channel favourites
+ * on the CRM and with the user's info on the device.
  */
 class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener {
 
@@ -151,7 +152,7 @@ class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener 
                 .subscribe({
                     AppUtils.setHasInsertedParentalPin(true)
                     playChannel(channel)
-                }, { showError() }))
+                }, { showError(ApiUtils.getErrorFromThrowable(it).description) }))
     }
 
     /** Asks the guide's backend for the channel's stream and plays it in the guide's player view. */
@@ -189,14 +190,22 @@ class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener 
     override fun onExpandPlayerClicked(channel: Content?, programmeData: ScheduleData?) {
     }
 
-    /** Sets or removes the programme's reminder, kept in the app's reminders store. */
+    /**
+     * Sets or removes the programme's reminder, kept in the app's reminders store, with its alarm
+     * (as a live event's); its notification opens the guide.
+     */
     override fun onReminderClicked(channel: Content?, programmeData: ScheduleData) {
         val store = BasePresenter.getInstance().liveEventNotificationRepository
-        if (reminders.remove(programmeData.reminderId)) {
-            store.removeReminder(programmeData.reminderId)
+        val id = programmeData.reminderId
+        val name = programmeData.name.orEmpty()
+        if (reminders.remove(id)) {
+            store.removeReminder(id)
+            NotificationManager.removeNotificationFromLiveEvent(id.toInt(), name, channel?.name.orEmpty())
         } else {
-            store.addReminder(LiveEventReminder(programmeData.reminderId, programmeData.startTime * 1000))
-            reminders.add(programmeData.reminderId)
+            store.addReminder(LiveEventReminder(id, programmeData.startTime * 1000))
+            NotificationManager.scheduleNotificationFromLiveEvent(id.toInt(), name, channel?.name.orEmpty(),
+                    programmeData.startTime * 1000, arguments?.getInt(ARG_OPTION))
+            reminders.add(id)
         }
     }
 
@@ -264,7 +273,13 @@ class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener 
     override fun showLoading(show: Boolean) {
     }
 
-    override fun showError() {
-        view?.let { AlertDialog.Builder(it.context).setMessage(R.string.tv_guide_error).setPositiveButton(android.R.string.ok, null).show() }
+    override fun showError() = showError(null)
+
+    /** The message, else the guide's own error. */
+    private fun showError(message: String?) {
+        view?.let {
+            AlertDialog.Builder(it.context).setMessage(message ?: getString(R.string.tv_guide_error))
+                    .setPositiveButton(android.R.string.ok, null).show()
+        }
     }
 }

@@ -19,8 +19,8 @@ import uk.brinerix.template.widgets.widgets.views.basic.BasicWidget
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel
 
 /**
- * The whole of a playlist, or all the results of a search, as a grid; scrolling to its end loads
- * the next page.
+ * The whole of a playlist, or all the results of a search, as a grid under its title; scrolling
+ * to its end loads the next page.
  */
 class ViewAllFragment : BaseOptionsFragment(), ViewAllView, OnItemClickedListener, OnLoadMoreListener {
 
@@ -60,6 +60,7 @@ class ViewAllFragment : BaseOptionsFragment(), ViewAllView, OnItemClickedListene
         grid.recyclerView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f)
         grid.onItemClickedListener = this
         grid.onLoadMoreListener = this
+        arguments?.getString(ARG_TITLE)?.let { (activity as? ActivityCallbacks)?.setToolbarTitle(it, null, false, true, it) }
         if (arguments?.getInt(ARG_CALL_TYPE) == ViewAllActivity.CallType.SEARCH.value) {
             presenter.loadSearch(arguments?.getString(ARG_SEARCH_QUERY), arguments?.getStringArrayList(ARG_FILTER_KEYS),
                     arguments?.getStringArrayList(ARG_SEARCH_ASSETS))

@@ -58,7 +58,8 @@ class TabBlock @JvmOverloads constructor(
     private fun showTabs() {
         widgets.forEachIndexed { index, widget ->
             val tab = tabs.getChildAt(index) as? TextView ?: return@forEachIndexed
-            val count = widget.playlist.contents.size
+            // The playlist's total: the contents hold its first page only
+            val count = widget.playlist.pagination?.totalSize ?: widget.playlist.contents.size
             tab.text = if (blockList?.showTotalResultsNumber != false) "${widget.title.orEmpty()} ($count)" else widget.title.orEmpty()
         }
         showSelection()
