@@ -271,6 +271,8 @@ final class CmsRoutes {
         }
         c.addProperty("rating", count == 0 ? 0 : Math.round((float) sum / count));
         c.addProperty("number_users_rated", count);
+        // As the CMS answers: every asset carries its age ratings, none when it is unrated.
+        if (!c.has("age_rating")) c.add("age_rating", new JsonArray());
         if (asset.has("starts_in_minutes")) {
             long start = bootSeconds + asset.get("starts_in_minutes").getAsLong() * 60;
             c.remove("starts_in_minutes");
@@ -505,7 +507,7 @@ final class CmsRoutes {
             Json.Page p = Json.page(episodesOf(id, season), 1, limit,
                     n -> r.baseUrl + "shows/" + id + "/seasons/" + shown + "/episodes?page=" + n + "&limit=" + limit);
             JsonObject playlist = obj("id", "season-" + season, "name", seasonData != null ? str(seasonData, "name") : null,
-                    "contents", p.array(), "pagination", p.pagination);
+                    "contents", assetList(p.items), "pagination", p.pagination);
             blocks.add(block(2, "episodes", obj("id", 2, "title", "episodes", "layout", obj("id", 5), "playlist", playlist)));
         }
         Json.Page related = Json.page(relatedTo(asset), 1, limit,
@@ -516,6 +518,10 @@ final class CmsRoutes {
         JsonObject screenLayout = layout != null ? layout.getAsJsonObject("layout").deepCopy() : null;
         // An asset's details_template names the template its details show in, over the screen's.
         if (screenLayout != null && asset.has("details_template")) screenLayout.add("template", asset.get("details_template"));
+        // Its player_template names the layout of the player it plays in, over the screen's player's.
+        if (screenLayout != null && screenLayout.has("player") && asset.has("player_template")) {
+            screenLayout.getAsJsonObject("player").add("template", asset.get("player_template"));
+        }
         return data(obj("asset", assetJson(asset), "screen", obj("id", 0, "ref", "details",
                 "layout", screenLayout, "blocks", blocks)));
     }

@@ -8,10 +8,12 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.brightcove.player.edge.OfflineCallback
 import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.event.EventType
 import com.brightcove.player.model.CuePoint
 import com.brightcove.player.model.Video
+import com.brightcove.player.offline.ExternalFileCreator
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView
 import java.util.ArrayList
 import java.util.Locale
@@ -19,6 +21,7 @@ import uk.brinerix.analytics.events.Event
 import uk.brinerix.multiplayerview.data.models.videoParams.PlayVideoParams
 import uk.brinerix.multiplayerview.settings.MultiPlayerViewSettings
 import uk.brinerix.multiplayerview.settings.VideoSettings
+import uk.brinerix.multiplayerview.utils.OfflineCatalogContainer
 import uk.brinerix.multiplayerview.utils.OnlineCatalogContainer
 import uk.brinerix.multiplayerview.videoFeaturesComponents.cast.CastHandler
 import uk.brinerix.multiplayerview.videoFeaturesComponents.player.AssetChangeController
@@ -72,7 +75,8 @@ open class MultiPlayerView @JvmOverloads constructor(
             addPlayerListeners(brightcoveVideoView)
         }
         playerCallbacks?.onPlayerInitialized()
-        playerCallbacks?.onPlayerReady(true)
+        // Ready once the host has set itself up, after this call
+        post { playerCallbacks?.onPlayerReady(true) }
     }
 
     fun isPlayerViewCreated() = videoView != null
@@ -121,6 +125,10 @@ open class MultiPlayerView @JvmOverloads constructor(
             playWhenReady = false
             playerCallbacks?.onVideoEnded()
         }
+        eventEmitter.on(EventType.ERROR) {
+            playWhenReady = false
+            playerCallbacks?.onPlayerError(it.properties[EventType.ERROR_MESSAGE] as? String ?: "")
+        }
     }
 
     /**
@@ -142,7 +150,24 @@ open class MultiPlayerView @JvmOverloads constructor(
         assetChangeController.play(videoData.assetId.toString(), playerCallbacks)
 
         val accountData = videoData.accountData
-        if (videoData.videoId >= 0 && accountData != null) {
+        if (videoData.isDownloadableItem) {
+            // A download's video plays from the device, found in the offline catalogue
+            isLoadingVideo = true
+            OfflineCatalogContainer.createCatalogContainer(brightcoveVideoView.eventEmitter, accountData, ExternalFileCreator())
+                .findOfflineVideoById(videoData.videoId.toString(), object : OfflineCallback<Video> {
+                    override fun onSuccess(result: Video) {
+                        if (playVideoParams !== params) return
+                        isLoadingVideo = false
+                        brightcoveVideoView.add(result)
+                    }
+
+                    override fun onFailure(throwable: Throwable) {
+                        if (playVideoParams !== params) return
+                        isLoadingVideo = false
+                        playerCallbacks?.onPlayerError(throwable.message ?: "")
+                    }
+                })
+        } else if (videoData.videoId >= 0 && accountData != null) {
             val container = catalogContainer?.takeIf { it.isSameAccountData(accountData) }
                 ?: OnlineCatalogContainer.createCatalogContainer(brightcoveVideoView.eventEmitter, accountData)
             catalogContainer = container

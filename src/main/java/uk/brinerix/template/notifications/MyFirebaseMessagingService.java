@@ -24,12 +24,16 @@ import org.parceler.Parcels;
 
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.api.utils.ApiUtils;
 import uk.brinerix.template.models.custom.NotificationResponse;
 import uk.brinerix.template.models.custom.PlayerContent;
+import uk.brinerix.template.models.dto.Layout;
+import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.details.DetailsActivity;
 import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity;
 import uk.brinerix.template.mvp.player.PlayerActivity;
 import uk.brinerix.template.mvp.viewall.ViewAllActivity;
+import uk.brinerix.template.repositories.CmsRepositoryImpl;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 /**
@@ -50,6 +54,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The refreshed token replaces the stored one, so later reads of the Firebase token get
         // the current value.
         SharedPreferencesUtils.setFirebaseToken(token);
+    }
+
+    /**
+     * The layout of the player the asset plays in, as its details give it, or null when they can't
+     * be had. Messages are handled off the main thread.
+     */
+    private static Layout playerLayoutOf(String assetId, String playlistId) {
+        try {
+            return new CmsRepositoryImpl().fetchAssetDetails(BasePresenter.getInstance().getAppLanguage(), "android",
+                    ApiUtils.deviceLayout, assetId, null, null, playlistId).blockingGet().getPlayerLayout();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     @Override
@@ -107,6 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // We need at least one item to start player
                 videos.add(new PlayerContent(assetId, "not empty", assetName, playlistId, assetIsLiveChannel, false, false, null));
                 intent = PlayerActivity.createIntent(this);
+                PlayerActivity.putPlayerLayout(intent, playerLayoutOf(assetId, playlistId));
                 intent.putExtra("ARG_VIDEOS", Parcels.wrap(videos));
                 intent.putExtra(MainActivity.ARG_NOTIFICATION_ACTION, action);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,6 +27,7 @@ import uk.brinerix.template.R;
 import uk.brinerix.template.adapters.EpisodesAdapterDetailsG;
 import uk.brinerix.template.adapters.EpisodesDetailsAdapterA;
 import uk.brinerix.template.adapters.FullButtonsAdapter;
+import uk.brinerix.template.models.custom.PlayerContent;
 import uk.brinerix.template.models.dto.AssetLayout;
 import uk.brinerix.template.models.dto.Error;
 import uk.brinerix.template.models.dto.SuccessResponse;
@@ -34,6 +36,7 @@ import uk.brinerix.template.mvp.details.template.views.TemplateDetailsA;
 import uk.brinerix.template.mvp.details.widgets.CustomSpinner;
 import uk.brinerix.template.mvp.login.LoginPresenter;
 import uk.brinerix.template.mvp.login.LoginView;
+import uk.brinerix.template.mvp.player.PlayerActivity;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
@@ -64,6 +67,7 @@ public class DetailsTest {
 
     @After
     public void tearDown() {
+        uk.brinerix.template.utils.AppUtils.setHasInsertedParentalPin(false);
         backend.stop();
     }
 
@@ -94,7 +98,7 @@ public class DetailsTest {
     }
 
     /** Home's first widget, with its items laid out. */
-    static GridCarousel featured(MainActivity activity) throws InterruptedException {
+    public static GridCarousel featured(MainActivity activity) throws InterruptedException {
         waitFor(() -> activity.findViewById(R.id.listing_block_list) != null
                 && !((BlockList) activity.findViewById(R.id.listing_block_list)).getCarousels().isEmpty()
                 && ((BlockList) activity.findViewById(R.id.listing_block_list)).getCarousels().get(0).getItems().size() > 0);
@@ -112,7 +116,7 @@ public class DetailsTest {
                 .putExtra(DetailsActivity.ARG_ASSET_ID, assetId));
     }
 
-    static DetailsActivity openDetails(Intent intent) throws InterruptedException {
+    public static DetailsActivity openDetails(Intent intent) throws InterruptedException {
         DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         waitFor(() -> activity.getTemplate() != null && activity.getTemplate().getView() != null
                 && ((TextView) activity.findViewById(R.id.title_tv)).getText().length() > 0
@@ -143,7 +147,7 @@ public class DetailsTest {
         return actions;
     }
 
-    static View fullButton(DetailsActivity activity, String action) {
+    public static View fullButton(DetailsActivity activity, String action) {
         RecyclerView buttons = activity.findViewById(R.id.full_buttons_recycler_view);
         buttons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         buttons.layout(0, 0, 1080, 200);
@@ -203,18 +207,42 @@ public class DetailsTest {
         login("alice@example.com", "alice-pass-1");
         DetailsActivity activity = openFromHome(104);
         fullButton(activity, "play").performClick();
+        PopupWindow popup = pinPopupRefusingAWrongPin();
+        enterPin(popup, "1234");
+        waitFor(() -> !popup.isShowing());
+    }
 
+    /** The parental PIN popup, showing, once it has refused a wrong PIN. */
+    private static PopupWindow pinPopupRefusingAWrongPin() throws InterruptedException {
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup != null && popup.isShowing());
-        View content = popup.getContentView();
-        ((EditText) content.findViewById(R.id.pin_popup_field)).setText("0000");
-        content.findViewById(R.id.pin_popup_confirm).performClick();
-        TextView error = content.findViewById(R.id.pin_popup_error);
+        enterPin(popup, "0000");
+        TextView error = popup.getContentView().findViewById(R.id.pin_popup_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE && error.getText().length() > 0);
         assertTrue(popup.isShowing());
+        return popup;
+    }
 
-        ((EditText) content.findViewById(R.id.pin_popup_field)).setText("1234");
-        content.findViewById(R.id.pin_popup_confirm).performClick();
-        waitFor(() -> !popup.isShowing());
+    private static void enterPin(PopupWindow popup, String pin) {
+        ((EditText) popup.getContentView().findViewById(R.id.pin_popup_field)).setText(pin);
+        popup.getContentView().findViewById(R.id.pin_popup_confirm).performClick();
+    }
+
+    @Test
+    public void anUnratedEpisodeAsksForThePinAndThenPlaysInItsSeason() throws Exception {
+        login("alice@example.com", "alice-pass-1");
+        // Lighthouse Keepers' episodes carry no rating for Alice's country: they need her PIN.
+        DetailsActivity activity = openFromHome(201);
+        waitFor(() -> activity.getCurrentEpisode() != null);
+        fullButton(activity, "play").performClick();
+        enterPin(pinPopupRefusingAWrongPin(), "1234");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        // The player gets the season's episodes, to play on from the current one
+        List<String> ids = new ArrayList<>();
+        for (PlayerContent video : Parcels.<List<PlayerContent>>unwrap(player.getParcelableExtra(PlayerActivity.ARG_VIDEOS))) ids.add(video.getAssetId());
+        assertEquals(java.util.Arrays.asList("3001", "3002", "3003", "3004"), ids);
+        assertEquals(String.valueOf(activity.getCurrentEpisode().getId()), ids.get(player.getIntExtra(PlayerActivity.ARG_POSITION_TO_PLAY, -1)));
     }
 }

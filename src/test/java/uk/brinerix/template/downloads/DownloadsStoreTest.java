@@ -44,6 +44,7 @@ import uk.brinerix.template.mvp.base.BaseActivity;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.details.DetailsActivity;
 import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
+import uk.brinerix.template.mvp.player.PlayerActivity;
 import uk.brinerix.template.mvp.search.AdvancedSearchFragment;
 import uk.brinerix.template.mvp.viewall.ViewAllActivity;
 import uk.brinerix.template.standin.BackendServer;
@@ -364,6 +365,26 @@ public class DownloadsStoreTest {
         assertFalse(videoFile.exists());
         assertTrue(fragment(activity).getAllSelectedItems().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFinishedDownloadPlaysFromTheDownloadsListWithTheNetworkOff() throws Exception {
+        VideoParams paperCrowns = new VideoParams(video("Paper Crowns", "103", "1031", null));
+        download(paperCrowns);
+        waitFor(paperCrowns::isDownloadFinished);
+        // The network goes: no connection, no backend
+        backend.stop();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        DownloadsActivity activity = open(new Intent());
+        shownNames(activity, 1);
+        waitFor(() -> fragment(activity).getAllPlaylistItems().get(0).isDownloadFinished());
+        item(activity, "Paper Crowns").performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        waitFor(() -> player.getVideoView().isPlaying());
+        assertEquals(1031L, player.getVideoView().getPlayVideoParams().getVideoData().getVideoId());
     }
 
     @Test

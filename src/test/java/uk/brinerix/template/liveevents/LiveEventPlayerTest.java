@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.brightcove.player.event.EventType;
+import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,9 +88,11 @@ public class LiveEventPlayerTest {
         PlayVideoParams first = playerView.getPlayVideoParams();
         assertEquals("https://media.example/live/302/master.m3u8", first.getVideoData().getVideoStreamURL());
 
-        // The stream breaks and the broadcaster reports an error: the next poll shows the overlay.
+        // The stream breaks (the player SDK reports its error) and the broadcaster reports an
+        // error: the next poll shows the overlay.
         backend.getData().setEventStatus("302", "error");
-        player.onPlayerError("stream lost");
+        ((BrightcoveExoPlayerVideoView) playerView.getChildAt(0)).getEventEmitter()
+                .emit(EventType.ERROR, java.util.Collections.<String, Object>singletonMap(EventType.ERROR_MESSAGE, "stream lost"));
         View overlay = player.findViewById(R.id.player_error_overlay);
         pollUntil(() -> overlay.getVisibility() == View.VISIBLE);
 

@@ -26,10 +26,12 @@ import java.util.function.BooleanSupplier;
 
 import uk.brinerix.template.App;
 import uk.brinerix.template.R;
+import uk.brinerix.template.details.DetailsTest;
 import uk.brinerix.template.managers.BookmarksManager;
 import uk.brinerix.template.models.dto.Contents;
 import uk.brinerix.template.models.dto.LoginSuccessResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.details.DetailsActivity;
 import uk.brinerix.template.mvp.player.PlayerActivity;
 import uk.brinerix.template.repositories.CmsRepositoryImpl;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
@@ -144,6 +146,51 @@ public class PlayerActivityTest {
         showControls(activity);
         related.scrollToPosition(related.getAdapter().getItemCount() - 1);
         waitFor(() -> related.getAdapter().getItemCount() == 18);
+    }
+
+    @Test
+    public void eachPlayerLayoutOpensFromTheDetailsWithItsRelatedList() throws Exception {
+        DetailsTest.login("alice@example.com", "alice-pass-1");
+        DetailsTest.featured(Robolectric.buildActivity(uk.brinerix.template.MainActivity.class).setup().get());
+        // The details' player layout is A; three films name their own. Each is opened from the
+        // A to Z playlist (18 assets, 10 a page), which its player lists.
+        String[][] layouts = {{"101", "ActivityPlayerBindingImpl"}, {"103", "ActivityPlayerBBindingImpl"}, {"106", "ActivityPlayerCBindingImpl"}, {"102", "ActivityPlayerDBindingImpl"}};
+        for (String[] layout : layouts) {
+            DetailsActivity details = DetailsTest.openDetails(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                    .putExtra(DetailsActivity.ARG_ASSET_ID, Integer.parseInt(layout[0])).putExtra(DetailsActivity.ARG_PLAYLIST_ID, "a-to-z"));
+            DetailsTest.fullButton(details, "play").performClick();
+            waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+            controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+            PlayerActivity activity = controller.get();
+            assertEquals(layout[1], androidx.databinding.DataBindingUtil.getBinding(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getClass().getSimpleName());
+
+            androidx.recyclerview.widget.RecyclerView related = activity.findViewById(R.id.related_videos_rv);
+            // Until the list holds the item playing (the player looks for it page by page)
+            waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() >= 10 && activity.nextPositionToPlay() > 0);
+            showControls(activity);
+            assertEquals(android.view.View.VISIBLE, related.getVisibility());
+            related.scrollToPosition(related.getAdapter().getItemCount() - 1);
+            waitFor(() -> related.getAdapter().getItemCount() == 18);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void whenAnEpisodeEndsTheNextOfItsSeasonPlays() throws Exception {
+        DetailsTest.login("alice@example.com", "alice-pass-1");
+        // Tiny Robots' first episode, played from its row in the details
+        androidx.recyclerview.widget.RecyclerView episodes = DetailsTest.templateAEpisodes(202);
+        episodes.getChildAt(0).findViewById(com.freightwaves.R.id.poster_image).performClick();
+        android.app.Activity details = (android.app.Activity) episodes.getContext();
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        PlayerActivity activity = controller.get();
+        waitFor(() -> activity.getVideoView().isPlaying());
+        assertEquals(3008L, activity.getVideoView().getPlayVideoParams().getVideoData().getAssetId());
+
+        activity.getVideoView().seekTo((int) activity.getVideoView().getVideoDuration() - 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> activity.getVideoView().isPlaying() && activity.getVideoView().getPlayVideoParams().getVideoData().getAssetId() == 3009L);
     }
 
     @Test

@@ -134,10 +134,12 @@ public class PushNotificationsTest {
 
     @Test
     public void aPlayAssetPushOpensThePlayerOnIt() {
-        Intent tap = tapOf(push("action", "play_asset", "asset_id", "101", "playlist_id", "3", "title", "News"));
+        Intent tap = tapOf(push("action", "play_asset", "asset_id", "103", "playlist_id", "3", "title", "News"));
         assertEquals(PlayerActivity.class.getName(), tap.getComponent().getClassName());
         List<PlayerContent> videos = Parcels.unwrap(tap.getParcelableExtra("ARG_VIDEOS"));
-        assertEquals("101", videos.get(0).getAssetId());
+        assertEquals("103", videos.get(0).getAssetId());
+        // In the player layout its details name
+        assertEquals(PlayerActivity.PLAYER_LAYOUT_B, tap.getStringExtra(PlayerActivity.ARG_PLAYER_TYPE));
     }
 
     @Test

@@ -28,6 +28,9 @@ data class AssetResponse(
     val dataAsset: Contents
         get() = data.asset
 
+    /** The layout of the player the asset plays in (its screen layout's), or null. */
+    fun getPlayerLayout(): Layout? = data.screen?.layout?.player
+
     /** The widget of the screen that lists the episodes (the "episodes" block's), or null. */
     fun getEpisodePlaylistWidget(): Widgets? =
         data.screen?.blocks?.firstOrNull { it.type == "episodes" }?.content?.firstOrNull()

@@ -199,8 +199,10 @@ data class Contents(
     fun getPlayerDescription(): String? = detailsDescription
 
     /**
-     * Plays the asset's stream (an offline item keeps its stream url) from the seek time.
+     * Plays the download of the asset's stream (the video its download keeps, played from the
+     * device) from the seek time.
      */
     fun createPlayVideoParamsFromVideoData(seekTimeInMilliseconds: Long): PlayVideoParams? =
-        getStreamFromType("stream")?.createPlayVideoParams(seekTimeInMilliseconds, this)
+        getStreamFromType("stream")?.createDownloadVideoParams(this, null)?.videoData
+            ?.copy(seekTime = seekTimeInMilliseconds)?.let { PlayVideoParams.createPlayVideoParams(it) }
 }

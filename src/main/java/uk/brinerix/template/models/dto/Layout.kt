@@ -31,6 +31,13 @@ data class Layout(
     @SerializedName("buttons_positioning")
     var buttonsPositioning: AssetLayout.ButtonsPositioning? = null
 
+    /**
+     * On a details screen: the layout of the player it plays in; its template names the player
+     * layout (player_layout_a to _d), its other fields lay out the player's related list.
+     */
+    @SerializedName("player")
+    var player: Layout? = null
+
     /** In the player: 1 shows each item's description in the related list. */
     @SerializedName("show_asset_description")
     var showAssetDescription: Int = 0

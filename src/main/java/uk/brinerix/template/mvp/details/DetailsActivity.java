@@ -17,6 +17,7 @@ import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -364,20 +365,28 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
         if (content == null) {
             return;
         }
+        // An episode plays in its season's episodes, so that the next one follows it.
+        List<Contents> toPlay = content.isEpisode() && !isTrailerToPlay && episodes.contains(content)
+                ? episodes : Collections.singletonList(content);
         List<PlayerContent> videos = new ArrayList<>();
-        videos.add(new PlayerContent(
-                String.valueOf(content.getId()),
-                content.getImage() == null ? "no image" : content.getImage().getImageUrl(),
-                content.getName(),
-                content.getFormattedMultipleInfoFields(true),
-                content.getPlaylistId(),
-                "",
-                false,
-                false,
-                false,
-                content));
-        Intent intent = PlayerActivity.createIntent(this);
+        for (Contents item : toPlay) {
+            videos.add(new PlayerContent(
+                    String.valueOf(item.getId()),
+                    item.getImage() == null ? "no image" : item.getImage().getImageUrl(),
+                    item.getName(),
+                    item.getFormattedMultipleInfoFields(true),
+                    // The list it is played from: its own playlist, else the one the details were opened from
+                    item.getPlaylistId() != null ? item.getPlaylistId() : assetParams.getPlaylistId(),
+                    "",
+                    false,
+                    false,
+                    false,
+                    item));
+        }
+        // The player is laid out as the details' screen layout says.
+        Intent intent = PlayerActivity.putPlayerLayout(PlayerActivity.createIntent(this), assetResponse != null ? assetResponse.getPlayerLayout() : null);
         intent.putExtra(PlayerActivity.ARG_VIDEOS, Parcels.wrap(videos));
+        intent.putExtra(PlayerActivity.ARG_POSITION_TO_PLAY, toPlay.indexOf(content));
         intent.putExtra(PlayerActivity.ARG_TRAILER_MODE, isTrailerToPlay);
         intent.putExtra(PlayerActivity.ARG_ASSET_TYPE, content.getType());
         intent.putExtra(PlayerActivity.ARG_IS_PIN_SUCCESSFUL, hasInsertedParentalPin);

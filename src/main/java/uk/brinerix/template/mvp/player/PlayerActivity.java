@@ -241,6 +241,19 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
         return intent;
     }
 
+    /**
+     * Lays the player out as the CMS's player layout says (the details' AssetResponse.getPlayerLayout):
+     * its template names the layout (PLAYER_LAYOUT_A to _D), its other fields lay out the related
+     * list. Without one the player shows layout A without the list.
+     */
+    public static Intent putPlayerLayout(Intent intent, @Nullable Layout playerLayout) {
+        if (playerLayout != null) {
+            intent.putExtra(ARG_PLAYER_TYPE, playerLayout.getTemplate());
+            intent.putExtra(ARG_PLAYER_LAYOUT, Parcels.wrap(playerLayout));
+        }
+        return intent;
+    }
+
     public static void startActivity(Context context, AssetResponse assetResponse) {
         startActivity(context, assetResponse.getDataAsset(), false);
     }
@@ -356,6 +369,9 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
             if (content != null && content.size() == 1) {
                 currentPlayingContent = (content.get(0));
                 content = new ArrayList<>();
+            } else {
+                // A list plays its item at positionToPlay first.
+                currentPlayingContent = content.get(positionToPlay);
             }
 
             AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);

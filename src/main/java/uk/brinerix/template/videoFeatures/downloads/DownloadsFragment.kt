@@ -13,7 +13,11 @@ import uk.brinerix.multiplayerview.settings.DownloadSettings
 import uk.brinerix.multiplayerview.videoFeaturesViews.VideoFeaturesView
 import uk.brinerix.template.R
 import uk.brinerix.template.models.appiumAccessibilityIDs.DownloadsAccessibilityIDs
+import uk.brinerix.template.models.dto.Contents
+import uk.brinerix.template.models.dto.Image
+import uk.brinerix.template.models.dto.VideoInfo
 import uk.brinerix.template.mvp.base.BasePresenter
+import uk.brinerix.template.mvp.player.PlayerActivity
 import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment
 
 /**
@@ -30,9 +34,10 @@ class DownloadsItem(
  * The downloads kept on the device (the local store) at one level of [DownloadsCollectionViewType]:
  * the movies and series, the seasons of a series, the episodes of a season. An episode's video data
  * holds its series and its season (their asset ids and names) as its first two asset containers.
- * A series or season opens its level in a new downloads screen. In selection mode (or on a long
- * press) a tap selects an item, telling the hosting screen; the selected items' downloads are
- * deleted together, from the offline catalogue and the store.
+ * A series or season opens its level in a new downloads screen; a finished download plays from
+ * the device. In selection mode (or on a long press) a tap selects an item, telling the hosting
+ * screen; the selected items' downloads are deleted together, from the offline catalogue and the
+ * store.
  */
 class DownloadsFragment : AppVideoFeaturesFragment() {
 
@@ -133,7 +138,22 @@ class DownloadsFragment : AppVideoFeaturesFragment() {
             changeItemSelection(item)
         } else if (item.nextViewType != null && videoData != null) {
             DownloadsActivity.startActivity(activity, videoData.assetId.toString(), videoData.assetName, null, true, item.nextViewType)
+        } else if (item.isDownloadFinished && videoData != null) {
+            // A finished download plays from the device
+            PlayerActivity.startActivity(requireContext(), offlineContents(videoData), true)
         }
+    }
+
+    /**
+     * The asset of a download, its stream the video the download keeps.
+     */
+    private fun offlineContents(videoData: VideoData): Contents {
+        val stream = VideoInfo(videoData.videoId.toString(), "stream", videoData.videoStreamURL).apply {
+            accountId = videoData.accountData?.accountId
+            policyKey = videoData.accountData?.policyKey
+        }
+        return Contents(videoData.assetId.toInt(), videoData.assetName.orEmpty(), null, null, null,
+            Image(videoData.landscapeImage?.defaultUrl), listOf(stream), 0, 0)
     }
 
     private fun onItemLongClicked(item: DownloadsItem) {
