@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase;
 import com.brightcove.inap_billing.extensions.ActivityKt;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
@@ -33,6 +34,8 @@ import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
 import uk.brinerix.template.mvp.mystuff.MyStuffCategoryFragment;
 import uk.brinerix.template.mvp.main.MainPresenter;
 import uk.brinerix.template.mvp.main.MainView;
+import uk.brinerix.template.mvp.settings.SettingsActivity;
+import uk.brinerix.template.mvp.settings.StaticPageActivity;
 import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 import uk.brinerix.template.utils.AppUtils;
@@ -41,8 +44,9 @@ import uk.brinerix.template.videoFeatures.AppVideoFeaturesFragment;
 
 /**
  * The launcher screen: loads the app's configuration from the backend, lists the main menu's
- * options and shows the selected option's screen, or shows why the configuration could not be
- * loaded. A notification can name the menu option to open (ARG_MENU_TO_OPEN).
+ * options and beside them the side menu's, and shows the selected option's screen, or shows why
+ * the configuration could not be loaded. A notification can name the menu option to open
+ * (ARG_MENU_TO_OPEN).
  */
 public class MainActivity extends BaseActivity implements MainView, ActivityCallbacks {
 
@@ -124,8 +128,11 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
     }
 
     private void displayMenu() {
-        List<Options> options = new ArrayList<>(BasePresenter.getInstance().getAllOptionsOrdered());
-        LinearLayout menu = findViewById(R.id.main_menu_options);
+        displayMenu(findViewById(R.id.main_menu_options), BasePresenter.getInstance().getAllOptionsOrdered());
+        displayMenu(findViewById(R.id.main_side_menu_options), BasePresenter.getInstance().getSideOptionsOrdered());
+    }
+
+    private void displayMenu(LinearLayout menu, Collection<Options> options) {
         menu.removeAllViews();
         for (Options option : options) {
             TextView item = new TextView(this);
@@ -142,6 +149,15 @@ public class MainActivity extends BaseActivity implements MainView, ActivityCall
      * Shows the option's screen in place of the current one.
      */
     private void openOption(Options option) {
+        // The side menu's settings and static pages have their own screens
+        if (SettingsActivity.OPTION_TYPE.equals(option.getType())) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return;
+        }
+        if (StaticPageActivity.OPTION_TYPE.equals(option.getType())) {
+            StaticPageActivity.startActivity(this, option.getSlug());
+            return;
+        }
         App.currentMenuOption = option;
         // My Stuff has its own screen
         if (MyStuffCategoryFragment.OPTION_TYPE.equals(option.getType())) {

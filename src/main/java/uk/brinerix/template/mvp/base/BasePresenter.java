@@ -52,6 +52,7 @@ public class BasePresenter {
     private static AppSettings appSettings;
     private static Map<String, String> appStrings = new HashMap<>();
     private static List<Options> options = new ArrayList<>();
+    private static List<Options> sideOptions = new ArrayList<>();
     private static boolean hasAvailableSubscriptions = false;
     private static final String DEFAULT_BACKGROUND_COLOR = "#1F2A44";
 
@@ -145,13 +146,28 @@ public class BasePresenter {
      * The options of the main menu, in their display order.
      */
     public void setOptions(List<Options> menuOptions) {
-        List<Options> ordered = menuOptions == null ? new ArrayList<>() : new ArrayList<>(menuOptions);
-        Collections.sort(ordered, (first, second) -> Integer.compare(first.getOrder(), second.getOrder()));
-        options = ordered;
+        options = ordered(menuOptions);
     }
 
     public Collection<Options> getAllOptionsOrdered() {
         return Collections.unmodifiableList(options);
+    }
+
+    /**
+     * The options of the side menu (settings, static pages), in their display order.
+     */
+    public void setSideOptions(List<Options> menuOptions) {
+        sideOptions = ordered(menuOptions);
+    }
+
+    public List<Options> getSideOptionsOrdered() {
+        return Collections.unmodifiableList(sideOptions);
+    }
+
+    private static List<Options> ordered(List<Options> menuOptions) {
+        List<Options> ordered = menuOptions == null ? new ArrayList<>() : new ArrayList<>(menuOptions);
+        Collections.sort(ordered, (first, second) -> Integer.compare(first.getOrder(), second.getOrder()));
+        return ordered;
     }
 
     /**

@@ -20,6 +20,7 @@ import uk.brinerix.template.models.dto.SuccessResponse;
 import uk.brinerix.template.mvp.login.LoginPresenter;
 import uk.brinerix.template.mvp.login.LoginView;
 import uk.brinerix.template.mvp.profiles.selectprofile.SelectProfileActivity;
+import uk.brinerix.template.mvp.settings.StaticPageActivity;
 import uk.brinerix.template.mvp.splashscreen.SplashScreenPresenter;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 import uk.brinerix.template.utils.AppUtils;
@@ -92,6 +93,7 @@ public class RegisterActivity extends AppCompatActivity implements SettingsRegis
     public void displayPrivacyPolicy(SettingsItem privacyPolicy) {
         privacyTv.setText(privacyPolicy.getTitle() + " · " + privacyPolicy.getStaticContent());
         privacyTv.setTag(privacyPolicy.getSlug());
+        privacyTv.setOnClickListener(v -> StaticPageActivity.startActivity(this, privacyPolicy.getSlug()));
     }
 
     @Override

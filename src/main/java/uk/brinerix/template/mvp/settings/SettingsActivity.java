@@ -2,6 +2,7 @@ package uk.brinerix.template.mvp.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,8 +24,11 @@ import uk.brinerix.template.R;
 import uk.brinerix.template.adapters.ProfileAdapter;
 import uk.brinerix.template.adapters.TransactionsHistoryAdapter;
 import uk.brinerix.template.api.utils.ApiUtils;
+import uk.brinerix.template.models.appiumAccessibilityIDs.SettingsAccessibilityIDs;
 import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
+import uk.brinerix.template.mvp.login.OAuthEmptyActivity;
+import uk.brinerix.template.mvp.register.RegisterActivity;
 import uk.brinerix.template.mvp.settings.changeinfo.ChangeInfoActivity;
 import uk.brinerix.template.mvp.settings.changeinfo.changepassword.ChangePasswordOrPinOrPinActivity;
 import uk.brinerix.template.mvp.settings.devicemanagement.DeviceListActivity;
@@ -32,10 +36,20 @@ import uk.brinerix.template.mvp.subscriptionPlans.SubscriptionPlansActivity;
 import uk.brinerix.template.repositories.CrmRepositoryImpl;
 
 /**
- * The account settings: the profiles (a tap edits one), the account's details, the signed-in
- * devices, the password and the parental PIN, the subscriptions, the transactions and logout.
+ * The settings: sign in and register when signed out; signed in, the account (the profiles, a tap
+ * edits one, the account's details, the signed-in devices, the password and the parental PIN, the
+ * subscriptions, the transactions and logout); then the language and the static pages.
  */
 public class SettingsActivity extends AppCompatActivity implements ProfileAdapter.OnProfileClickedListener {
+
+    public static final String OPTION_TYPE = "settings";
+    /**
+     * The items stand one under the other: the ids of neither the grid nor the carousel layout.
+     */
+    private static final String SETTINGS_TYPE = "list";
+    private static final String TERMS_PAGE_REF = "terms";
+    private static final String HELP_PAGE_REF = "help";
+    private static final String ABOUT_PAGE_REF = "about";
 
     private final BasePresenter presenter = BasePresenter.getInstance();
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -46,6 +60,26 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
+        SettingsAccessibilityIDs accessibilityIDs = SettingsAccessibilityIDs.Companion.createAccessibilityIDs(this, SETTINGS_TYPE);
+
+        TextView titleTv = findViewById(R.id.settings_title_tv);
+        titleTv.setText(presenter.loadString(getString(R.string.settings_key)));
+        titleTv.setContentDescription(accessibilityIDs.getPageTitle());
+        findViewById(R.id.settings_buttons_container).setContentDescription(accessibilityIDs.getButtonContainer());
+
+        Button loginBt = findViewById(R.id.settings_login_bt);
+        loginBt.setText(presenter.loadString(getString(R.string.login_key)));
+        loginBt.setContentDescription(accessibilityIDs.getLogin());
+        loginBt.setOnClickListener(v -> startActivity(OAuthEmptyActivity.Companion.newOauthOrLoginIntent(this)));
+
+        Button registerBt = findViewById(R.id.settings_register_bt);
+        registerBt.setText(presenter.loadString(getString(R.string.register_key)));
+        registerBt.setContentDescription(accessibilityIDs.getRegister());
+        registerBt.setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
+
+        TextView myAccountTv = findViewById(R.id.settings_my_account_tv);
+        myAccountTv.setText(presenter.loadString(getString(R.string.my_account_key)));
+        myAccountTv.setContentDescription(accessibilityIDs.getMyAccount());
 
         ((TextView) findViewById(R.id.settings_profiles_tv)).setText(presenter.loadString(getString(R.string.profiles_key)));
         int span = App.isTablet ? 4 : 3;
@@ -83,11 +117,35 @@ public class SettingsActivity extends AppCompatActivity implements ProfileAdapte
         Button logoutBt = findViewById(R.id.settings_logout_bt);
         logoutBt.setText(presenter.loadString(getString(R.string.logout_key)));
         logoutBt.setOnClickListener(v -> presenter.logout(null, this::finish));
+
+        Button changeLanguageBt = findViewById(R.id.settings_change_language_bt);
+        changeLanguageBt.setText(presenter.loadString(getString(R.string.change_language_key)));
+        changeLanguageBt.setContentDescription(accessibilityIDs.getChangeLanguage());
+
+        setupStaticPageButton(R.id.settings_terms_bt, R.string.terms_and_conditions_key, accessibilityIDs.getTermsConditions(), TERMS_PAGE_REF);
+        setupStaticPageButton(R.id.settings_privacy_bt, R.string.settings_privacy, accessibilityIDs.getPrivacy(), presenter.getAppSettings().getPrivacyPolicySlug());
+        setupStaticPageButton(R.id.settings_help_bt, R.string.help_key, accessibilityIDs.getHelp(), HELP_PAGE_REF);
+        setupStaticPageButton(R.id.settings_about_bt, R.string.about_key, accessibilityIDs.getAbout(), ABOUT_PAGE_REF);
+    }
+
+    private void setupStaticPageButton(int buttonId, int textKeyId, String contentDescription, String pageRef) {
+        Button button = findViewById(buttonId);
+        button.setText(presenter.loadString(getString(textKeyId)));
+        button.setContentDescription(contentDescription);
+        button.setOnClickListener(v -> StaticPageActivity.startActivity(this, pageRef));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from signing in, the account shows
+        boolean signedIn = presenter.isUserLoggedInWithRegularAccount();
+        findViewById(R.id.settings_login_bt).setVisibility(signedIn ? View.GONE : View.VISIBLE);
+        findViewById(R.id.settings_register_bt).setVisibility(signedIn ? View.GONE : View.VISIBLE);
+        findViewById(R.id.settings_account_container).setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        if (!signedIn) {
+            return;
+        }
         disposables.add(new CrmRepositoryImpl().getProfiles(presenter.getAuthToken(), presenter.getAppLanguage(), presenter.getAccountToken(), "android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -22,8 +22,9 @@ import uk.brinerix.template.utils.AppUtils
 /**
  * Loads the app's configuration from the backend into the shared state of BasePresenter, one call
  * after the other: the languages (to settle the app language), the settings, the strings, the
- * menus and the main menu's options; then, with no session and anonymous login on, an anonymous
- * login; and, with a session, the account info. The first failure stops the sequence.
+ * menus, the main menu's options and the side menu's; then, with no session and anonymous login
+ * on, an anonymous login; and, with a session, the account info. The first failure stops the
+ * sequence.
  */
 class SplashScreenPresenter(private val context: Context) : BasePresenter(true) {
 
@@ -59,12 +60,15 @@ class SplashScreenPresenter(private val context: Context) : BasePresenter(true) 
                 }
                 .flatMap { menus ->
                     App.getInstance().analytics.track(MenuEvents(ApiUtils.getBaseUrl().orEmpty(), appLanguage.orEmpty()))
-                    val mainMenuId = pickMainMenuId(menus, appSettings?.mainMenuId)
-                    if (mainMenuId == null) Single.just(MenuResponse(null))
-                    else cmsRepository.fetchMenuOptions(appLanguage, DEVICE_TYPE, ApiUtils.deviceLayout, mainMenuId)
+                    val sideMenuId = menus.data.orEmpty().firstOrNull { it.type == SIDE_MENU_TYPE }?.id
+                    fetchMenuOptions(pickMainMenuId(menus, appSettings?.mainMenuId))
+                            .flatMap { menu ->
+                                setOptions(menu.data?.options)
+                                fetchMenuOptions(sideMenuId)
+                            }
                 }
-                .flatMapCompletable { menu ->
-                    setOptions(menu.data?.options)
+                .flatMapCompletable { sideMenu ->
+                    setSideOptions(sideMenu.data?.options)
                     loginIfNeeded().andThen(Completable.defer { loadAccountInfo() })
                 }
                 .subscribeOn(Schedulers.io())
@@ -78,6 +82,13 @@ class SplashScreenPresenter(private val context: Context) : BasePresenter(true) 
     public override fun detach() {
         super.detach()
     }
+
+    /**
+     * The options of the menu, none without a menu.
+     */
+    private fun fetchMenuOptions(menuId: Int?): Single<MenuResponse> =
+            if (menuId == null) Single.just(MenuResponse(null))
+            else cmsRepository.fetchMenuOptions(appLanguage, DEVICE_TYPE, ApiUtils.deviceLayout, menuId)
 
     @Suppress("DEPRECATION")
     private fun getBuildNumber(): Int = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
@@ -103,6 +114,7 @@ class SplashScreenPresenter(private val context: Context) : BasePresenter(true) 
 
     companion object {
         private const val DEVICE_TYPE = "android"
+        private const val SIDE_MENU_TYPE = "side"
 
         /**
          * The current language if the backend offers it, else the backend's default one, else its
