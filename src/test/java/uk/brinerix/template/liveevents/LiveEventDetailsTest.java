@@ -32,6 +32,7 @@ import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.details.SubscriptionsDialogFragment;
 import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity;
 import uk.brinerix.template.mvp.liveEvents.player.LiveEventPlayerActivity;
+import uk.brinerix.template.mvp.login.OAuthEmptyActivity;
 import uk.brinerix.template.mvp.player.PlayerActivity;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
@@ -104,8 +105,9 @@ public class LiveEventDetailsTest {
         waitFor(() -> "City Marathon Live".contentEquals(((TextView) details.findViewById(R.id.live_event_title)).getText()));
         // Started half an hour ago: live now; nobody is signed in to watch this paid event.
         waitFor(() -> "Live now".contentEquals(((TextView) details.findViewById(R.id.live_event_status)).getText()));
-        assertNotNull(button(details, "signin"));
         assertNull(button(details, "play"));
+        button(details, "signin").performClick();
+        assertEquals(OAuthEmptyActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     static TextView status(LiveEventDetailsActivity activity) {

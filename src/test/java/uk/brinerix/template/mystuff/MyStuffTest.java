@@ -26,6 +26,7 @@ import uk.brinerix.template.details.DetailsTest;
 import uk.brinerix.template.models.dto.Contents;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.details.DetailsActivity;
+import uk.brinerix.template.mvp.login.OAuthEmptyActivity;
 import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
 import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
@@ -129,9 +130,12 @@ public class MyStuffTest {
     public void signedOutUserGetsTheLoginButton() throws Exception {
         // An earlier test's sign-in may still be landing
         BasePresenter.getInstance().logout(null, null);
-        MyStuffActivity activity = Robolectric.buildActivity(MyStuffActivity.class).setup().get();
+        MyStuffActivity activity = openFromMenu();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_bt).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.block_list).getVisibility());
+        // Sign-in goes to the OpenID Connect screen the stand-in's settings offer
+        activity.findViewById(R.id.login_bt).performClick();
+        assertEquals(OAuthEmptyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,7 +23,7 @@ import uk.brinerix.template.models.dto.AvailableSubscriptionsResponse
 import uk.brinerix.template.models.dto.Contents
 import uk.brinerix.template.models.dto.Error
 import uk.brinerix.template.models.dto.Subscriptions
-import uk.brinerix.template.mvp.login.LoginActivity
+import uk.brinerix.template.mvp.login.OAuthEmptyActivity
 import uk.brinerix.template.mvp.paymentMethods.PaymentMethodsActivity
 import uk.brinerix.template.mvp.subscriptionPlans.SubscriptionPlansPresenter
 import uk.brinerix.template.mvp.subscriptionPlans.SubscriptionPlansView
@@ -84,7 +84,7 @@ class SubscriptionsDialogFragment: DialogFragment(), SubscriptionPlansView {
                 // Anonymous users are sent to login instead of payment, and no result is awaited
                 // from that screen.
                 if (presenter?.isAnonymousUser() == true) {
-                    val intent = Intent(this@SubscriptionsDialogFragment.getActivity(), LoginActivity::class.java)
+                    val intent = OAuthEmptyActivity.newOauthOrLoginIntent(requireContext())
                     this@SubscriptionsDialogFragment.startActivity(intent)
                 }
                 else {

@@ -24,7 +24,7 @@ import uk.brinerix.template.models.dto.VideoInfoResponse
 import uk.brinerix.template.mvp.base.BaseActivity
 import uk.brinerix.template.mvp.details.SubscriptionsDialogFragment
 import uk.brinerix.template.mvp.liveEvents.player.LiveEventPlayerActivity
-import uk.brinerix.template.mvp.login.LoginActivity
+import uk.brinerix.template.mvp.login.OAuthEmptyActivity
 import uk.brinerix.template.mvp.player.PlayerActivity
 import uk.brinerix.template.utils.ImageUtils
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
@@ -154,7 +154,7 @@ class LiveEventDetailsActivity : BaseActivity(), LiveEventDetailsView, OnItemCli
                 type = "text/plain"
                 putExtra(Intent.EXTRA_TEXT, asset.name)
             }, asset.name))
-            "signin" -> startActivity(Intent(this, LoginActivity::class.java))
+            "signin" -> startActivity(OAuthEmptyActivity.newOauthOrLoginIntent(this))
             "subscribe" -> showSubscriptions(asset)
             "more_info" -> live_event_description.maxLines =
                     if (live_event_description.maxLines == Int.MAX_VALUE) DESCRIPTION_LINES else Int.MAX_VALUE

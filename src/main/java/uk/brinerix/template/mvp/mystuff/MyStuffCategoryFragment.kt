@@ -1,6 +1,5 @@
 package uk.brinerix.template.mvp.mystuff
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +25,7 @@ import uk.brinerix.template.mvp.base.BaseOptionsFragment
 import uk.brinerix.template.mvp.base.BasePresenter
 import uk.brinerix.template.mvp.details.DetailsActivity
 import uk.brinerix.template.mvp.liveEvents.LiveEventDetailsActivity
-import uk.brinerix.template.mvp.login.LoginActivity
+import uk.brinerix.template.mvp.login.OAuthEmptyActivity
 import uk.brinerix.template.repositories.CmsRepository
 import uk.brinerix.template.repositories.CmsRepositoryImpl
 import uk.brinerix.template.widgets.widgets.interfaces.OnItemClickedListener
@@ -86,7 +85,7 @@ abstract class MyStuffCategoryFragment<T : ViewDataBinding> : BaseOptionsFragmen
         getBlockList().setOnTabClickListener(this)
         getBlockList().videoFeaturesView = this
         getLoginBt().text = presenter.loadString(getString(R.string.login_key))
-        getLoginBt().setOnClickListener { startActivity(Intent(activity, LoginActivity::class.java)) }
+        getLoginBt().setOnClickListener { startActivity(OAuthEmptyActivity.newOauthOrLoginIntent(requireContext())) }
         setNoContentText(presenter.loadString(getString(R.string.no_content_key)))
         return binding.root
     }
