@@ -59,6 +59,8 @@ public class PlayerActivityTest {
         backend = BackendServer.start(0);
         SharedPreferencesUtils.setCurrentApi(backend.getBaseUrl());
         System.setProperty("brightcove.edge.url", backend.getBaseUrl());
+        // The player is started without the app's start: no texts loaded (a test before may leave its own).
+        BasePresenter.getInstance().setAppStrings(null);
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
