@@ -65,9 +65,9 @@ public class BaseOptionsFragmentTest {
         presenter.logout(null, null);
         assertFalse(presenter.isUserLoggedIn());
         controller.resume();
-        waitFor(presenter::isUserLoggedIn);
+        // The session's tokens come before its account info: both are awaited
+        waitFor(() -> presenter.isUserLoggedIn() && presenter.isAnonymousUser());
 
         assertTrue(presenter.isAnonymousLoginActive());
-        assertTrue(presenter.isAnonymousUser());
     }
 }
