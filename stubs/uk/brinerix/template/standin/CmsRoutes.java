@@ -690,6 +690,8 @@ final class CmsRoutes {
         JsonObject page = findById(data.pages, "ref", r.path("preview_ref"));
         if (page == null) throw HttpError.notFound("No page " + r.path("preview_ref"));
         JsonObject c = localized(page, r);
+        // A page is named by its title: the name in the request's language is its title
+        if (c.has("name")) c.add("title", c.remove("name"));
         c.remove("ref");
         return data(c);
     }

@@ -96,6 +96,7 @@ public class ListItemProfileBindingImpl extends ListItemProfileBinding {
                 profileName = profile.getName();
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, profileName);
+            uk.brinerix.template.utils.ImageUtils.setProfileImage(this.avatar, profile);
         }
     }
     // dirty flag

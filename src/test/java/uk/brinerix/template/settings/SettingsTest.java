@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -21,8 +23,10 @@ import java.util.List;
 
 import uk.brinerix.template.MainActivity;
 import uk.brinerix.template.R;
+import uk.brinerix.template.databinding.ListItemProfileBinding;
 import uk.brinerix.template.details.DetailsTest;
 import uk.brinerix.template.models.dto.AuthenticationProvider;
+import uk.brinerix.template.models.dto.ProfilesResponse;
 import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.login.LoginActivity;
 import uk.brinerix.template.mvp.login.OAuthEmptyActivity;
@@ -34,6 +38,7 @@ import uk.brinerix.template.standin.BackendServer;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 import static uk.brinerix.template.widgets.WidgetViews.waitFor;
@@ -133,6 +138,35 @@ public class SettingsTest {
         BasePresenter presenter = BasePresenter.getInstance();
         waitFor(() -> presenter.isUserLoggedIn() && presenter.isAnonymousUser());
         assertNotSame(settingsEntry, sideMenu(main).getChildAt(0));
+    }
+
+    @Test
+    public void aProfileTappedInTheSettingsIsRenamedWithAnotherAvatarAndShownSoWhenBack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View settingsEntry = sideMenu(main).getChildAt(0);
+        DetailsTest.login("alice@example.com", "alice-pass-1");
+        // The profile the sign-in's profile picker sets
+        BasePresenter.getInstance().setSelectedProfile(new ProfilesResponse.Profile(101, "Alice", null, false));
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, tap(main, settingsEntry)).setup();
+        RecyclerView profiles = settings.get().findViewById(R.id.settings_profiles_rv);
+        waitFor(() -> profiles.getChildCount() > 0);
+
+        profiles.getChildAt(0).performClick();
+        ChangeInfoActivity edit = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
+        EditText name = edit.findViewById(R.id.change_info_name_et);
+        assertEquals("Alice", name.getText().toString());
+        name.setText("Ally");
+        RecyclerView avatars = edit.findViewById(R.id.change_info_avatars_rv);
+        waitFor(() -> avatars.getChildCount() > 1);
+        avatars.getChildAt(1).performClick();
+        edit.findViewById(R.id.change_info_save_bt).performClick();
+        waitFor(edit::isFinishing);
+
+        settings.pause().resume();
+        waitFor(() -> "Ally".equals(((TextView) ((ViewGroup) profiles.getChildAt(0)).getChildAt(1)).getText().toString()));
+        ListItemProfileBinding tile = DataBindingUtil.getBinding(profiles.getChildAt(0));
+        assertEquals("https://images.example/avatars/owl.png", tile.getProfile().getAvatar());
+        assertNotNull(tile.avatar.getDrawable());
     }
 
     @Test
