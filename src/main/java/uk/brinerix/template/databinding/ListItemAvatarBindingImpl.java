@@ -24,9 +24,11 @@ public class ListItemAvatarBindingImpl extends ListItemAvatarBinding {
     private final android.widget.FrameLayout mboundView0;
     @NonNull
     private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.ImageView mboundView2;
 
     public ListItemAvatarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ListItemAvatarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,6 +37,8 @@ public class ListItemAvatarBindingImpl extends ListItemAvatarBinding {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.TextView) bindings[1];
         this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.ImageView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,11 +89,14 @@ public class ListItemAvatarBindingImpl extends ListItemAvatarBinding {
         }
         AvatarsResponse.Avatar avatar = mAvatar;
         String avatarName = null;
+        String avatarUrl = null;
         if ((dirtyFlags & 0x3L) != 0) {
             if (avatar != null) {
                 avatarName = avatar.getName();
+                avatarUrl = avatar.getUrl();
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, avatarName);
+            uk.brinerix.template.utils.ImageUtils.setImage(this.mboundView2, avatarUrl);
         }
     }
     // dirty flag

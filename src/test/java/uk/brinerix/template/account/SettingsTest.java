@@ -110,6 +110,9 @@ public class SettingsTest extends AccountTestBase {
         settings.findViewById(R.id.settings_edit_account_bt).performClick();
         ChangeInfoActivity edit = Robolectric.buildActivity(ChangeInfoActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("Alice Smith", ((EditText) edit.findViewById(R.id.change_info_name_et)).getText().toString());
+        // Empty or not, each field's hint is the CMS text of its key
+        assertEquals("Date of birth", ((EditText) edit.findViewById(R.id.change_info_birth_date_et)).getHint().toString());
+        assertEquals("Address", ((EditText) edit.findViewById(R.id.change_info_address_et)).getHint().toString());
         ((EditText) edit.findViewById(R.id.change_info_name_et)).setText("Alice Jones");
         ((EditText) edit.findViewById(R.id.change_info_address_et)).setText("2 Quay Street");
         ((EditText) edit.findViewById(R.id.change_info_country_et)).setText("IE");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -158,6 +159,10 @@ public class SettingsTest {
         name.setText("Ally");
         RecyclerView avatars = edit.findViewById(R.id.change_info_avatars_rv);
         waitFor(() -> avatars.getChildCount() > 1);
+        // Each avatar tile shows its image with its name
+        ViewGroup avatarTile = (ViewGroup) avatars.getChildAt(1);
+        assertNotNull(((ImageView) avatarTile.getChildAt(0)).getDrawable());
+        assertEquals("owl", ((TextView) avatarTile.getChildAt(1)).getText().toString());
         avatars.getChildAt(1).performClick();
         edit.findViewById(R.id.change_info_save_bt).performClick();
         waitFor(edit::isFinishing);

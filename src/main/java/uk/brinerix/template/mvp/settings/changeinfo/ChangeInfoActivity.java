@@ -68,6 +68,11 @@ public class ChangeInfoActivity extends AppCompatActivity implements ChangeInfoV
         Button saveBt = findViewById(R.id.change_info_save_bt);
         saveBt.setText(presenter.loadString(getString(R.string.save_key)));
         nameEt.setHint(presenter.loadString(getString(R.string.name_key)));
+        emailEt.setHint(presenter.loadString(getString(R.string.email_key)));
+        addressEt.setHint(presenter.loadString(getString(R.string.address_key)));
+        countryEt.setHint(presenter.loadString(getString(R.string.country_key)));
+        genderEt.setHint(presenter.loadString(getString(R.string.gender_key)));
+        birthDateEt.setHint(presenter.loadString(getString(R.string.birth_date_key)));
 
         if (profileId >= 0) {
             nameEt.setText(getIntent().getStringExtra(ARG_PROFILE_NAME));
