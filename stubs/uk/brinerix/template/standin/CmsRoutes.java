@@ -396,10 +396,10 @@ final class CmsRoutes {
     }
 
     /**
-     * Search: a screen with one widget per asset type found, its playlist's asset_type giving the
-     * type's number. filter names the asset types to keep (comma separated); filters holds the filter fields
-     * to look in (title, description, actor, director) and the asset types to keep; sort_by is
-     * "name" or "newest".
+     * Search: a screen with one widget per asset type found, titled by the type's name, its
+     * playlist's asset_type giving the type's number. filter names the asset types to keep (comma
+     * separated); filters holds the filter fields to look in (title, description, actor, director)
+     * and the asset types to keep; sort_by is "name" or "newest".
      */
     private Object search(Request r) {
         List<String> types = csv(r.query("filter"));
@@ -416,13 +416,20 @@ final class CmsRoutes {
             for (JsonObject a : found) if (type.equals(str(a, "type"))) ofType.add(a);
             JsonArray assetType = new JsonArray();
             assetType.add(assetTypes().indexOf(type) + 1);
-            JsonObject playlist = obj("id", "search-" + type, "name", type, "asset_type", assetType, "contents", assetList(ofType),
+            String title = typeTitle(type, r);
+            JsonObject playlist = obj("id", "search-" + type, "name", title, "asset_type", assetType, "contents", assetList(ofType),
                     "pagination", obj("url", obj("next", null, "previous", null), "page", 1, "limit", ofType.size(), "total_size", ofType.size()));
-            content.add(obj("id", id++, "title", type, "layout", null, "playlist", playlist));
+            content.add(obj("id", id++, "title", title, "layout", null, "playlist", playlist));
         }
         JsonArray blocks = new JsonArray();
         blocks.add(obj("id", 1, "type", "list", "content", content));
         return obj("screen", obj("id", 0, "ref", "search", "layout", null, "blocks", blocks));
+    }
+
+    /** An asset type's name as the strings' {@code asset_type_<type>} give it in the request's language, else the type. */
+    private String typeTitle(String type, Request r) {
+        JsonObject texts = data.strings.getAsJsonObject(language(r));
+        return texts.has("asset_type_" + type) ? texts.get("asset_type_" + type).getAsString() : type;
     }
 
     /**

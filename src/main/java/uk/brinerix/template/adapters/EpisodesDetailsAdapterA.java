@@ -276,6 +276,7 @@ public class EpisodesDetailsAdapterA extends AppVideoFeaturesRecyclerViewAdapter
             shareIconIv.setVisibility(isSharingActive ? View.VISIBLE : View.GONE);
             shareIconTv.setVisibility(isSharingActive ? View.VISIBLE : View.GONE);
             shareIconIv.setContentDescription(shareContentDescription);
+            if (shareContentDescription != null) shareIconTv.setText(shareContentDescription);
             String imagePath = content.getImage().getImageUrl();
             // An empty URL skips loading entirely, so nothing new is drawn into imageView.
             if (!imagePath.isEmpty()) {

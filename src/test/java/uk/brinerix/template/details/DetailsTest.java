@@ -200,6 +200,9 @@ public class DetailsTest {
         EpisodesDetailsAdapterA adapter = (EpisodesDetailsAdapterA) episodes.getAdapter();
         assertEquals(5, adapter.getItemCount());
         assertEquals("Hello, World", ((TextView) episodes.getChildAt(0).findViewById(R.id.episode_title_tv)).getText().toString());
+        TextView share = episodes.getChildAt(0).findViewById(R.id.share_icon_tv);
+        assertEquals(android.view.View.VISIBLE, share.getVisibility());
+        assertEquals("Share", share.getText().toString());
     }
 
     @Test

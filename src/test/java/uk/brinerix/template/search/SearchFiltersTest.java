@@ -178,13 +178,14 @@ public class SearchFiltersTest {
         for (GridCarousel block : results.getCarousels()) {
             if ("episodes".equals(block.getItems().get(0).getType())) episodes = block;
         }
+        assertEquals("Episodes", ((TextView) episodes.findViewById(R.id.grid_carousel_title)).getText().toString());
         episodes.findViewById(R.id.grid_carousel_view_all).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         // The block's playlist gives its asset type by number: 3 is episodes.
         assertEquals(Arrays.asList("3"), intent.getStringArrayListExtra(ViewAllActivity.ARG_SEARCH_ASSETS));
 
         ViewAllActivity viewAll = Robolectric.buildActivity(ViewAllActivity.class, intent).setup().get();
-        assertEquals("episodes", viewAll.getTitle().toString());
+        assertEquals("Episodes", viewAll.getTitle().toString());
         GridCarousel block = episodes;
         waitFor(() -> !viewAll.getSupportFragmentManager().getFragments().isEmpty()
                 && ((GridCarousel) viewAll.getSupportFragmentManager().getFragments().get(0).getView()).getItems().size() == block.getItems().size());
