@@ -100,6 +100,25 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void withoutTrackOptionsLayoutASeekBarSpansBetweenTheTimesAndATouchSeeks() throws Exception {
+        // The episode's stream has no captions nor audio tracks: with the controls shown, no settings button.
+        PlayerActivity activity = play("3001");
+        showControls(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View bar = activity.findViewById(R.id.seek_bar);
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.settings_bt).getVisibility());
+        assertEquals(activity.findViewById(R.id.current_time_tv).getRight(), bar.getLeft());
+        assertEquals(activity.findViewById(R.id.total_time_tv).getLeft(), bar.getRight());
+        assertEquals(activity.findViewById(R.id.buttons_container).getWidth(), activity.findViewById(R.id.total_time_tv).getRight());
+
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        // About half of the 2700 s video (the bar runs in whole percents)
+        assertEquals(1350, activity.getVideoView().getPlaybackPosition() / 1000.0, 27);
+    }
+
+    @Test
     public void theSettingsOfferTheAssetsSubtitlesAndTheChosenOneShows() throws Exception {
         PlayerActivity activity = play("103");
         activity.findViewById(R.id.settings_bt).performClick();
