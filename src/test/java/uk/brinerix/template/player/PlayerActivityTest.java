@@ -119,6 +119,27 @@ public class PlayerActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-land-xhdpi")
+    public void withoutTrackOptionsLayoutCSeekBarSpansBetweenTheTimesAndATouchSeeks() throws Exception {
+        // On a 1920×1080 landscape screen, the movie in layout C: its stream has no captions nor audio tracks.
+        PlayerActivity activity = startFromPlaylist("106", "all-movies", PlayerActivity.PLAYER_LAYOUT_C);
+        showControls(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        android.view.View bar = activity.findViewById(R.id.seek_bar);
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.settings_bt).getVisibility());
+        assertEquals(0, activity.findViewById(R.id.current_time_tv).getLeft());
+        assertEquals("01:30:00", ((android.widget.TextView) activity.findViewById(R.id.total_time_tv)).getText().toString());
+        assertEquals(activity.findViewById(R.id.buttons_container).getWidth(), activity.findViewById(R.id.total_time_tv).getRight());
+        assertEquals(activity.findViewById(R.id.total_time_tv).getLeft() - activity.findViewById(R.id.current_time_tv).getRight(), bar.getWidth());
+
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        // About half of the 5400 s video
+        assertEquals(2700, activity.getVideoView().getPlaybackPosition() / 1000.0, 54);
+    }
+
+    @Test
     public void theSettingsOfferTheAssetsSubtitlesAndTheChosenOneShows() throws Exception {
         PlayerActivity activity = play("103");
         activity.findViewById(R.id.settings_bt).performClick();
@@ -312,9 +333,14 @@ public class PlayerActivityTest {
     }
 
     /**
-     * The asset played from a playlist in layout B, once it plays with its list.
+     * The asset played from a playlist in layout B (or the given layout) as the details screen
+     * starts it, once it plays with its list.
      */
     private PlayerActivity startFromPlaylist(String assetId, String playlistId) throws Exception {
+        return startFromPlaylist(assetId, playlistId, PlayerActivity.PLAYER_LAYOUT_B);
+    }
+
+    private PlayerActivity startFromPlaylist(String assetId, String playlistId, String playerType) throws Exception {
         Contents contents = new CmsRepositoryImpl().fetchAssetDetails("en", "android", "phone", assetId, null, null, null)
                 .blockingGet().getDataAsset();
         java.util.ArrayList<uk.brinerix.template.models.custom.PlayerContent> videos = new java.util.ArrayList<>();
@@ -322,7 +348,8 @@ public class PlayerActivityTest {
                 "", playlistId, "", false, false, false, contents));
         Intent intent = PlayerActivity.createIntent(RuntimeEnvironment.getApplication())
                 .putExtra(PlayerActivity.ARG_VIDEOS, org.parceler.Parcels.wrap(videos))
-                .putExtra(PlayerActivity.ARG_PLAYER_TYPE, PlayerActivity.PLAYER_LAYOUT_B)
+                .putExtra(PlayerActivity.ARG_PLAYER_TYPE, playerType)
+                .putExtra(PlayerActivity.ARG_ASSET_TYPE, contents.getType())
                 .putExtra(PlayerActivity.ARG_PLAYER_LAYOUT, org.parceler.Parcels.wrap(new uk.brinerix.template.models.dto.Layout(1, 1f, 1f, "vertical")));
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         PlayerActivity activity = controller.get();
