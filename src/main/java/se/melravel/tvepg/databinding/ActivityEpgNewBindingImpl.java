@@ -566,15 +566,15 @@ public class ActivityEpgNewBindingImpl extends ActivityEpgNewBinding  {
                 // read Constants.WATCH_BUTTON_LABEL
                 stringWatchButtonLabel = Constants.WATCH_BUTTON_LABEL;
         }
-        // favouritesStr is split on runs of whitespace into an icon part and a label part.
-        // Example: "X Favourite" becomes the icon text "X " and the label "Favourite".
+        // favouritesStr is split at its first run of whitespace into an icon part and a label part.
+        // Example: "X Add Favourite" becomes the icon text "X " and the label "Add Favourite".
         if ((dirtyFlags & 0x1800L) != 0) {
 
 
 
                 if (favouritesStr != null) {
-                    // read favouritesStr.split("\\s+")
-                    favouritesStrSplitS = favouritesStr.split("\\s+");
+                    // read favouritesStr.split("\\s+", 2)
+                    favouritesStrSplitS = favouritesStr.split("\\s+", 2);
                 }
 
 
@@ -582,14 +582,14 @@ public class ActivityEpgNewBindingImpl extends ActivityEpgNewBinding  {
                 // word such as "Fav", the label is null and the icon part is "Fav". A leading
                 // space produces an empty first element, so the icon part is empty.
                 if (favouritesStrSplitS != null) {
-                    // read getFromArray(favouritesStr.split("\\s+"), 0)
+                    // read getFromArray(favouritesStr.split("\\s+", 2), 0)
                     favouritesStrFavoritesIcon = getFromArray(favouritesStrSplitS, 0);
-                    // read getFromArray(favouritesStr.split("\\s+"), 1)
+                    // read getFromArray(favouritesStr.split("\\s+", 2), 1)
                     favouritesStrFavoritesLabel = getFromArray(favouritesStrSplitS, 1);
                 }
 
 
-                // read (getFromArray(favouritesStr.split("\\s+"), 0)) + (" ")
+                // read (getFromArray(favouritesStr.split("\\s+", 2), 0)) + (" ")
                 favouritesStrFavoritesIconAndroidStringBlankSpace = (favouritesStrFavoritesIcon) + (" ");
         }
         // Unlike the other flags, a false bFavourites makes the favourite button INVISIBLE rather

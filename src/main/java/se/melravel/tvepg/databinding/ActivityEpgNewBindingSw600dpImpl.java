@@ -565,26 +565,25 @@ public class ActivityEpgNewBindingSw600dpImpl extends ActivityEpgNewBinding  {
                     }
             }
         }
-        // favouritesStr is split on runs of whitespace. The first word, plus a trailing space,
-        // goes to btnFavoriteIcon and the second word goes to btnFavoriteLabel. For example "Add
+        // favouritesStr is split at its first run of whitespace. The first word, plus a trailing
+        // space, goes to btnFavoriteIcon and the rest goes to btnFavoriteLabel. For example "Add
         // Favourite" gives "Add " and "Favourite". "Remove from favourites" gives "Remove " and
-        // "from", and any later words are dropped. A leading space makes the first element the
-        // empty string.
+        // "from favourites". A leading space makes the first element the empty string.
         if ((dirtyFlags & 0x1800L) != 0) {
 
                 if (favouritesStr != null) {
-                    // read favouritesStr.split("\\s+")
-                    favouritesStrSplit = favouritesStr.split("\\s+");
+                    // read favouritesStr.split("\\s+", 2)
+                    favouritesStrSplit = favouritesStr.split("\\s+", 2);
                 }
 
 
                 if (favouritesStrSplit != null) {
-                    // read favouritesStr.split("\\s+")[1] and [0]
+                    // read favouritesStr.split("\\s+", 2)[1] and [0]
                     stringFromArrayFavouritesStrOne = getFromArray(favouritesStrSplit, 1);
                     stringFromArrayFavouritesStrZero = getFromArray(favouritesStrSplit, 0);
                 }
 
-                // read (favouritesStr.split("\\s+")[0]) + (" ")
+                // read (favouritesStr.split("\\s+", 2)[0]) + (" ")
                 stringFromArrayFavouritesStrZeroJavaLangString = (stringFromArrayFavouritesStrZero) + (" ");
         }
         if ((dirtyFlags & 0x1400L) != 0) {

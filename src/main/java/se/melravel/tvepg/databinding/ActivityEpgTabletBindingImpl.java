@@ -630,24 +630,24 @@ public class ActivityEpgTabletBindingImpl extends ActivityEpgTabletBinding  {
                 reminderButtonLabel = Constants.ADD_REMINDER_BUTTON_LABEL;
                 watchButtonLabel = Constants.WATCH_BUTTON_LABEL;
         }
-        // favouritesStr is split on runs of whitespace. The first word plus a trailing space goes
-        // to btnFavoriteIcon and the second word goes to btnFavoriteLabel. For example, "+
-        // Favourites" gives "+ " and "Favourites". Words after the second are dropped. A leading
-        // space yields an empty first word, so " + Fav" gives "" and "+".
+        // favouritesStr is split at its first run of whitespace. The first word plus a trailing
+        // space goes to btnFavoriteIcon and the rest goes to btnFavoriteLabel. For example, "+
+        // Favourites" gives "+ " and "Favourites". A leading space yields an empty first word, so
+        // " + Fav" gives "" and "+ Fav".
         if ((dirtyFlags & 0x3000L) != 0) {
 
 
-                // read favouritesStr.split("\\s+")
-                favouritesStrSplit = ((favouritesStr != null) ? favouritesStr.split("\\s+") : null);
+                // read favouritesStr.split("\\s+", 2)
+                favouritesStrSplit = ((favouritesStr != null) ? favouritesStr.split("\\s+", 2) : null);
 
                 if (favouritesStrSplit != null) {
-                    // read favouritesStr.split("\\s+")[1]
+                    // read favouritesStr.split("\\s+", 2)[1]
                     favouritesStrSplitGetFromArray1 = getFromArray(favouritesStrSplit, 1);
-                    // read favouritesStr.split("\\s+")[0]
+                    // read favouritesStr.split("\\s+", 2)[0]
                     favouritesStrSplitGetFromArray0 = getFromArray(favouritesStrSplit, 0);
                 }
 
-                // read favouritesStr.split("\\s+")[0] + " "
+                // read favouritesStr.split("\\s+", 2)[0] + " "
                 favouritesStrSplitGetFromArray0PlusSpace = (favouritesStrSplitGetFromArray0) + (" ");
         }
         if ((dirtyFlags & 0x2804L) != 0) {

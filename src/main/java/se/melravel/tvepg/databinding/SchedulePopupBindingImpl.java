@@ -156,15 +156,14 @@ public class SchedulePopupBindingImpl extends SchedulePopupBinding {
 
             // favouritesStr holds the icon and the label separated by whitespace
             if (favouritesStr != null) {
-                // "\\s+" treats any run of whitespace as one separator, and a leading space gives
-                // an empty first part. For example, "X Add Favourite" splits to ["X", "Add",
-                // "Favourite"].
-                favouritesStrParts = favouritesStr.split("\\s+");
+                // The first run of whitespace separates the icon from the label, and a leading
+                // space gives an empty icon. For example, "X Add Favourite" splits to ["X",
+                // "Add Favourite"].
+                favouritesStrParts = favouritesStr.split("\\s+", 2);
             }
             if (favouritesStrParts != null) {
                 // getFromArray yields null for a missing index, so a single word leaves the label
-                // null, and parts past the second are dropped. In the example, the icon becomes "X
-                // " and the label "Add".
+                // null. In the example, the icon becomes "X " and the label "Add Favourite".
                 btnFavoriteLabelText = getFromArray(favouritesStrParts, 1);
                 btnFavoriteIconText = getFromArray(favouritesStrParts, 0);
             }
