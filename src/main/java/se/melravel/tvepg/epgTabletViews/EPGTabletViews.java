@@ -184,6 +184,15 @@ public class EPGTabletViews extends LinearLayout implements ComputedProperties {
         if (timeSlotAdapter != null) {
             timeSlotAdapter.updateCurrentTimeSlot(isToday());
         }
+        if (epgData != null && selectedEvent != null && DateUtils.isScheduleActive(selectedEvent)) {
+            for (int i = 0; i < epgData.getChannelCount(); i++) {
+                List<EPGEvent> events = epgData.getEvents(i);
+                if (events.contains(selectedEvent)) {
+                    refreshUtils.findOnNowProgramToFocus(i, events, this::selectEvent);
+                    break;
+                }
+            }
+        }
     }
 
     public void onPause() {
