@@ -93,6 +93,14 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
         this.scheduleCallBack = scheduleCallBack;
     }
 
+    /**
+     * Stops the once-a-second ticker when the screen is destroyed.
+     */
+    public void onDetach() {
+        canRunHandler = false;
+        updateUIHandler.removeCallbacks(updateUIRunnable);
+    }
+
 
     /**
      * Constructor for schedule adapter

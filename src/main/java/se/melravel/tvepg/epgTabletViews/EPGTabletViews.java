@@ -201,6 +201,7 @@ public class EPGTabletViews extends LinearLayout implements ComputedProperties {
 
     public void onDetach() {
         refreshUtils.onDetach();
+        timeSlotList.setAdapter(null);
     }
 
     /**

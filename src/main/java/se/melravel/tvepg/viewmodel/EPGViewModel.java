@@ -400,6 +400,9 @@ public class EPGViewModel extends EPGMainViewModel{
         if(epgRefresh != null){
             epgRefresh.onDetach();
         }
+        if(scheduleAdapter != null){
+            scheduleAdapter.onDetach();
+        }
     }
 
     @Override

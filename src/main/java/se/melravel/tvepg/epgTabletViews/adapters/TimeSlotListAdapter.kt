@@ -28,18 +28,30 @@ class TimeSlotListAdapter(private var epgData: EPGData, val computedProperties: 
         DEFAULT(-1);
     }
 
+    private val handler = Handler(Looper.getMainLooper())
+    // Refresh the time slots once a minute
+    private val refreshRunnable: Runnable = object : Runnable {
+        override fun run() {
+            // This reposts itself, so every slot is rebound each minute and the indicator
+            // follows the clock.
+            notifyDataSetChanged()
+            handler.postDelayed(this, 60000)
+        }
+    }
+
     init {
         this.showCurrentTimeIndicator = true
-        val handler = Handler(Looper.getMainLooper())
-        // Refresh the time slots once a minute
-        handler.post(object : Runnable {
-            override fun run() {
-                // This reposts itself, so every slot is rebound each minute and the indicator
-                // follows the clock.
-                notifyDataSetChanged()
-                handler.postDelayed(this, 60000)
-            }
-        })
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        handler.removeCallbacks(refreshRunnable)
+        handler.post(refreshRunnable)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        handler.removeCallbacks(refreshRunnable)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
