@@ -69,7 +69,7 @@ class EpgTabletRefreshUtils {
         // both are still -1.
         if (epgRefreshDataStore.previousChEventIndex != epgRefreshDataStore.selectedChEventIndex) {
             cancelTimer()
-            refreshEpg.onRefresh(epgRefreshDataStore.selectedChEventIndex, epgRefreshDataStore.selectedChEventIndex)
+            refreshEpg.onRefresh(epgRefreshDataStore.previousChEventIndex, epgRefreshDataStore.selectedChEventIndex)
         }
     }
 
