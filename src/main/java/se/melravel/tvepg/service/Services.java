@@ -109,6 +109,8 @@ public class Services {
             nextUrl = next.toString();
         } catch (Exception exception) {
             exception.printStackTrace();
+            reportFailure(onFailure, exception);
+            return;
         }
 
         epgApi.getEpgPage(Constants.LANG, nextUrl)
@@ -128,7 +130,11 @@ public class Services {
                             currentResult.getData().getBlocks().get(0).getWidgets().get(0).getPlaylist().getContents().addAll(mResult.getData().getBlocks().get(0).getWidgets().get(0).getPlaylist().getContents());
                             currentResult.getData().getBlocks().get(0).getWidgets().get(0).getPlaylist().setPagination(mResult.getData().getBlocks().get(0).getWidgets().get(0).getPlaylist().getPagination());
                         } catch (NullPointerException exception) {
+                            reportFailure(onFailure, exception);
+                            return;
                         } catch (IndexOutOfBoundsException exception) {
+                            reportFailure(onFailure, exception);
+                            return;
                         }
                         // Recurses with the same callbacks and stops when the carried-over
                         // pagination has no next URL.
@@ -146,6 +152,14 @@ public class Services {
                         }
                     }
                 });
+    }
+
+    private static void reportFailure(Function<Error, Void> onFailure, Exception exception) {
+        try {
+            onFailure.apply(new Error(exception.getMessage()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }
