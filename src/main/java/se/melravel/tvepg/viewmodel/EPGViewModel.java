@@ -299,7 +299,9 @@ public class EPGViewModel extends EPGMainViewModel{
                                 dismissDialog();
                                 scheduleList.clear();
                                 // Only the first Schedule in the response is used.
-                                scheduleList.addAll(result.get(0).getData());
+                                if (!result.isEmpty()) {
+                                    scheduleList.addAll(result.get(0).getData());
+                                }
                                 ScheduleData selectedSchedule = null;
                                 // The next-program check calls requestSchedule again with the same
                                 // content and flag it was given.
