@@ -147,6 +147,7 @@ open class MultiPlayerView @JvmOverloads constructor(
         val videoData = params.videoData ?: return
         val brightcoveVideoView = videoView ?: return
         playWhenReady = true
+        isLoadingVideo = false
         assetChangeController.play(videoData.assetId.toString(), playerCallbacks)
 
         val accountData = videoData.accountData
@@ -259,6 +260,9 @@ open class MultiPlayerView @JvmOverloads constructor(
      */
     fun destroy(applyOnCastSession: Boolean) {
         playWhenReady = false
+        isLoadingVideo = false
+        isPlayerBuffering = false
+        isAdBreakRunning = false
         videoView?.let {
             it.clear()
             it.eventEmitter.off()
