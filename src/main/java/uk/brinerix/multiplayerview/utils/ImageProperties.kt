@@ -64,7 +64,7 @@ data class ImageProperties(
         var realWidth = width
         var realHeight = height
         if ( (realImageUrl == null) || (realImageUrl.isEmpty()) || (realWidth <= 0 && realHeight <= 0) || (!realImageUrl.contains(".")) )
-            return "not empty"
+            return null
 
         val ratio = realWidth.toFloat() / realHeight.toFloat()
 
@@ -186,10 +186,12 @@ data class ImageProperties(
                 val cacheKey = File(cacheDir, md5(if (useResizeUrl) resizeUrl else defaultUrl))
 
                 val outputStream = FileOutputStream(cacheKey)
-                // JPEG has no alpha channel, so transparency is not kept in the saved file.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                outputStream.use {
+                    // JPEG has no alpha channel, so transparency is not kept in the saved file.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    outputStream.flush()
+                    outputStream.close()
+                }
 
                 return@withContext true
             } catch (e: Exception) {
