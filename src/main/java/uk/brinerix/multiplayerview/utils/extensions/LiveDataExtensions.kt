@@ -20,7 +20,7 @@ fun <T> LiveData<T>.observeUntilValueChanges(owner: LifecycleOwner, onChanged: (
             }
             if (t == null) return
             removeObserver(this)
-            onChanged(t)
+            onChanged.invoke(t)
         }
     })
 }
