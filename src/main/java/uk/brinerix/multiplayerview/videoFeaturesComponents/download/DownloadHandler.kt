@@ -130,7 +130,11 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
      */
     fun fetchDownloadStatus(playlistItemData: PlaylistItemData?) {
         val videoData = playlistItemData?.videoParams?.videoData ?: return
-        withOfflineVideo(playlistItemData) { container, video ->
+        withOfflineVideo(playlistItemData, onMissing = {
+            val status = DownloadStatus(DownloadStatus.STATUS_NOT_QUEUED, 0, 0)
+            playlistItemData.videoParams?.downloadStatus = status
+            videoFeatureView.onDownloadStateChanged(videoData, status)
+        }) { container, video ->
             container.getVideoDownloadStatus(video, statusCallback(video))
         }
     }
@@ -162,7 +166,13 @@ class DownloadHandler(videoFeaturesView: VideoFeaturesView, downloadSettings: Do
 
     private fun intCallback(container: OfflineCatalogContainer, video: Video) = object : OfflineCallback<Int> {
         override fun onSuccess(result: Int) = container.getVideoDownloadStatus(video, statusCallback(video))
-        override fun onFailure(throwable: Throwable) {}
+        override fun onFailure(throwable: Throwable) {
+            videoDataList[video.id]?.let {
+                it.isUserPaused = !it.isUserPaused
+                videoFeatureView.saveVideoDataOnLocalStorage(it) {}
+            }
+            container.getVideoDownloadStatus(video, statusCallback(video))
+        }
     }
 
     private fun onStatus(video: Video, status: DownloadStatus) {
