@@ -69,12 +69,15 @@ abstract class VideoFeaturesPagerAdapter<U : PlaylistItemData, T : PlaylistData<
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
         @Suppress("UNCHECKED_CAST")
         container.removeView((item as S).itemView)
-        holders.remove(position)
+        holders.values.removeAll { it === item }
         if (holders.isEmpty()) videoFeaturesView.removeVideoFeaturesAdapter(this)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun isViewFromObject(view: View, item: Any): Boolean = (item as S).itemView === view
+
+    override fun getItemPosition(item: Any): Int =
+        holders.entries.firstOrNull { it.value === item }?.key ?: POSITION_NONE
 
     override fun onDownloadStateChanged(videoFeaturesView: VideoFeaturesView, videoData: VideoData, downloadStatus: DownloadStatus) {
         getPlaylistContent().forEachIndexed { index, item ->
@@ -95,7 +98,10 @@ abstract class VideoFeaturesPagerAdapter<U : PlaylistItemData, T : PlaylistData<
         val index = getPlaylistContent().indexOf(playlistItemData)
         if (index < 0) return
         val item = getPlaylistContent().removeAt(index)
-        holders[index]?.onRemoveItem(item)
+        holders.remove(index)?.onRemoveItem(item)
+        val shifted = holders.filterKeys { it > index }
+        holders.keys.removeAll(shifted.keys)
+        shifted.forEach { (position, holder) -> holders[position - 1] = holder }
         notifyDataSetChanged()
     }
 }
