@@ -3,9 +3,14 @@ package uk.brinerix.multiplayerview.videoFeaturesViews.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uk.brinerix.multiplayerview.data.models.VideoData
@@ -19,6 +24,9 @@ import uk.brinerix.multiplayerview.data.repositories.VideoDataRepository
 class VideoFeaturesViewModel(
     private val videoDataRepository: VideoDataRepository
 ) : ViewModel() {
+
+    // Scope for API fetch tasks, cancelled when the view model is cleared
+    private val apiScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     // For count
     private val _onCountAllVideoDataListFromLocalStorage: MutableLiveData<Int?> = MutableLiveData(-1)
@@ -120,18 +128,19 @@ class VideoFeaturesViewModel(
         if (videoData != null && videoData.isValidVideoData()) {
 
             // Clear the previous result for this key while the task runs
-            _onSavePlayVideoParams.value?.put(resultKey, null)
+            _onSavePlayVideoParams.value?.let { synchronized(it) { it[resultKey] = null } }
 
             GlobalScope.launch {
+
+                // A null id from the repository is stored as -1.
+                val taskId : Long = videoDataRepository.insertVideoData(videoData) ?: -1L
 
                 // Reads the current map instance. Entries for other keys written in the meantime
                 // are kept.
                 _onSavePlayVideoParams.postValue(
                     _onSavePlayVideoParams.value?.also {
-                        // The insert runs inside also, so the map is changed before it is posted.
-                        // A null id from the repository is stored as -1.
-                        val taskId : Long = videoDataRepository.insertVideoData(videoData) ?: -1L
-                        it[resultKey] = taskId
+                        // The map is changed before it is posted.
+                        synchronized(it) { it[resultKey] = taskId }
                     })
 
                 // Save video data images for future consumption
@@ -153,16 +162,16 @@ class VideoFeaturesViewModel(
         if (videoData != null && videoData.isValidVideoData()) {
 
             // Clear the previous result for this key while the task runs
-            _onRemovePlayVideoParams.value?.put(resultKey, null)
+            _onRemovePlayVideoParams.value?.let { synchronized(it) { it[resultKey] = null } }
 
             GlobalScope.launch {
 
+                // A null repository result is stored as -1, in the same way as a failed insert.
+                val operationResult : Long = videoDataRepository.removeVideoData(videoData) ?: -1L
+
                 _onRemovePlayVideoParams.postValue(
                     _onRemovePlayVideoParams.value?.also {
-                        // A null repository result is stored as -1, in the same way as a failed
-                        // insert.
-                        val operationResult : Long = videoDataRepository.removeVideoData(videoData) ?: -1L
-                        it[resultKey] = operationResult
+                        synchronized(it) { it[resultKey] = operationResult }
                     })
 
                 // Save video data images for future consumption
@@ -220,7 +229,7 @@ class VideoFeaturesViewModel(
         if (videoData != null && videoData.isValidVideoData()) {
 
             // Clear the previous result for this key while the task runs
-            _onFetchVideoDataFromLocalStorage.value?.put(resultKey, null)
+            _onFetchVideoDataFromLocalStorage.value?.let { synchronized(it) { it[resultKey] = null } }
 
             GlobalScope.launch {
 
@@ -231,17 +240,19 @@ class VideoFeaturesViewModel(
                     _onFetchVideoDataFromLocalStorage.value?.also {
                         // The default instance means "not found". A null entry means the task is
                         // still running.
-                        it[resultKey] =
-                            if (operationResult == null) {
+                        synchronized(it) {
+                            it[resultKey] =
+                                if (operationResult == null) {
 
-                                // Return an invalidated version (i.e., default)
-                                VideoData.defaultInstance
-                            }
-                            else {
+                                    // Return an invalidated version (i.e., default)
+                                    VideoData.defaultInstance
+                                }
+                                else {
 
-                                // Return valid video data
-                                operationResult
-                            }
+                                    // Return valid video data
+                                    operationResult
+                                }
+                        }
                     })
             }
 
@@ -262,14 +273,14 @@ class VideoFeaturesViewModel(
     fun fetchVideoDataFromApi(resultKey: Any, videoData: VideoData?) : Boolean {
         if (videoData != null && videoData.isValidVideoData()) {
 
-            GlobalScope.launch {
+            apiScope.launch {
 
                 // Declared before the request so the request can cancel the timer. It stays null
                 // until the timer is started below.
                 var timeoutJob: Deferred<Unit>? = null
 
                 // Fetch video data from API asynchronously
-                val requestJob: Deferred<MutableMap<Any, VideoData>?> = async {
+                val requestJob: Deferred<MutableMap<Any, VideoData>?> = async(start = CoroutineStart.LAZY) {
 
                     // A non-null result stops the timer and is stored under resultKey. A null
                     // result leaves the timer running, so the key gets the default instance once
@@ -282,7 +293,7 @@ class VideoFeaturesViewModel(
 
                         // Notify success
                         _onFetchVideoDataFromApi.value?.also {
-                            it[resultKey] = result
+                            synchronized(it) { it[resultKey] = result }
                             _onFetchVideoDataFromApi.postValue(it)
                         }
                     } else {
@@ -306,14 +317,22 @@ class VideoFeaturesViewModel(
                         _onFetchVideoDataFromApi.value?.also {
                             // The default instance marks a timed-out request. It is the same value
                             // the local fetch uses for "not found".
-                            it[resultKey] = VideoData.defaultInstance
+                            synchronized(it) { it[resultKey] = VideoData.defaultInstance }
                         })
                 }
+
+                // Start the request once the timer is set
+                requestJob.start()
             }
 
             return true
         }
         return false
+    }
+
+    override fun onCleared() {
+        apiScope.cancel()
+        super.onCleared()
     }
 
 }
