@@ -84,9 +84,13 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
         });
         // The new entries are copied into the adapter's own list, so later changes to the caller's
         // list do not affect it.
+        AvatarsResponse.Avatar selected = getSelectedAvatar();
         items.clear();
         items.addAll(newItems);
+        selectedPos = -1;
         diff.dispatchUpdatesTo(this);
+        if (selected != null)
+            selectAvatar(selected.getUrl());
     }
 
     public void clearSelection() {
@@ -146,6 +150,8 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.ViewHolder
             binding.getRoot().setOnClickListener(v -> {
                 // The selection is updated first, so the listener gets the avatar at the position
                 // that was just selected.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 selectPosition(getAdapterPosition());
                 listener.onAvatarSelected(items.get(getAdapterPosition()));
             });
