@@ -143,6 +143,8 @@ public class EpisodesAdapterDetailsG extends RecyclerView.Adapter<EpisodesAdapte
             itemView.setSelected(isSelected);
             if (episode.getImage() != null) {
                 ImageUtils.setImage(image, episode.getImage().getImageUrl());
+            } else {
+                ImageUtils.setImage(image, null);
             }
         }
     }
