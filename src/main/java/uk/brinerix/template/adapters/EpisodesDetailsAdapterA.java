@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,9 +149,10 @@ public class EpisodesDetailsAdapterA extends AppVideoFeaturesRecyclerViewAdapter
                 }
             }
             // Continuing the example, the 8 remaining episodes exceed numOfRows, so everything
-            // from backup index 3 on is removed and 3 remain.
+            // from backup index numOfRows on is removed and numOfRows remain, but never fewer than
+            // the three that the window above keeps.
             if(content.size() > numOfRows) {
-                for (int i = 3; i < auxBackupItems.size(); ++i) {
+                for (int i = Math.max(numOfRows, 3); i < auxBackupItems.size(); ++i) {
                     content.remove(auxBackupItems.get(i));
                 }
             }
@@ -278,16 +280,21 @@ public class EpisodesDetailsAdapterA extends AppVideoFeaturesRecyclerViewAdapter
             shareIconIv.setContentDescription(shareContentDescription);
             if (shareContentDescription != null) shareIconTv.setText(shareContentDescription);
             String imagePath = content.getImage().getImageUrl();
-            // An empty URL skips loading entirely, so nothing new is drawn into imageView.
+            // An empty URL skips loading and clears imageView.
             if (!imagePath.isEmpty()) {
                 // The server is asked for the same pixel size that Picasso then resizes and
-                // center-crops to.
-                Picasso.get()
+                // center-crops to when both sizes are positive.
+                RequestCreator request = Picasso.get()
                         .load(ImageUtils.getResizeImageUrl(
-                                imagePath, widthInPixels, heightInPixels, "crop"))
-                        .resize(widthInPixels, heightInPixels)
-                        .centerCrop()
-                        .into(imageView);
+                                imagePath, widthInPixels, heightInPixels, "crop"));
+                if (widthInPixels > 0 && heightInPixels > 0) {
+                    request.resize(widthInPixels, heightInPixels)
+                            .centerCrop();
+                }
+                request.into(imageView);
+            } else {
+                Picasso.get().cancelRequest(imageView);
+                imageView.setImageDrawable(null);
             }
             onBindDownloadStatusLayout(content);
         }
