@@ -65,6 +65,8 @@ abstract class PlayerItemsAdapter extends RecyclerView.Adapter<PlayerItemsAdapte
         String image = item.getThumbnail() != null ? item.getThumbnail() : item.getImageUrl();
         if (image != null && image.startsWith("http")) {
             ImageUtils.setImage(holder.image, image);
+        } else {
+            ImageUtils.setImage(holder.image, null);
         }
         if (accessibilityIDs != null) {
             holder.title.setContentDescription(accessibilityIDs.getRelatedTitle());
