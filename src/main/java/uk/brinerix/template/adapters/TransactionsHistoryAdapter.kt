@@ -60,7 +60,7 @@ class TransactionsHistoryAdapter(
                 // The timestamp is multiplied by 1000 to get milliseconds. For example, 1600000000
                 // becomes 1600000000000.
                 findViewById<TextView>(R.id.item_transaction_date_tv).text =
-                    TimeUtils.formatDateTimeWithPattern(transaction.timestamp * 1000, "dd/MM/yyyy hh:mm")
+                    TimeUtils.formatDateTimeWithPattern(transaction.timestamp * 1000, "dd/MM/yyyy HH:mm")
                 // Currency and amount are joined with one space, for example "GBP 9.99".
                 findViewById<TextView>(R.id.item_transaction_amount_tv).text =
                     transaction.currency + " " + transaction.amount
