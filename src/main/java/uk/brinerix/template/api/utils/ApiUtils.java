@@ -54,10 +54,14 @@ public class ApiUtils {
     }
 
     public static void setBaseUrl(String baseUrl, Runnable onFinished){
-        if(getBaseUrl() != null && !getBaseUrl().equals(baseUrl)){
+        boolean changed = getBaseUrl() != null && !getBaseUrl().equals(baseUrl);
+        if(changed){
             BasePresenter.getInstance().logout(null, onFinished);
         }
         SharedPreferencesUtils.setCurrentApi(baseUrl);
+        if(!changed && onFinished != null){
+            onFinished.run();
+        }
     }
 
     public static boolean isUsingTestApi(){
@@ -69,15 +73,17 @@ public class ApiUtils {
             ResponseBody body = ((HttpException)throwable).response().errorBody();
             Gson gson = new Gson();
             TypeAdapter<Error> adapter = gson.getAdapter(Error.class);
+            String json = "";
             try {
-                Error error = adapter.fromJson(body.string());
+                json = body.string();
+                Error error = adapter.fromJson(json);
                 return error;
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
-                    JSONObject jsonObject = new JSONObject(body.string());
+                    JSONObject jsonObject = new JSONObject(json);
                     return new Error(jsonObject.getString("code") == null ? String.valueOf(((HttpException) throwable).code()) : jsonObject.getString("code"), jsonObject.getString("description"), jsonObject.getString("error"));
-                } catch (JSONException | IOException e1) {
+                } catch (JSONException e1) {
                     e1.printStackTrace();
                     return getLocalizedMessageError(throwable);
                 }
