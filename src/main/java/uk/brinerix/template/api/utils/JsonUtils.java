@@ -23,7 +23,7 @@ public class JsonUtils {
             }else if(paramsValues[i] instanceof Boolean){
                 json.addProperty(paramsNames[i], (Boolean) paramsValues[i]);
             }else{
-                throw new UnsupportedClassVersionError("Unsupported parameter type. Supported formats: boolean, int and String");
+                throw new IllegalArgumentException("Unsupported parameter type. Supported formats: boolean, int and String");
             }
         }
         return json;
