@@ -269,6 +269,16 @@ public class ActivityPlayerCBindingImpl extends ActivityPlayerCBinding {
         if ((dirtyFlags & 0x82L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, videoText);
         }
+        if ((dirtyFlags & 0x88L) != 0) {
+            if (getBuildSdkInt() >= 4) {
+                this.backBt.setContentDescription(back);
+            }
+        }
+        if ((dirtyFlags & 0x90L) != 0) {
+            if (getBuildSdkInt() >= 4) {
+                this.settingsBt.setContentDescription(settings);
+            }
+        }
         if ((dirtyFlags & 0xc0L) != 0) {
             if (getBuildSdkInt() >= 4) {
                 this.seekBar.setContentDescription(accessibilityIDsProgressBar);
