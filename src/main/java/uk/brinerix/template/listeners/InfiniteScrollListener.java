@@ -30,12 +30,16 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // Skips position 0 and NO_POSITION (-1), so an empty list never triggers loading.
         if (lastVisibleItem > 0) {
-            if (lastVisibleItem >= recyclerView.getAdapter().getItemCount() - 1 && !loading) {
+            int itemCount = recyclerView.getAdapter().getItemCount();
+            if (loading && itemCount != previousTotal) {
+                loading = false;
+            }
+            if (lastVisibleItem >= itemCount - 1 && !loading) {
                 loading = true;
+                previousTotal = itemCount;
                 onLoadMoreListener.loadMore();
             }
         }
-        loading = false;
 
     }
 

@@ -1752,7 +1752,10 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
     @Override
     public void loadMore() {
         if (nextPageUrl != null) {
-            presenter.loadContentRelated(nextPageUrl);
+            // Cleared until the page arrives, so binding the last row again asks for no page twice.
+            String url = nextPageUrl;
+            nextPageUrl = null;
+            presenter.loadContentRelated(url);
         }
     }
 
