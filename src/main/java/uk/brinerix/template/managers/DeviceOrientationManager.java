@@ -19,12 +19,13 @@ public class DeviceOrientationManager {
     }
 
     public void addOrientationListener(OrientationListener orientationListener) {
+        final int[] lastOrientation = {CURRENT_ORIENTATION};
         deviceOrientationListener.addOrientationListener((startOrientation) -> {
             // Only changes are forwarded; repeated reports of the same orientation are dropped.
-            // This one field is shared by every listener added here.
-            if (CURRENT_ORIENTATION != startOrientation) {
+            // Each listener added here tracks its own last orientation.
+            if (lastOrientation[0] != startOrientation) {
                 orientationListener.onOrientationChanged(startOrientation);
-                CURRENT_ORIENTATION = startOrientation;
+                lastOrientation[0] = startOrientation;
             }
         });
     }
