@@ -23,8 +23,8 @@ abstract class ObjectListConverter<T>(val gson: Gson = Gson()) {
     fun stringToObjectList(data: String?): List<T>? {
         if (data == null) return null
 
-        // The anonymous subclass is what hands the List<T> type to Gson.
-        val listType = object : TypeToken<List<T>>() {}.type
+        // The declared class is what hands the List<T> element type to Gson.
+        val listType = com.google.gson.reflect.TypeToken.getParameterized(List::class.java, convertObjectClass).type
 
         listType?.let {
             return gson.fromJson(data, it)
