@@ -184,8 +184,8 @@ data class NotificationResponse(
         private const val DEFAULT_INVALID_ID_STR = "-1001"
 
         /**
-         * The default timestamp is captured once, on first use. Every later response built without
-         * a timestamp gets that same time, not the current one.
+         * The default timestamp is captured once, on first use. Responses built without a
+         * timestamp take the current time instead of this one.
          */
         private val defaultInstance by lazy { NotificationResponse() }
 
@@ -207,10 +207,10 @@ data class NotificationResponse(
             // query parameter. A parameter that is absent keeps the extras value.
             if(intent?.data?.queryParameterNames?.isNotEmpty() == true) {
                 assetId = intent?.data?.getQueryParameter(NotificationResponse.ASSET_ID) ?: assetId
-                // isLive and assetType are read from the extras again here, not from the URI.
-                isLive = intent?.extras?.getBoolean(NotificationResponse.IS_LIVE) ?: isLive
+                // isLive and assetType are read from the URI like the other parameters.
+                isLive = intent?.data?.getQueryParameter(NotificationResponse.IS_LIVE)?.toBoolean() ?: isLive
                 action = intent?.data?.getQueryParameter(NotificationResponse.ACTION) ?: action
-                assetType = intent?.extras?.getString(NotificationResponse.ASSET_TYPE) ?: assetType
+                assetType = intent?.data?.getQueryParameter(NotificationResponse.ASSET_TYPE) ?: assetType
                 streamId = intent?.data?.getQueryParameter(NotificationResponse.STREAM_ID) ?: streamId
                 menuId = intent?.data?.getQueryParameter(NotificationResponse.MENU_ID) ?: menuId
                 optionId = intent?.data?.getQueryParameter(NotificationResponse.OPTION_ID) ?: optionId
@@ -275,9 +275,10 @@ data class NotificationResponse(
                 seriesId: String? = null,
                 seasonId: String? = null
         ) : NotificationResponse {
-            // Each null argument falls back to the matching default from defaultInstance.
+            // Each null argument falls back to the matching default from defaultInstance; a null
+            // timestamp falls back to the current time.
             val notificationResponse = NotificationResponse()
-            notificationResponse.timestamp = timestamp ?: defaultInstance.timestamp
+            notificationResponse.timestamp = timestamp ?: System.currentTimeMillis()
             notificationResponse.assetId = assetId ?: defaultInstance.assetId
             notificationResponse.action = action ?: defaultInstance.action
             notificationResponse.assetType =  assetType ?: defaultInstance.assetType
