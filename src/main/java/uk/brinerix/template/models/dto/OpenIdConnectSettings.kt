@@ -23,16 +23,16 @@ data class OpenIdConnectSettings(
         @SerializedName("has_audience")
         val hasAudience:String?,
 ) {
-    val hasBaseUrl: Boolean = baseUrl.isNullOrEmpty()
+    val hasBaseUrl: Boolean = !baseUrl.isNullOrEmpty()
     /**
      * Joins scopes with single spaces, e.g. ["openid", "profile"] gives "openid profile"; null
      * scopes give null.
      */
-    val scopesToString: String?= scopes?.reduce{acc, s->"$acc $s" }
+    val scopesToString: String?= scopes?.joinToString(" ")
     /**
      * Plain string concatenation, so any slash between baseUrl and authorizationUrl must already
      * be in one of the two values.
      */
-    val authenticationUrl:String? = baseUrl + authorizationUrl
-    val refreshUrl:String? = baseUrl + refreshTokenUrl
+    val authenticationUrl:String? = if (baseUrl != null && authorizationUrl != null) baseUrl + authorizationUrl else null
+    val refreshUrl:String? = if (baseUrl != null && refreshTokenUrl != null) baseUrl + refreshTokenUrl else null
 }
