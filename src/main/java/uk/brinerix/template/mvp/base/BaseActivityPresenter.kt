@@ -17,6 +17,7 @@ class BaseActivityPresenter : BasePresenter(true) {
     ) {
         // Restarting replaces the pending timer instead of adding a second callback.
         disposable?.dispose()
+        disposable?.let { compositeDisposable.remove(it) }
         // The delay is the sum of both values, e.g. 5000 + 60000 fires once after 65 s, on the
         // main thread.
         disposable = Observable.timer(initialOffsetMillis + timeToStartMillis, TimeUnit.MILLISECONDS)
