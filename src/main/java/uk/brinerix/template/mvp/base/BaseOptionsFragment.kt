@@ -88,7 +88,7 @@ open class BaseOptionsFragment : AppVideoFeaturesFragment(), LoginView {
         if (currentMenuOption != null) {
             // Re-fetched by id so the option content reflects the new language.
             menuOptions = presenter.getOption(currentMenuOption.id)
-            App.currentMenuOption = currentMenuOption
+            App.currentMenuOption = menuOptions ?: currentMenuOption
             // The main screen shows the option's screen again, loaded in the new language
             if (parentFragment == null) {
                 menuOptions?.let { (activity as? MainActivity)?.openOption(it) }
