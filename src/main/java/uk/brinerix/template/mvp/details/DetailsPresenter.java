@@ -437,7 +437,11 @@ public class DetailsPresenter extends DetailsBasePresenter {
                             assetResponse.getDataAsset().setSeriesId(assetId);
                             assetResponse.getDataAsset().setSeasonId(assetParams.getSeasonId());
 
-                            loadEpisodes(assetResponse, callback);
+                            if (assetResponse.getEpisodePlaylistWidget() != null) {
+                                loadEpisodes(assetResponse, callback);
+                            } else {
+                                callback.invoke(null);
+                            }
                         } else {
                             callback.invoke(null);
                         }
@@ -754,11 +758,11 @@ public class DetailsPresenter extends DetailsBasePresenter {
     }
 
     public void checkParentalPinForEpisodes(String enteredPin, List<Contents> episodes, int positionToShow, Contents currentEpisode) {
-        // Same short-circuit as checkParentalPin; success is reported through onPinCheck, not
+        // Same short-circuit as checkParentalPin; success is reported through
         // onPinCheckForEpisodes.
         if (AppUtils.hasInsertedParentalPin()) {
             view.displayLoading(false);
-            view.onPinCheck(true, null);
+            view.onPinCheckForEpisodes(true, null, episodes, positionToShow, currentEpisode);
             return;
         }
         view.displayLoading(true);
