@@ -120,7 +120,11 @@ open class TemplateDetailsA : DetailsBaseFragment<ViewDataBinding>()
 
     override fun onMoreEpisodes(newEpisodes: List<Contents>?, nextUrl: String?) {
         val adapter = view?.findViewById<RecyclerView>(R.id.details_a_episodes_rv)?.adapter as? EpisodesDetailsAdapterA ?: return
+        newEpisodes.orEmpty().filter { it.videoParams == null }.forEach { episode ->
+            episode.videoParams = episode.createDownloadVideoParams(assetResponse?.data?.asset)
+        }
         adapter.getPlaylistContent().addAll(newEpisodes.orEmpty())
+        fetchDownloadStatus(this, adapter.getPlaylistContent()) { videoParams = it }
         adapter.notifyDataSetChanged()
     }
 
