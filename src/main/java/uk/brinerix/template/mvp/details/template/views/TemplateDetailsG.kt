@@ -235,7 +235,7 @@ class TemplateDetailsG : DetailsBaseFragment<FragmentTemplateDetailsGBinding>()
 
         // The season comes from the first episode in the response. An empty list leaves seasonId
         // null.
-        seasonId = episodesResponse?.data!!.let {
+        seasonId = episodesResponse?.data.orEmpty().let {
             var episodeSeasonId: String? = null
             if (it.size > 0) {
                 episodeSeasonId = it.get(0).seasonId
@@ -278,7 +278,7 @@ class TemplateDetailsG : DetailsBaseFragment<FragmentTemplateDetailsGBinding>()
 
             // The button shows only when fewer episodes are loaded than the total. For example, 10
             // loaded of 25 makes it visible.
-            if(assetResponse!!.data!!.screen!!.blocks[1].content.get(0).playlist!!.contents.size < totalSize)
+            if((assetResponse!!.data!!.screen!!.blocks[1].content.getOrNull(0)?.playlist?.contents?.size ?: totalSize) < totalSize)
                 requireView().findViewById<Button>(R.id.show_all_episodes_bt).visibility = View.VISIBLE
             else
                 requireView().findViewById<Button>(R.id.show_all_episodes_bt).visibility = View.GONE
@@ -292,7 +292,8 @@ class TemplateDetailsG : DetailsBaseFragment<FragmentTemplateDetailsGBinding>()
                 assetResponse?.data?.asset?.videoProvider?.imageLogo?.url
             )
 
-        requireView().findViewById<Button>(R.id.show_all_episodes_bt).visibility = View.GONE
+        if (assetResponse?.data?.asset?.type != "series")
+            requireView().findViewById<Button>(R.id.show_all_episodes_bt).visibility = View.GONE
 
         setCommonAssetDetailsBindingVariables(
             binding,
