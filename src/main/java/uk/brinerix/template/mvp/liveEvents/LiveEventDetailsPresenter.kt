@@ -129,10 +129,12 @@ class LiveEventDetailsPresenter(val view: LiveEventDetailsView) : BasePresenter(
                         view.showToastMessage(response.successResponse!!.description)
                     }
 
-                    // Errors other than an expired session produce no view callback.
+                    // Errors other than an expired session are reported to the view.
                     override fun onError(e: Throwable) {
                         if (isSessionExpired(e))
                             return
+
+                        view.onError(ApiUtils.getErrorFromThrowable(e))
                     }
                 })
     }
@@ -156,6 +158,8 @@ class LiveEventDetailsPresenter(val view: LiveEventDetailsView) : BasePresenter(
                     override fun onError(e: Throwable) {
                         if (isSessionExpired(e))
                             return
+
+                        view.onError(ApiUtils.getErrorFromThrowable(e))
                     }
                 })
     }
@@ -179,10 +183,10 @@ class LiveEventDetailsPresenter(val view: LiveEventDetailsView) : BasePresenter(
                     }
 
                     override fun onError(e: Throwable) {
+                        view.displayLoading(false)
                         if (isSessionExpired(e))
                             return
 
-                        view.displayLoading(false)
                         view.showToastMessage(ApiUtils.getErrorFromThrowable(e).description)
                     }
                 })
