@@ -91,17 +91,17 @@ class LiveEventPlayerActivity : BaseActivity(), LiveEventPlayerView, PlayerCallb
         updateTracker.addListener(LiveEventsUpdateTracker.EventStatus.ENDED) {
             onBackPressed()
         }
-        // DISCONNECTED and ERROR share one counter. The screen closes only when the count is
-        // exactly 9 and nothing is playing.
+        // DISCONNECTED and ERROR share one counter. The screen closes once the count has
+        // reached 9 and nothing is playing.
         updateTracker.addListener(LiveEventsUpdateTracker.EventStatus.DISCONNECTED) {
             disconnectedRetries++
-            if (!player_view.isPlaying && disconnectedRetries == 9) {
+            if (!player_view.isPlaying && disconnectedRetries >= 9) {
                 onBackPressed()
             }
         }
         updateTracker.addListener(LiveEventsUpdateTracker.EventStatus.ERROR) {
             disconnectedRetries++
-            if (!player_view.isPlaying && disconnectedRetries == 9) {
+            if (!player_view.isPlaying && disconnectedRetries >= 9) {
                 onBackPressed()
             }
         }
@@ -142,6 +142,8 @@ class LiveEventPlayerActivity : BaseActivity(), LiveEventPlayerView, PlayerCallb
     override fun onDestroy() {
         super.onDestroy()
 
+        controlsTimerDisposable?.dispose()
+        controlsTimerDisposable = null
         player_view?.destroy()
     }
 
@@ -172,10 +174,12 @@ class LiveEventPlayerActivity : BaseActivity(), LiveEventPlayerView, PlayerCallb
 
         when (status) {
             "available" -> {
-                // After a disconnect, clearing playVideoParams makes onVideoInfo rebuild the
-                // stream from the last fetched info. The isInitialized check covers the case where
-                // video info never arrived.
-                if (disconnectedRetries > 0 && this::videoInfo.isInitialized) {
+                // Right after a disconnect or an error, clearing playVideoParams makes onVideoInfo
+                // rebuild the stream from the last fetched info. The isInitialized check covers the
+                // case where video info never arrived.
+                if (disconnectedRetries > 0 && this::videoInfo.isInitialized &&
+                        (updateTracker.currentStatus == LiveEventsUpdateTracker.EventStatus.DISCONNECTED ||
+                                updateTracker.currentStatus == LiveEventsUpdateTracker.EventStatus.ERROR)) {
                     player_view?.pause()
                     player_view?.playVideoParams = null
                     onVideoInfo(videoInfo)
