@@ -57,31 +57,31 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
         private val basePresenter = BaseActivityPresenter()
 
         fun presentOAuth(): Boolean {
-            // This match ignores case, while getAuthProvider compares the type exactly.
+            // This match ignores case, as getAuthProvider does.
             return basePresenter.authenticationProviders.any { it.authType.toLowerCase() == "openid_connect" }
         }
 
         fun getAuthProvider(): AuthenticationProvider? {
             return BasePresenter.getInstance().authenticationProviders.firstOrNull {
-                it.authType == "openid_connect"
+                it.authType.toLowerCase() == "openid_connect"
             }
         }
 
         fun getAuthorizationUri(): Uri? {
             val authProvider = getAuthProvider()
-            return authProvider.let {
-                val baseUrl = it?.openIdConnectSettings?.baseUrl
-                val authorizationUrl = it?.openIdConnectSettings?.authorizationUrl
-                Uri.parse("$baseUrl$authorizationUrl")
+            return authProvider?.let {
+                val baseUrl = it.openIdConnectSettings?.baseUrl
+                val authorizationUrl = it.openIdConnectSettings?.authorizationUrl
+                if (baseUrl != null && authorizationUrl != null) Uri.parse("$baseUrl$authorizationUrl") else null
             }
         }
 
         fun getTokenUri(): Uri? {
             val authProvider = getAuthProvider()
-            return authProvider.let {
-                val baseUrl = it?.openIdConnectSettings?.baseUrl
-                val accessTokenUrl = it?.openIdConnectSettings?.accessTokenUrl
-                Uri.parse("$baseUrl$accessTokenUrl")
+            return authProvider?.let {
+                val baseUrl = it.openIdConnectSettings?.baseUrl
+                val accessTokenUrl = it.openIdConnectSettings?.accessTokenUrl
+                if (baseUrl != null && accessTokenUrl != null) Uri.parse("$baseUrl$accessTokenUrl") else null
             }
         }
 
@@ -100,6 +100,7 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
             // The library refreshes the token only when needed. The state is saved only when a
             // non-empty token comes back. An exception, or a null or empty token, goes to onError.
             AuthStateManager.getState().performActionWithFreshTokens(authorizationService) { accessToken, _, ex ->
+                authorizationService.dispose()
                 if (ex != null) {
                     onError()
                 } else if (!accessToken.isNullOrEmpty()) {
@@ -119,7 +120,8 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
     }
 
     private val presenter = LoginPresenter(this, CrmRepositoryImpl())
-    private val authService: AuthorizationService by lazy { AuthorizationService(this, AuthStateManager.appAuthConfiguration()) }
+    private val authServiceLazy = lazy { AuthorizationService(this, AuthStateManager.appAuthConfiguration()) }
+    private val authService: AuthorizationService by authServiceLazy
     private var loginProvider: LoginProvider? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,12 +145,17 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
             performOAuth()
         }
 
-        performOAuth()
+        if (savedInstanceState == null) performOAuth()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable("SAVED_LOGIN_PROVIDER", loginProvider)
+    }
+
+    override fun onDestroy() {
+        if (authServiceLazy.isInitialized()) authService.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -359,7 +366,7 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_CANCELED)
+        super.onBackPressed()
     }
 }
