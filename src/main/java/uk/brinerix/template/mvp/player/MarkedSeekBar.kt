@@ -49,6 +49,7 @@ class MarkedSeekBar : AppCompatSeekBar {
             0,
             R.color.color_no_24
         )
+        typedArray.recycle()
         if (markersArrayRes != 0) {
             markersPositions = resources.getIntArray(markersArrayRes).toList()
         }
