@@ -511,8 +511,8 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 final int icon = playing ? R.drawable.ic_media_pause_dark : R.drawable.ic_media_play_dark;
                 final int controlType = videoView.isPlaying() ? 0 : 1;
-                final String accessibilityForIcon = getString(videoView.isPlaying() ? R.string.fa_play : R.string.fa_pause);
-                final String description = getString(videoView.isPlaying() ? R.string.play : R.string.pause);
+                final String accessibilityForIcon = getString(playing ? R.string.fa_pause : R.string.fa_play);
+                final String description = getString(playing ? R.string.pause : R.string.play);
                 PendingIntent intent =
                         PendingIntent.getBroadcast(
                                 this,
@@ -535,6 +535,10 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
     public void onBackPressed() {
         // Marks the exit so onUserLeaveHint skips PiP.
         wasOnBackPressedCalled = true;
+        if (videoView == null) {
+            navigateToPreviousScreen(getApplicationContext());
+            return;
+        }
         videoView.pause(false);
         videoView.destroy(false);
         // An open popup gets the default back handling. Otherwise the episode is saved and the
@@ -585,14 +589,17 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
     protected void onStop() {
         super.onStop();
         isPlayerScreenActive = false;
-
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uiHandler.removeCallbacks(updateUI);
+        if (uiHandler != null) {
+            uiHandler.removeCallbacks(updateUI);
+        }
+        if (finishReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
+        }
 
         if (videoView != null) {
             videoView.destroy(false);
@@ -842,6 +849,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
         if (position < 0) return;
         if (currentContent != null && currentContent.getType().equalsIgnoreCase("movies")) {
             onBackPressed();
+            return;
         }
         //if position goes too far
         if (position == content.size()) {
@@ -1417,7 +1425,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
                     isOfflineMode,
                     contents);
             playerContent.setDescription(contents.getPlayerDescription());
-            playerContent.setThumbnail(contents.getImage().getImageUrl());
+            playerContent.setThumbnail(contents.getImage() == null ? "no image" : contents.getImage().getImageUrl());
             playerContent.setSelected(currentContent.getId() == contents.getId());
             contentList.add(playerContent);
         }
@@ -1427,11 +1435,16 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
         int currentIndex = content.size();
         content.addAll(contentList);
 
-        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
         });
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         if (playerAdapter != null) {
