@@ -18,6 +18,7 @@ class ScreensaverActivity : AppCompatActivity(), ScreensaverView {
 
     val presenter: ScreensaverPresenter by lazy { ScreensaverPresenter(this) }
     private val images = ArrayList<Image>()
+    private var timer: Timer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,8 +31,14 @@ class ScreensaverActivity : AppCompatActivity(), ScreensaverView {
         // Slides only auto-advance when screensaver info exists. autoScrollTimeout is both the
         // first delay and the period, in milliseconds.
         presenter.screensaver?.let {
-            Timer().scheduleAtFixedRate(SlideTimer(), it.autoScrollTimeout, it.autoScrollTimeout)
+            timer = Timer().apply { scheduleAtFixedRate(SlideTimer(), it.autoScrollTimeout, it.autoScrollTimeout) }
         }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 
     // Any touch dismisses the screensaver
@@ -41,8 +48,8 @@ class ScreensaverActivity : AppCompatActivity(), ScreensaverView {
     }
 
     override fun displayPlaylist(playlistResponse: PlaylistResponse) {
-        // Only the first content of the first block is shown. Either list being empty throws here.
-        val playlist = playlistResponse.screen.blocks[0].content[0].playlist
+        // Only the first content of the first block is shown. Nothing is shown if either list is empty.
+        val playlist = playlistResponse.screen.blocks.firstOrNull()?.content?.firstOrNull()?.playlist ?: return
         playlist.contents.forEach {
             images.add(it.image)
         }
