@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import uk.brinerix.multiplayerview.data.models.videoParams.VideoParams;
@@ -474,7 +475,7 @@ public class DetailsActivity extends BaseActivity implements DetailsView {
         if (assetResponse == null) {
             return;
         }
-        switch (action.toLowerCase()) {
+        switch (action.toLowerCase(Locale.ROOT)) {
             case "play":
                 // A series plays its current episode.
                 Contents toPlay = assetResponse.getDataAsset().isSeries() ? currentEpisode : assetResponse.getDataAsset();

@@ -255,7 +255,7 @@ class LiveEventDetailsPresenter(val view: LiveEventDetailsView) : BasePresenter(
             return unfiltered.filter { conditionalButton ->
 
 
-                when (conditionalButton.action.toLowerCase()) {
+                when (conditionalButton.action.lowercase()) {
                     "share" -> return@filter true
                     "signin" -> return@filter checker.canSignIn
                     "subscribe" -> return@filter checker.canSubscribe
@@ -268,7 +268,7 @@ class LiveEventDetailsPresenter(val view: LiveEventDetailsView) : BasePresenter(
                         // the final false.
                         if (assetResponse.data.asset.streams.size > 0) {
                             val firstStream = assetResponse.data.asset.streams[0]
-                            return@filter firstStream?.type?.toLowerCase() == "trailer"
+                            return@filter firstStream?.type?.lowercase() == "trailer"
                         }
                     }
                     "reminder" -> {

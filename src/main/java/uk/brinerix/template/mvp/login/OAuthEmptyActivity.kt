@@ -58,12 +58,12 @@ class OAuthEmptyActivity : BaseActivity(), LoginView {
 
         fun presentOAuth(): Boolean {
             // This match ignores case, as getAuthProvider does.
-            return basePresenter.authenticationProviders.any { it.authType.toLowerCase() == "openid_connect" }
+            return basePresenter.authenticationProviders.any { it.authType.lowercase() == "openid_connect" }
         }
 
         fun getAuthProvider(): AuthenticationProvider? {
             return BasePresenter.getInstance().authenticationProviders.firstOrNull {
-                it.authType.toLowerCase() == "openid_connect"
+                it.authType.lowercase() == "openid_connect"
             }
         }
 

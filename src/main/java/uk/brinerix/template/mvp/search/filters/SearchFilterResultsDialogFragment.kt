@@ -61,10 +61,10 @@ class SearchFilterResultsDialogFragment(): DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cast throws if activity is null, so this needs an attached activity. The keyboard is
-        // toggled so it does not stay over the dialog.
+        // hidden so it does not stay over the dialog.
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (imm.isActive) {
-            imm.toggleSoftInput(0, 2)
+            imm.hideSoftInputFromWindow(activity?.window?.decorView?.windowToken, 0)
         }
     }
 
@@ -230,7 +230,7 @@ class SearchFilterResultsDialogFragment(): DialogFragment() {
         val map = mutableListOf<Pair<String, String>>()
         assetTypes.forEach { key ->
             val resId = resources.getIdentifier(
-                "asset_type_${key.lowercase(Locale.getDefault())}",
+                "asset_type_${key.lowercase(Locale.ROOT)}",
                 "string",
                 activity?.packageName
             )
