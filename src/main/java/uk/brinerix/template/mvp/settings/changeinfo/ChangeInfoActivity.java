@@ -20,6 +20,7 @@ import okhttp3.RequestBody;
 
 import uk.brinerix.template.R;
 import uk.brinerix.template.adapters.AvatarAdapter;
+import uk.brinerix.template.api.utils.ApiUtils;
 import uk.brinerix.template.models.dto.AccountInfoResponse;
 import uk.brinerix.template.models.dto.AvatarsResponse;
 import uk.brinerix.template.models.dto.Error;
@@ -105,7 +106,7 @@ public class ChangeInfoActivity extends AppCompatActivity implements ChangeInfoV
                 .subscribe(avatars -> {
                     avatarAdapter.setItems(avatars.getData());
                     avatarAdapter.selectAvatar(currentAvatarUrl);
-                }, throwable -> { });
+                }, throwable -> onError(ApiUtils.getErrorFromThrowable(throwable)));
     }
 
     private void save() {
