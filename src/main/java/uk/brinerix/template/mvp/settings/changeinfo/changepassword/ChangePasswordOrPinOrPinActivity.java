@@ -144,6 +144,9 @@ public class ChangePasswordOrPinOrPinActivity extends BaseActivity implements Ch
     protected void onDestroy() {
         super.onDestroy();
         presenter.detach();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     private void loadViewStyles() {
@@ -165,11 +168,11 @@ public class ChangePasswordOrPinOrPinActivity extends BaseActivity implements Ch
 
         if (editPinMode) {
             binding.oldPasswordTiet.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            // In PIN mode entry is capped at 4 characters regardless of getPinLength. The
+            // In PIN mode entry is capped at the configured getPinLength. The
             // presenter checks the configured length on submit.
-            binding.oldPasswordTiet.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+            binding.oldPasswordTiet.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LocalConfigUtils.getInstance().getPinLength())});
             binding.newPasswordTiet.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            binding.newPasswordTiet.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+            binding.newPasswordTiet.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LocalConfigUtils.getInstance().getPinLength())});
         }
 
         // displayLoading ignores calls made while this is still null.
@@ -269,7 +272,7 @@ public class ChangePasswordOrPinOrPinActivity extends BaseActivity implements Ch
         if (displayLoading) {
             progressDialog.show();
         } else {
-            // hide() rather than dismiss(), so the same dialog can be shown again.
+            // hide() waits 500 ms, so back-to-back loads keep one dialog up.
             progressDialog.hide();
         }
     }
