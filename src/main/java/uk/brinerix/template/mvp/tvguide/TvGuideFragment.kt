@@ -92,6 +92,7 @@ class TvGuideFragment : AppVideoFeaturesFragment(), EPGManager.EPGClickListener 
             override val favouritesIDs: List<Long>
                 get() = favourites
         })
+        reminders.clear()
         reminders.addAll(BasePresenter.getInstance().liveEventNotificationRepository.reminderIds)
         loadFavourites()
         val frame = FrameLayout(activity)
