@@ -27,9 +27,6 @@ import uk.brinerix.template.mvp.base.BasePresenter;
  */
 public class PopupUtils {
 
-    /** The length of a parental PIN. */
-    private static final int PIN_LENGTH = 4;
-
     /**
      * Asks for the parental PIN before a restricted asset plays. Confirm hands a PIN of the right
      * length to the callbacks, which check it (and show the backend's error with
@@ -54,7 +51,7 @@ public class PopupUtils {
 
         confirmButton.setOnClickListener(v -> {
             String pin = pinField.getText().toString();
-            if (pin.length() != PIN_LENGTH) {
+            if (pin.length() != LocalConfigUtils.getInstance().getPinLength()) {
                 errorText.setText(lengthError);
                 errorText.setVisibility(View.VISIBLE);
                 return;
