@@ -193,6 +193,7 @@ class DownloadsFragment : AppVideoFeaturesFragment() {
         selected.forEach { adapter.onRemovePlaylistItemData(it) }
         pendingDeletions += downloads.size
         onItemsDeleted = onDone
+        if (pendingDeletions == 0) onDone()
         downloads.forEach { deleteVideoDownload(VideoParams(it)) }
     }
 
