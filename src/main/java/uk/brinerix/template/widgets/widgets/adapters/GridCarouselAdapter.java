@@ -623,6 +623,8 @@ public class GridCarouselAdapter extends AppVideoFeaturesRecyclerViewAdapter<Con
                 carouselItemViewHolder.image.getLayoutParams().width = itemWidth;
                 carouselItemViewHolder.image.getLayoutParams().height = itemHeight;
 
+                carouselItemViewHolder.image.setPadding(0, 0, 0, 0);
+
                 if (rootView != null &&
                     rootView.getId() == R.id.grid_carousel) {
 
