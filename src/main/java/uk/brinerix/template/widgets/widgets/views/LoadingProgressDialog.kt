@@ -45,7 +45,7 @@ class LoadingProgressDialog(val context: Context) {
         handler.postDelayed({
             if(!showDialog) {
                 if (popUp != null && popUp!!.isShowing) {
-                    popUp?.hide()
+                    popUp?.dismiss()
                 }
             }
         }, 500)
