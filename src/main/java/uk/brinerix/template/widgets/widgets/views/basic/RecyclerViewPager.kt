@@ -27,6 +27,7 @@ class RecyclerViewPager @JvmOverloads constructor(
     CarouselViewAllViewHolder.OnCarouselViewAllClickedListener {
 
     private var indicatorAdapter: PagerIndicatorAdapter? = null
+    private var pagerScrollListener: RecyclerView.OnScrollListener? = null
     var isInfinite: Boolean = false
         set(value) {
             field = value
@@ -80,8 +81,8 @@ class RecyclerViewPager @JvmOverloads constructor(
     override fun setAdapter() {
         titleContainer.visibility = if (displayTitle) View.VISIBLE else View.GONE
 
-        // totalItems is read before the trim below, so it holds the full item count, which the
-        // indicator and the modulo in the scroll listener use.
+        // totalItems first holds the full item count for the trim below, then the kept count,
+        // which the indicator and the modulo in the scroll listener use.
         totalItems = items.size
         val list  = mutableListOf<Contents>()
         if(totalItems > maxElementsOnScreen){
@@ -92,6 +93,7 @@ class RecyclerViewPager @JvmOverloads constructor(
         }
         items.clear()
         items.addAll(list)
+        totalItems = items.size
 
         super.setAdapter(hasViewAll = true, isInfinite = isInfinite)
     }
@@ -107,7 +109,8 @@ class RecyclerViewPager @JvmOverloads constructor(
         recyclerView.onFlingListener = null
         snapHelper.attachToRecyclerView(recyclerView)
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        pagerScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        pagerScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val view = snapHelper.findSnapView(manager)
@@ -119,7 +122,8 @@ class RecyclerViewPager @JvmOverloads constructor(
                     indicatorAdapter?.selectPosition(selectedPosition)
                 }
             }
-        })
+        }
+        recyclerView.addOnScrollListener(pagerScrollListener!!)
 
         if (isInfinite) {
             // Starts deep in the repeated list so the user can scroll both ways. With 5 items this
