@@ -181,6 +181,14 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void inLayoutBTheBackButtonIsDescribedByTheBackTextAndShowsTheArrow() throws Exception {
+        PlayerActivity activity = startFromPlaylist("103", "kids");
+        android.widget.TextView back = activity.findViewById(R.id.back_bt);
+        assertEquals(BasePresenter.getInstance().loadString(activity.getString(R.string.back)), String.valueOf(back.getContentDescription()));
+        assertEquals(activity.getString(R.string.fa_arrow_left), back.getText().toString());
+    }
+
+    @Test
     public void theRelatedListLoadsItsNextPageAtItsEnd() throws Exception {
         // A to Z holds 18 assets, 10 a page.
         PlayerActivity activity = startFromPlaylist("103", "a-to-z");
