@@ -142,6 +142,28 @@ public class SettingsTest {
     }
 
     @Test
+    public void aTransactionMadeAtMidnightShowsItsTimeInTwentyFourHourForm() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        org.joda.time.DateTimeZone jodaZone = org.joda.time.DateTimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"));
+        org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.UTC);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // Once the start has loaded the menus, Alice signs in
+            sideMenu(main);
+            DetailsTest.login("alice@example.com", "alice-pass-1");
+            SettingsActivity settings = openSettings(main);
+            RecyclerView transactions = settings.findViewById(R.id.settings_transactions_rv);
+            waitFor(() -> transactions.getChildCount() > 0);
+            // Alice's latest transaction: 2 December 2025 at 00:00 UTC
+            assertEquals("02/12/2025 00:00", ((TextView) transactions.getChildAt(0).findViewById(R.id.item_transaction_date_tv)).getText().toString());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            org.joda.time.DateTimeZone.setDefault(jodaZone);
+        }
+    }
+
+    @Test
     public void aProfileTappedInTheSettingsIsRenamedWithAnotherAvatarAndShownSoWhenBack() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View settingsEntry = sideMenu(main).getChildAt(0);
