@@ -228,6 +228,21 @@ public class MultiPlayerViewTest {
         assertFalse(playerView.isPlaying());
     }
 
+    @Test
+    public void aStreamVideoPlayedWhileTheCatalogueIsStillAnsweringIsNotReportedBuffering() throws Exception {
+        playerView.playVideo(PlayVideoParams.Companion.createPlayVideoParams(VideoData.Companion.createVideoData(null, "Ocean", "7", "42",
+                null, null, new BrightcoveAccountData("acc", "pk"), null, null, null, null, 0, null, false, null, null, null, null, null, null)));
+        playerView.playVideo(PlayVideoParams.Companion.createPlayVideoParams(VideoData.Companion.createVideoData(null, "Harbour", "8", null,
+                null, "http://127.0.0.1/harbour.m3u8", null, null, null, null, null, 0, null, false, null, null, null, null, null, null)));
+        // The catalogue's late answer for the first video is dropped
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(playerView.isPlaying());
+        assertFalse(playerView.isBuffering());
+    }
+
     private static class Recorder implements PlayerCallbacks {
         List<List<VideoSettings>> options;
         String error;
