@@ -138,7 +138,7 @@ public class PopupUtils {
      * an answer is reported as dismissed.
      */
     public static PopupWindow displayContinueWatchingPopup(Activity activity, BasePresenter presenter, ContinueWatchingPopupCallback callback,
-                                                           int contentIndex, long bookmarkInMilliseconds) {
+                                                           int contentIndex, long bookmarkInSeconds) {
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_continue_watching, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -151,13 +151,13 @@ public class PopupUtils {
         View.OnClickListener onAnswer = v -> {
             answered[0] = true;
             popupWindow.dismiss();
-            callback.onContinueWatching(v == continueButton, contentIndex, bookmarkInMilliseconds);
+            callback.onContinueWatching(v == continueButton, contentIndex, bookmarkInSeconds);
         };
         continueButton.setOnClickListener(onAnswer);
         startOverButton.setOnClickListener(onAnswer);
         popupWindow.setOnDismissListener(() -> {
             if (!answered[0]) {
-                callback.onContinueWatchingDismissed(contentIndex, bookmarkInMilliseconds);
+                callback.onContinueWatchingDismissed(contentIndex, bookmarkInSeconds);
             }
         });
         popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -169,9 +169,9 @@ public class PopupUtils {
      * dismissed.
      */
     public interface ContinueWatchingPopupCallback {
-        void onContinueWatching(boolean shouldContinueWatching, int contentIndex, long bookmarkInMilliseconds);
+        void onContinueWatching(boolean shouldContinueWatching, int contentIndex, long bookmarkInSeconds);
 
-        void onContinueWatchingDismissed(int contentIndex, long bookmarkInMilliseconds);
+        void onContinueWatchingDismissed(int contentIndex, long bookmarkInSeconds);
     }
 
     private static final String GOOGLE_PLAY_GATEWAY = "google play";

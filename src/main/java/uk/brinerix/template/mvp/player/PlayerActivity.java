@@ -1097,9 +1097,9 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
     }
 
     @Override
-    public void onVideo(VideoInfo video, String contentId, long bookmarkInMilliseconds) {
+    public void onVideo(VideoInfo video, String contentId, long bookmarkInSeconds) {
         // Trailers always start from the beginning.
-        if(trailerMode) bookmarkInMilliseconds = 0;
+        if(trailerMode) bookmarkInSeconds = 0;
 
         currentlyPlayingVideoInfo = video;
         // Single-content path: if nothing is loaded yet, a bookmark is offered to continue from
@@ -1114,10 +1114,10 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
 
                 if (videoView.getPlayVideoParams() == null) {
                     waitForPopup = true;
-                    if (bookmarkInMilliseconds <= 0 || liveMode) {
-                        onContinueWatching(true, positionToPlay, bookmarkInMilliseconds);
+                    if (bookmarkInSeconds <= 0 || liveMode) {
+                        onContinueWatching(true, positionToPlay, bookmarkInSeconds);
                     } else {
-                        popupWindow = PopupUtils.displayContinueWatchingPopup(this, presenter, this, positionToPlay, bookmarkInMilliseconds);
+                        popupWindow = PopupUtils.displayContinueWatchingPopup(this, presenter, this, positionToPlay, bookmarkInSeconds);
                     }
                 }
             }
@@ -1135,8 +1135,8 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
             if (playerContent.hasVideo()) {
                 // Plays immediately only with no bookmark or in live mode; with a bookmark, an
                 // open popup is just dismissed here.
-                if (bookmarkInMilliseconds <= 0 || liveMode) {
-                    playVideo(i, bookmarkInMilliseconds);
+                if (bookmarkInSeconds <= 0 || liveMode) {
+                    playVideo(i, bookmarkInSeconds);
                 } else if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
@@ -1749,15 +1749,15 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
     }
 
     @Override
-    public void onContinueWatching(boolean shouldContinueWatching, int contentIndex, long bookmarkInMilliseconds) {
+    public void onContinueWatching(boolean shouldContinueWatching, int contentIndex, long bookmarkInSeconds) {
         waitForPopup = false;
         // Declining continue-watching multiplies the bookmark by 0, so playback starts from the
         // beginning.
-        playVideo(contentIndex, bookmarkInMilliseconds * (shouldContinueWatching ? 1 : 0));
+        playVideo(contentIndex, bookmarkInSeconds * (shouldContinueWatching ? 1 : 0));
     }
 
     @Override
-    public void onContinueWatchingDismissed(int contentIndex, long bookmarkInMilliseconds) {
+    public void onContinueWatchingDismissed(int contentIndex, long bookmarkInSeconds) {
         // Dismissing continue-watching closes the player.
         finish();
     }

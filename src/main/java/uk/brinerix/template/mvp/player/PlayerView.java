@@ -20,7 +20,7 @@ public interface PlayerView extends PlayerCallbacks {
     /**
      * The stream of the asset with this id is known; the bookmark is where the user left it.
      */
-    void onVideo(VideoInfo video, String contentId, long bookmarkInMilliseconds);
+    void onVideo(VideoInfo video, String contentId, long bookmarkInSeconds);
 
     /**
      * The first page of the assets related to the playing one.
