@@ -377,7 +377,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
             AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
             boolean isAccessibilityEnabled = accessibilityManager != null && accessibilityManager.isTouchExplorationEnabled();
             // Touch exploration keeps the controls visible for 60 s instead of 5 s.
-            controlsTimeout = isAccessibilityEnabled ? 1000 * 60 : 1000 * 5;
+            controlsTimeout = isAccessibilityEnabled ? ONE_SECOND * 60 : ONE_SECOND * 5;
 
             presenter = new PlayerPresenter(this, new CmsRepositoryImpl(), new CrmRepositoryImpl());
             accessibilityIDs = PlayerVodAccessibilityIDs.Companion.createAccessibilityIDs(this, playerType);
@@ -638,7 +638,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
         AccessibilityManager accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         boolean isAccessibilityEnabled = accessibilityManager != null && accessibilityManager.isTouchExplorationEnabled();
        // Only raises the timeout to 60 s; otherwise the value from onCreate stays.
-       controlsTimeout = isAccessibilityEnabled ? 1000 * 60 : controlsTimeout;
+       controlsTimeout = isAccessibilityEnabled ? ONE_SECOND * 60 : controlsTimeout;
     }
 
     @Override
@@ -685,7 +685,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
                 int assetId = Integer.parseInt(getCurrentPlayingContent().getAssetId());
                 restartControlsTimer();
                 bookmarksObserver.changeAssetId(assetId, videoView);
-                videoView.playVideo(getCurrentPlayingContent().getContent().createPlayVideoParamsFromVideoData(presenter.getBookmarkByAssetId(assetId, isOfflineMode) * 1000L));
+                videoView.playVideo(getCurrentPlayingContent().getContent().createPlayVideoParamsFromVideoData(presenter.getBookmarkByAssetId(assetId, isOfflineMode) * ONE_SECOND));
             }
         }
         // With no saved resume decision the button follows playWhenReady; otherwise it follows the
@@ -767,7 +767,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
             ((Guideline) binding.getRoot().findViewById(R.id.ad_player_controls_vertical_guideline_2)).setGuidelinePercent(verticalGuideline);
 
             updatePlayerProgress();
-        }, 1000);
+        }, ONE_SECOND);
     }
 
     @Override
@@ -777,7 +777,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
             adStatusChanged = true;
             binding.getRoot().findViewById(R.id.ad_player_layout).setVisibility(View.GONE);
             binding.getRoot().findViewById(R.id.vod_player_layout).setVisibility(View.VISIBLE);
-        }, 1000);
+        }, ONE_SECOND);
         updatePlayerProgress();
     }
 
@@ -1178,7 +1178,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
                 if (videoView != null) {
                     videoView.pause();
 
-                    videoView.playVideo(getCurrentPlayingContent().getVideo().createPlayVideoParams(bookmarkInSeconds * 1000L, getCurrentPlayingContent().getContent()));
+                    videoView.playVideo(getCurrentPlayingContent().getVideo().createPlayVideoParams(bookmarkInSeconds * ONE_SECOND, getCurrentPlayingContent().getContent()));
                 }
             } else {
                 videoView.pause(false);
@@ -1705,7 +1705,7 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
     private void updatePlayerProgress() {
         // Within the last second the bar is forced to 100. Example: duration 60000 ms at position
         // 59200 ms leaves 800 ms, so the bar shows 100.
-        int progress = (videoView.getVideoDuration() - videoView.getPlaybackPosition()) <= 1000 ? 100 : (int) videoView.getPlayingPercentage();
+        int progress = (videoView.getVideoDuration() - videoView.getPlaybackPosition()) <= ONE_SECOND ? 100 : (int) videoView.getPlayingPercentage();
         getSeekBar().setProgress(progress);
 
         getSeekBar().setSecondaryProgress(videoView.getBufferedPercentage());
