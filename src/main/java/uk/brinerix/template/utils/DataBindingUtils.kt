@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 
 import uk.brinerix.multiplayerview.videoFeaturesViews.VideoFeaturesView
+import uk.brinerix.template.BR
 import uk.brinerix.template.R
 import uk.brinerix.template.adapters.EpisodesAdapter
 import uk.brinerix.template.adapters.FabButtonsAdapter
@@ -87,7 +88,7 @@ fun <T : ViewDataBinding> setCommonAssetDetailsBindingVariables(
     binding?.setVariable(190, seasonId)
     binding?.setVariable(198, showAllEpisodes)
     binding?.setVariable(253, videoFeaturesView)
-    binding?.setVariable(2, accessibilityIDs)
+    binding?.setVariable(BR.accessibilityIDs, accessibilityIDs)
     // The bar shows only when the rating feature is exactly 1. A null or any other value hides it.
     ratingBar?.visibility = if (profileFeatures != null && profileFeatures == 1) {
         View.VISIBLE

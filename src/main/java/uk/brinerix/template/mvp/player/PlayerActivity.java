@@ -58,6 +58,7 @@ import org.parceler.Parcels;
 import uk.brinerix.multiplayerview.MultiPlayerView;
 import uk.brinerix.multiplayerview.settings.VideoSettings;
 import uk.brinerix.template.App;
+import uk.brinerix.template.BR;
 import uk.brinerix.template.R;
 import uk.brinerix.template.adapters.PlayerAAdapter;
 import uk.brinerix.template.adapters.PlayerBAdapter;
@@ -413,12 +414,12 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
 
 
             // data binding variable ids
-            binding.setVariable(21, presenter.loadString(getString(R.string.audio_key)));
-            binding.setVariable(227, presenter.loadString(getString(R.string.subtitles_key)));
-            binding.setVariable(255, presenter.loadString(getString(R.string.video_key)));
-            binding.setVariable(23, presenter.loadString(getString(R.string.back)));
-            binding.setVariable(195, presenter.loadString(getString(R.string.settings_key)));
-            binding.setVariable(2, accessibilityIDs);
+            binding.setVariable(BR.audioText, presenter.loadString(getString(R.string.audio_key)));
+            binding.setVariable(BR.subtitlesText, presenter.loadString(getString(R.string.subtitles_key)));
+            binding.setVariable(BR.videoText, presenter.loadString(getString(R.string.video_key)));
+            binding.setVariable(BR.back, presenter.loadString(getString(R.string.back)));
+            binding.setVariable(BR.settings, presenter.loadString(getString(R.string.settings_key)));
+            binding.setVariable(BR.accessibilityIDs, accessibilityIDs);
 
             // Stays hidden until showHideControllers shows the controls for highlighted content.
             binding.getRoot().findViewById(R.id.related_videos_rv).setVisibility(View.GONE);
