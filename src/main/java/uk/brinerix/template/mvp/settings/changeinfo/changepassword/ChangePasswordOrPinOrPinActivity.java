@@ -210,35 +210,33 @@ public class ChangePasswordOrPinOrPinActivity extends BaseActivity implements Ch
         return (it) -> {
             boolean enabled = true;
             if (editPinMode) {
-                // 7: pin validation format
-                if (!ValidationUtils.isValid(binding.oldPasswordTiet, 7)
-                        || !ValidationUtils.isValid(binding.newPasswordTiet, 7)) {
+                if (!ValidationUtils.isValid(binding.oldPasswordTiet, ValidationUtils.FORMAT_PIN)
+                        || !ValidationUtils.isValid(binding.newPasswordTiet, ValidationUtils.FORMAT_PIN)) {
                     enabled = false;
                 }
                 // handle error messages
-                if (binding.oldPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.oldPasswordTiet, 7)) {
+                if (binding.oldPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.oldPasswordTiet, ValidationUtils.FORMAT_PIN)) {
                     binding.oldError.setVisibility(View.VISIBLE);
                 } else {
                     binding.oldError.setVisibility(View.INVISIBLE);
                 }
-                if (binding.newPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.newPasswordTiet, 7)) {
+                if (binding.newPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.newPasswordTiet, ValidationUtils.FORMAT_PIN)) {
                     binding.newError.setVisibility(View.VISIBLE);
                 } else {
                     binding.newError.setVisibility(View.INVISIBLE);
                 }
             } else {
-                // 2: password validation format
-                if (!ValidationUtils.isValid(binding.oldPasswordTiet, 2)
-                        || !ValidationUtils.isValid(binding.newPasswordTiet, 2)) {
+                if (!ValidationUtils.isValid(binding.oldPasswordTiet, ValidationUtils.FORMAT_PASSWORD)
+                        || !ValidationUtils.isValid(binding.newPasswordTiet, ValidationUtils.FORMAT_PASSWORD)) {
                     enabled = false;
                 }
                 // handle error messages
-                if (binding.oldPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.oldPasswordTiet, 2)) {
+                if (binding.oldPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.oldPasswordTiet, ValidationUtils.FORMAT_PASSWORD)) {
                     binding.oldError.setVisibility(View.VISIBLE);
                 } else {
                     binding.oldError.setVisibility(View.INVISIBLE);
                 }
-                if (binding.newPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.newPasswordTiet, 2)) {
+                if (binding.newPasswordTiet.getText().toString().length() > 0 && !ValidationUtils.isValid(binding.newPasswordTiet, ValidationUtils.FORMAT_PASSWORD)) {
                     binding.newError.setVisibility(View.VISIBLE);
                 } else {
                     binding.newError.setVisibility(View.INVISIBLE);
