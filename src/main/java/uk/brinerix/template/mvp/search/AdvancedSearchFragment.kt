@@ -158,9 +158,9 @@ class AdvancedSearchFragment: BaseSearchFragment<FragmentSearchBinding>() {
                     selectedAssetsFilters,
                 )
 
-                // Request code 9102 must match the check in onActivityResult, or the chosen
+                // The request code must match the check in onActivityResult, or the chosen
                 // filters are ignored.
-                dialogFragment.setTargetFragment(this@AdvancedSearchFragment, 9102)
+                dialogFragment.setTargetFragment(this@AdvancedSearchFragment, SearchFilterResultsDialogFragment.FILTER_SEARCH_REQUEST_CODE)
                 fragmentManager?.let { manager ->
                     dialogFragment.show(manager, "filter_fragment")
                 }
@@ -223,8 +223,8 @@ class AdvancedSearchFragment: BaseSearchFragment<FragmentSearchBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Results are taken only for request 9102 when the dialog confirms with extras.
-        if (requestCode == 9102 && resultCode == Activity.RESULT_OK &&
+        // Results are taken only for the filter request when the dialog confirms with extras.
+        if (requestCode == SearchFilterResultsDialogFragment.FILTER_SEARCH_REQUEST_CODE && resultCode == Activity.RESULT_OK &&
             data?.extras != null) {
             data.extras?.let {
                 // Each list is cleared first, so a missing array leaves that filter empty rather
