@@ -35,9 +35,8 @@ public class JAlertDialog {
         TextView descTxt = (TextView) dialogLayout.findViewById(R.id.desc);
 
         nameTxt.setText(scheduleData.getName());
-        // Start and end are seconds. Casting to long before multiplying by 1000 avoids int
-        // overflow.
-        timeTxt.setText((DateUtils.getTimeFormated((long)scheduleData.getStartTime() * 1000)) + " - " + (DateUtils.getTimeFormated((long)scheduleData.getEndTime() * 1000)));
+        // Start and end are seconds.
+        timeTxt.setText((DateUtils.getTimeFormated(scheduleData.getStartTime() * 1000)) + " - " + (DateUtils.getTimeFormated(scheduleData.getEndTime() * 1000)));
         descTxt.setText(scheduleData.getDescription());
 
         TextView btnWatch = (TextView) dialogLayout.findViewById(R.id.btn_watch);

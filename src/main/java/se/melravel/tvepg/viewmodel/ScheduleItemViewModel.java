@@ -36,10 +36,9 @@ public class ScheduleItemViewModel extends BaseViewModel{
         titleField.set(scheduleData.getName());
         descField.set(scheduleData.getShortDescription());
 
-        // Start and end times are in seconds. Casting to long before multiplying avoids int
-        // overflow; for example, 1,700,000,000 × 1000 exceeds the int range.
-        String startHour = DateUtils.getTimeFormated((long) scheduleData.getStartTime() * 1000);
-        String endHour = DateUtils.getTimeFormated((long) scheduleData.getEndTime() * 1000);
+        // Start and end times are in seconds.
+        String startHour = DateUtils.getTimeFormated(scheduleData.getStartTime() * 1000);
+        String endHour = DateUtils.getTimeFormated(scheduleData.getEndTime() * 1000);
         if ( timeView != null ) {
             timeView.setText(startHour + " - " + endHour);
         }

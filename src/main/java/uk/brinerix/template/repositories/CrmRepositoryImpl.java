@@ -298,7 +298,7 @@ public class CrmRepositoryImpl implements CrmRepository {
                                 // ID of -1. That covers no streams, a first stream that isn't a
                                 // VideoInfo, or an ID that isn't a whole number.
                                 try {
-                                    favouriteResponse.setAssetId(Integer.valueOf(((VideoInfo) response.getStreams().get(0)).getId()));
+                                    favouriteResponse.setAssetId(Integer.valueOf(response.getStreams().get(0).getId()));
                                 } catch (Exception e) {
                                     favouriteResponse.setAssetId(-1);
                                 }

@@ -715,7 +715,7 @@ public class GridCarouselAdapter extends AppVideoFeaturesRecyclerViewAdapter<Con
                 url = resizedUrl != null && !resizedUrl.isEmpty() ? resizedUrl : "not empty";
 
                 Picasso.get().load(url)
-                        .resize((int) itemWidth, (int) itemHeight)
+                        .resize(itemWidth, itemHeight)
                         .placeholder(placeholder)
                         .error(placeholder)
                         .into(carouselItemViewHolder.image, new Callback() {
