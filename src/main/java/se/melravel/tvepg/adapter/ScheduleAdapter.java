@@ -157,12 +157,10 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
         // The holder kind follows the generated binding class, so each layout always gets its
         // matching holder.
         if (binding instanceof RecycleItemBinding) {
-            CommentViewHolder viewHolder = new CommentViewHolder((RecycleItemBinding) binding);
-            return viewHolder;
+            return new CommentViewHolder((RecycleItemBinding) binding);
         } else if (binding instanceof RecycleItemExpandedBinding) {
             viewModel.init(activity, null, binding);
-            ExpandedViewHolder viewHolder = new ExpandedViewHolder((RecycleItemExpandedBinding) binding);
-            return viewHolder;
+            return new ExpandedViewHolder((RecycleItemExpandedBinding) binding);
         } else {
             return null;
         }

@@ -160,8 +160,7 @@ data class ImageProperties(
                 // Only the MD5-named file is deleted, not Glide's own cache. A missing file or an
                 // exception gives false.
                 if (cacheKey.exists()) {
-                    val success = cacheKey.delete()
-                    return@withContext success
+                    return@withContext cacheKey.delete()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

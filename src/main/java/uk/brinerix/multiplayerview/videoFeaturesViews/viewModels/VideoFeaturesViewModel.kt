@@ -84,8 +84,7 @@ class VideoFeaturesViewModel(
      */
     fun fetchAllPendingDownloadVideoData() : Boolean {
         GlobalScope.launch {
-            val mVideoList = videoDataRepository.getAllPendingDownloadVideoData()
-            _onFetchAllPendingDownloadVideoData.postValue(mVideoList)
+            _onFetchAllPendingDownloadVideoData.postValue(videoDataRepository.getAllPendingDownloadVideoData())
         }
         // Always true. The list arrives only through onFetchAllPendingDownloadVideoData.
         return true

@@ -76,8 +76,7 @@ public class ApiUtils {
             String json = "";
             try {
                 json = body.string();
-                Error error = adapter.fromJson(json);
-                return error;
+                return adapter.fromJson(json);
             } catch (IOException e) {
                 e.printStackTrace();
                 try {
