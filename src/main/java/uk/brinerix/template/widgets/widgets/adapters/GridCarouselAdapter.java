@@ -649,12 +649,6 @@ public class GridCarouselAdapter extends AppVideoFeaturesRecyclerViewAdapter<Con
             long availabilityStartTimeInMils = ObjectUtils.getLong(item, "availabilityStart") * 1000;
             long availabilityEndTimeInMils = ObjectUtils.getLong(item, "availabilityEnd") * 1000;
 
-            Date availabilityStartInDateFormat = new Date(availabilityStartTimeInMils);
-            Date availabilityEndInDateFormat = new Date(availabilityEndTimeInMils);
-
-            long airdate = availabilityStartInDateFormat.getTime();
-            long lastchance = availabilityEndInDateFormat.getTime();
-
             long now = (new Date()).getTime();
 
             // The badge is hidden first because holders are recycled; otherwise a badge from a
@@ -664,10 +658,10 @@ public class GridCarouselAdapter extends AppVideoFeaturesRecyclerViewAdapter<Con
             // shows only when availability ends within spanLastChance from now and has not ended
             // yet.
             if (spanNEW > 0 && spanLastChance > 0) {
-                if (now >= airdate && now - airdate <= spanNEW) {
+                if (now >= availabilityStartTimeInMils && now - availabilityStartTimeInMils <= spanNEW) {
                     carouselItemViewHolder.badge.setImageResource(Globals.badgeNewId);
                     carouselItemViewHolder.badge.setVisibility(View.VISIBLE);
-                } else if (lastchance >= now && lastchance - now <= spanLastChance) {
+                } else if (availabilityEndTimeInMils >= now && availabilityEndTimeInMils - now <= spanLastChance) {
                     carouselItemViewHolder.badge.setImageResource(Globals.badgeLastChanceId);
                     carouselItemViewHolder.badge.setVisibility(View.VISIBLE);
                 }
