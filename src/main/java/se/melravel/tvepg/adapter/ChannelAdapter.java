@@ -94,7 +94,7 @@ public class ChannelAdapter<T extends Content> extends RecyclerView.Adapter<Chan
         notifyDataSetChanged();
     }
 
-    public void setPreviouSelectedItem() {
+    public void restorePreviousSelectedItem() {
         selectedContent = previousSelectedContent;
         notifyDataSetChanged();
     }

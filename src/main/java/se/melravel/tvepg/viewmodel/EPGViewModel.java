@@ -339,7 +339,7 @@ public class EPGViewModel extends EPGMainViewModel{
                                 dismissDialog();
                                 // Reverts the channel selection so the strip matches the schedule
                                 // that is still shown.
-                                mChannelAdapter.setPreviouSelectedItem();
+                                mChannelAdapter.restorePreviousSelectedItem();
                                 showError();
                             }
 

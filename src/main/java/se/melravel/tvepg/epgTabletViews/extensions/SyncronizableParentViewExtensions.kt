@@ -102,11 +102,11 @@ fun RecyclerView.computeHorizontalScroll(): Int {
             val computedProperties = channelEventAdapter.computedProperties
 
             // The item width
-            val tmpTimeSlotPixels = (computedProperties.timeSlotItemWidth * event.durationInCurrentDay.toFloat() /
+            val eventWidthPixels = (computedProperties.timeSlotItemWidth * event.durationInCurrentDay.toFloat() /
                     computedProperties.timeSlotItemDuration.toFloat()).roundToInt()
 
             // The width of the item
-            scrollXPos += tmpTimeSlotPixels // Add width of the channel program item.
+            scrollXPos += eventWidthPixels // Add width of the channel program item.
 
             // If this channel program item is the first item in the visible items, then the item will partial
             // if it has started before the current view began. We add the width of the channel program item that can be
@@ -134,7 +134,7 @@ fun RecyclerView.computeHorizontalScroll(): Int {
                 // When the visible width plus margins is below the full width, the item is cut off
                 // at the left, so the right margin is added back. If no view exists at that
                 // position, the rect stays empty and the whole width counts as scrolled.
-                if(rect.right - rect.left + channelEventMargins < tmpTimeSlotPixels) {
+                if(rect.right - rect.left + channelEventMargins < eventWidthPixels) {
                     itemWidth += context.resources.getDimensionPixelSize(R.dimen.channel_event_right_margin)
                 }
 

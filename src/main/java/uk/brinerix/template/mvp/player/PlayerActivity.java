@@ -347,15 +347,15 @@ public class PlayerActivity extends AppVideoFeaturesActivity implements PlayerFi
                 if (assetType != null && assetType.equalsIgnoreCase("movies")) {
                     binding.getRoot().findViewById(R.id.previous_video).setVisibility(View.GONE);
                     binding.getRoot().findViewById(R.id.next_video).setVisibility(View.GONE);
-                    int fwdWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
-                    ViewGroup viewGroup = (ViewGroup) binding.getRoot().findViewById(R.id.player_c_fast_forward);
-                    ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
-                    params.width = fwdWidth;
-                    viewGroup.setLayoutParams(params);
-                    ViewGroup viewGroup2 = (ViewGroup) binding.getRoot().findViewById(R.id.player_c_fast_backward);
-                    ViewGroup.LayoutParams params2 = viewGroup2.getLayoutParams();
-                    params2.width = fwdWidth;
-                    viewGroup2.setLayoutParams(params2);
+                    int seekGroupWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, getResources().getDisplayMetrics());
+                    ViewGroup fastForward = (ViewGroup) binding.getRoot().findViewById(R.id.player_c_fast_forward);
+                    ViewGroup.LayoutParams fastForwardParams = fastForward.getLayoutParams();
+                    fastForwardParams.width = seekGroupWidth;
+                    fastForward.setLayoutParams(fastForwardParams);
+                    ViewGroup fastBackward = (ViewGroup) binding.getRoot().findViewById(R.id.player_c_fast_backward);
+                    ViewGroup.LayoutParams fastBackwardParams = fastBackward.getLayoutParams();
+                    fastBackwardParams.width = seekGroupWidth;
+                    fastBackward.setLayoutParams(fastBackwardParams);
                 }
             } else {
                 // A null type becomes layout A; unrecognised strings also get layout A but keep

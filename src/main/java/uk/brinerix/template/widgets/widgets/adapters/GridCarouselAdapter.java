@@ -406,8 +406,8 @@ public class GridCarouselAdapter extends AppVideoFeaturesRecyclerViewAdapter<Con
                 displaymetrics = new DisplayMetrics();
                 WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 wm.getDefaultDisplay().getRealMetrics(displaymetrics);
-                ViewGroup parent2 = getFarthestParentRecursive(recyclerView);
-                int parentWidth = parent2 instanceof GridCarousel && parent2.getMeasuredHeight() > 0 ? parent2.getMeasuredWidth() : displaymetrics.widthPixels;
+                ViewGroup farthestParent = getFarthestParentRecursive(recyclerView);
+                int parentWidth = farthestParent instanceof GridCarousel && farthestParent.getMeasuredHeight() > 0 ? farthestParent.getMeasuredWidth() : displaymetrics.widthPixels;
                 // Centres the first or last item by using half the free width, less twice the
                 // spacing. With parentWidth 1080, itemWidth 344 and horizontalSpacing 16:
                 // round(736 / 2) - 32 = 336. The first item gets this margin on the left only, the
