@@ -87,6 +87,11 @@ public class DownloadsStoreTest {
         clear.start();
         clear.join();
         backend.stop();
+        // Answers still on their way land here, while the test's app is up, not in the next test
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
