@@ -99,12 +99,7 @@ open class TemplateDetailsA : DetailsBaseFragment<ViewDataBinding>()
         val widget = assetResponse?.getEpisodePlaylistWidget()
         episodesList.visibility = if (widget == null) View.GONE else View.VISIBLE
         if (widget != null) {
-            // Each episode's download video, so its row shows the download's state
-            val episodes = widget.playlist.contents
-            episodes.filter { it.videoParams == null }.forEach { episode ->
-                episode.videoParams = episode.createDownloadVideoParams(assetResponse?.data?.asset)
-            }
-            fetchDownloadStatus(this, episodes) { videoParams = it }
+            fetchEpisodesDownloadStatus(widget.playlist.contents)
             val adapter = EpisodesDetailsAdapterA(widget.playlist, this, accessibilityIDs, this, isEntitled, "crop",
                 assetResponse?.data?.screen?.layout?.image?.aspectRatio ?: 0f, widget.layout?.rows?.toInt() ?: 0, detailsPresenter)
             adapter.setInitialRows(loadLimitedEpisodes, currentEpisode?.id ?: -1)
@@ -120,12 +115,17 @@ open class TemplateDetailsA : DetailsBaseFragment<ViewDataBinding>()
 
     override fun onMoreEpisodes(newEpisodes: List<Contents>?, nextUrl: String?) {
         val adapter = view?.findViewById<RecyclerView>(R.id.details_a_episodes_rv)?.adapter as? EpisodesDetailsAdapterA ?: return
-        newEpisodes.orEmpty().filter { it.videoParams == null }.forEach { episode ->
+        fetchEpisodesDownloadStatus(newEpisodes.orEmpty())
+        adapter.getPlaylistContent().addAll(newEpisodes.orEmpty())
+        adapter.notifyDataSetChanged()
+    }
+
+    // Each episode's download video, so its row shows the download's state
+    private fun fetchEpisodesDownloadStatus(episodes: List<Contents>) {
+        episodes.filter { it.videoParams == null }.forEach { episode ->
             episode.videoParams = episode.createDownloadVideoParams(assetResponse?.data?.asset)
         }
-        adapter.getPlaylistContent().addAll(newEpisodes.orEmpty())
-        fetchDownloadStatus(this, adapter.getPlaylistContent()) { videoParams = it }
-        adapter.notifyDataSetChanged()
+        fetchDownloadStatus(this, episodes) { videoParams = it }
     }
 
     override fun updateUserRating(assetId: Int, rating: Int) {
