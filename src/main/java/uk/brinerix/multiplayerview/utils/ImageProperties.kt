@@ -189,7 +189,6 @@ data class ImageProperties(
                     // JPEG has no alpha channel, so transparency is not kept in the saved file.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                     outputStream.flush()
-                    outputStream.close()
                 }
 
                 return@withContext true
