@@ -3,6 +3,8 @@ package uk.brinerix.template.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -133,6 +137,43 @@ public class SubscriptionsTest extends AccountTestBase {
     }
 
     @Test
+    public void plansWithGooglePlayAmongTheirGatewaysAreOfferedAndPlansWithoutGatewaysAreNot() {
+        signIn("bob@example.com", "bob-pass-2");
+        AvailableSubscriptionsResponse offered = new AvailableSubscriptionsResponse(Arrays.asList(
+                plan("family", "stripe", "google play"), plan("voucher")));
+
+        SelectSubscriptionPlansActivity plans = Robolectric.buildActivity(SelectSubscriptionPlansActivity.class).setup().get();
+        RecyclerView rows = plans.findViewById(R.id.subscription_plans_recycler);
+        await(() -> rows.getChildCount() > 0);
+        plans.displayAvailableSubscriptions(offered);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        FragmentActivity details = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SubscriptionsDialogFragment popup = SubscriptionsDialogFragment.newInstance(null);
+        popup.show(details.getSupportFragmentManager(), "plans");
+        await(() -> popup.getView() != null && ((RecyclerView) popup.requireView().findViewById(R.id.subscribe_popup_rv)).getChildCount() > 0);
+        popup.displayAvailableSubscriptions(offered);
+        assertEquals(1, ((RecyclerView) popup.requireView().findViewById(R.id.subscribe_popup_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailureArrivingAfterTheScreenStoppedClosesThePlansPopupAsNotSubscribed() {
+        signIn("bob@example.com", "bob-pass-2");
+        ActivityController<FragmentActivity> details = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SubscriptionsDialogFragment popup = SubscriptionsDialogFragment.newInstance(null);
+        List<Boolean> reported = new ArrayList<>();
+        popup.setOnSubscriptionCallback(reported::add);
+        popup.show(details.get().getSupportFragmentManager(), "plans");
+        await(() -> popup.getView() != null && ((RecyclerView) popup.requireView().findViewById(R.id.subscribe_popup_rv)).getChildCount() > 0);
+
+        details.pause().saveInstanceState(new Bundle()).stop();
+        popup.onError(new Error("The plans could not be loaded"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(false), reported);
+        assertNull(details.get().getSupportFragmentManager().findFragmentByTag("plans"));
+    }
+
+    @Test
     public void manageSubscriptionsListsTheActivePlanAndItsDeletionRemovesItOnTheStandIn() {
         signIn("alice@example.com", "alice-pass-1");
         SubscriptionPlansActivity manage = Robolectric.buildActivity(SubscriptionPlansActivity.class,
@@ -162,6 +203,16 @@ public class SubscriptionsTest extends AccountTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Your plan has expired: Basic", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
+    }
+
+    private static AvailableSubscriptionsResponse.SubscriptionData plan(String id, String... gateways) {
+        AvailableSubscriptionsResponse.SubscriptionData plan = new AvailableSubscriptionsResponse.SubscriptionData();
+        plan.setPlanId(id);
+        plan.setName(id);
+        List<AvailableSubscriptionsResponse.PaymentGateways> listed = new ArrayList<>();
+        for (String gateway : gateways) listed.add(new AvailableSubscriptionsResponse.PaymentGateways(gateway));
+        plan.setPaymentGateways(listed);
+        return plan;
     }
 
     private static List<Subscriptions> activeSubscriptions() {

@@ -143,11 +143,9 @@ class SubscriptionsDialogFragment: DialogFragment(), SubscriptionPlansView {
             plans.clear()
             var noSubscriptionTv = requireView().findViewById<TextView>(R.id.no_available_subscriptions)
             val data = availableSubscriptionsResponse?.data?.filterNotNull() ?: arrayListOf()
-            // Only plans sold through Google Play are offered here
+            // Only plans sold through Google Play, among any of their gateways, are offered here
             val validPlans: List<AvailableSubscriptionsResponse.SubscriptionData> = data.filter {
-                // Each plan must list at least one payment gateway, since first() throws on an
-                // empty list. Only that first gateway is checked.
-                it.paymentGateways.first().gateway == "google play" }
+                it.paymentGateways.any { gateway -> gateway.gateway == "google play" } }
             if (validPlans.isNotEmpty()) {
                 plans.addAll(validPlans)
                 noSubscriptionTv?.visibility = View.GONE
@@ -177,7 +175,7 @@ class SubscriptionsDialogFragment: DialogFragment(), SubscriptionPlansView {
      */
     override fun dismiss() {
         onSubscriptionCallback?.onSubscribed(false)
-        super.dismiss()
+        super.dismissAllowingStateLoss()
     }
 
     override fun onDestroy() {

@@ -122,9 +122,9 @@ class SelectSubscriptionPlansActivity : BaseActivity(), SubscriptionPlansView, P
     }
 
     override fun displayAvailableSubscriptions(availableSubscriptionsResponse: AvailableSubscriptionsResponse?) {
-        // Only plans whose first payment gateway is Google Play are offered here
+        // Only plans with Google Play among their payment gateways are offered here
         var allSubscriptions = availableSubscriptionsResponse?.data?.filterNotNull()?.filter { subscriptionData ->
-            return@filter subscriptionData.paymentGateways.first().gateway == "google play"
+            return@filter subscriptionData.paymentGateways.any { it.gateway == "google play" }
         } ?: listOf()
         if (allSubscriptions.isNotEmpty()) {
             val subscriptionAdapter = SelectSubscriptionPlansAdapter(
