@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +34,9 @@ import uk.brinerix.template.mvp.base.BasePresenter;
 import uk.brinerix.template.mvp.details.DetailsActivity;
 import uk.brinerix.template.mvp.login.OAuthEmptyActivity;
 import uk.brinerix.template.mvp.mystuff.MyStuffActivity;
+import uk.brinerix.template.mvp.viewall.ViewAllActivity;
 import uk.brinerix.template.standin.BackendServer;
+import uk.brinerix.template.utils.LocalConfigUtils;
 import uk.brinerix.template.utils.SharedPreferencesUtils;
 import uk.brinerix.template.widgets.widgets.views.basic.GridCarousel;
 import uk.brinerix.template.widgets.widgets.views.blockcontainers.BlockList;
@@ -124,6 +132,26 @@ public class MyStuffTest {
         MyStuffActivity again = Robolectric.buildActivity(MyStuffActivity.class).setup().get();
         waitFor(() -> !shownNames(again).isEmpty());
         assertEquals(bookmarked, shownNames(again));
+    }
+
+    @Test
+    public void withCloseAsBackConfiguredMyStuffAndViewAllShowTheCloseIconAsUp() throws Exception {
+        Field field = LocalConfigUtils.class.getDeclaredField("config");
+        field.setAccessible(true);
+        JsonObject config = (JsonObject) field.get(LocalConfigUtils.getInstance());
+        config.addProperty("use_x_as_back", true);
+        try {
+            MyStuffActivity myStuff = openFromMenu();
+            ViewAllActivity viewAll = Robolectric.buildActivity(ViewAllActivity.class, ViewAllActivity.getSearchIntent(
+                    myStuff, "Movies", "the", new ArrayList<>(), new ArrayList<>())).setup().get();
+            for (AppCompatActivity screen : Arrays.asList(myStuff, viewAll)) {
+                screen.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                Toolbar toolbar = screen.findViewById(R.id.toolbar);
+                assertEquals(R.drawable.ic_close, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
+            }
+        } finally {
+            config.remove("use_x_as_back");
+        }
     }
 
     @Test

@@ -40,16 +40,15 @@ public class MyStuffActivity extends BaseActivity {
         //Tablets are kept in landscape, phones in portrait
         setRequestedOrientation(App.isTablet ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
-        if (LocalConfigUtils.getInstance().useXAsBack()) {
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
-        }
-
         binding = DataBindingUtil.setContentView(this, R.layout.activity_my_stuff);
         // The IDs depend on App.currentMenuOption and must exist before the toolbar description
         // below reads them.
         accessibilityIDs = MyStuffAccessibilityIDs.Companion.createAccessibilityIDs(this, App.currentMenuOption);
 
         setupActionBar(binding.toolbar);
+        if (LocalConfigUtils.getInstance().useXAsBack()) {
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
+        }
 
         //Appium accessibility ids - Toolbar
         setToolbarContentDescription(binding.toolbar, accessibilityIDs.getTitlePage(), false);

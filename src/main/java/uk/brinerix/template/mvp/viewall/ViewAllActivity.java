@@ -111,11 +111,11 @@ public class ViewAllActivity extends BaseActivity implements ActivityCallbacks {
         super.onCreate(savedInstanceState);
 
         setRequestedOrientation(App.isTablet ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_view_all);
+        setupActionBar((Toolbar) binding.getRoot().findViewById(se.melravel.tvepg.R.id.toolbar));
         if (LocalConfigUtils.getInstance().useXAsBack()) {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_view_all);
-        setupActionBar((Toolbar) binding.getRoot().findViewById(se.melravel.tvepg.R.id.toolbar));
         initView(getIntent());
     }
 
