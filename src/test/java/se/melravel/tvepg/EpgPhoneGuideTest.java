@@ -2,6 +2,7 @@ package se.melravel.tvepg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -111,6 +112,28 @@ public class EpgPhoneGuideTest extends EpgGuideTestBase {
         EpgDetailsDialogFragment dialog = (EpgDetailsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull(dialog);
         assertEquals(programme.getName(), ((TextView) dialog.getDialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnAProgrammeWhileTheDayIsReloadedIsIgnored() {
+        startGuide("");
+        RecyclerView schedule = list(R.id.scheduleList);
+        ScheduleAdapter.CommentViewHolder row = (ScheduleAdapter.CommentViewHolder) holderAt(schedule, 1);
+        schedule.getAdapter().notifyDataSetChanged();
+        row.getMainCommentLayout().performClick();
+        assertEquals(SwipeLayout.Status.Close, row.getMainCommentLayout().getOpenStatus());
+    }
+
+    @Test
+    public void inVideoPreviewTheGuidesPlayerStaysTheExpandedRowsWhileTheListScrolls() {
+        server.expandPreview = "video";
+        startGuide("");
+        RecyclerView schedule = list(R.id.scheduleList);
+        holderAt(schedule, 0).itemView.findViewById(R.id.item).performClick();
+        settle();
+        android.view.View expandedPlayer = holderAt(schedule, 0).itemView.findViewById(R.id.player);
+        schedule.scrollBy(0, 300);
+        assertSame(expandedPlayer, EPGManager.getPlayerView());
     }
 
     @Test

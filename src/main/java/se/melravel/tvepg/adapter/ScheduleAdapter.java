@@ -239,7 +239,7 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
     }
 
     /**
-     * eventButtonList points at the button list of the most recently bound expanded-layout row.
+     * eventButtonList points at the button list of the most recently bound selected row.
      */
     public void updateExpandedAreaButtonList() {
         if (isExpanded && eventButtonList != null) {
@@ -249,7 +249,7 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
 
     /**
      * Returns null unless a row is expanded. In VIDEO mode the player comes from the last bound
-     * expanded-layout row.
+     * selected row.
      */
     public MultiPlayerView getPlayerView() {
         if (!isExpanded) {
@@ -339,9 +339,9 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
         @Override
         public void bind(ScheduleData item) {
             super.bind(item);
-            // The ticker, updateExpandedAreaButtonList and getPlayerView use whichever
-            // expanded-layout holder was bound most recently.
-            eventButtonList = dataBinding.eventButtonList;
+            // updateExpandedAreaButtonList and getPlayerView use the selected row's holder, so
+            // binding collapsed rows (while scrolling) leaves them on the expanded row.
+            if (item.isSelected()) eventButtonList = dataBinding.eventButtonList;
             dataBinding.expandedAreaLayout.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
             dataBinding.recordingIcon.setVisibility(View.GONE);
             dataBinding.favoriteIcon.setVisibility(EPGManager.getEpgPresenterAdapter().getFavouritesIDs().contains(item.getId()) && widget.getLayout().getEpgFeatures().isProgramFavoritesActive() ? View.VISIBLE : View.GONE);
@@ -353,7 +353,7 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
                     dataBinding.previewLayout.setVisibility(View.GONE);
                     break;
                 case VIDEO:
-                    currentPlayerView = dataBinding.player;
+                    if (item.isSelected()) currentPlayerView = dataBinding.player;
                     dataBinding.player.setControlsAvailable(false);
                     dataBinding.player.setVisibility(isExpanded ? View.VISIBLE : View.GONE);
                     dataBinding.channelThumbnail.setVisibility(View.GONE);
@@ -369,8 +369,8 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
                     break;
             }
 
-            // Binding any row that is not both selected and current clears the ticker's target, so
-            // only the last qualifying bind drives progress.
+            // Binding the selected row while it is not on now clears the ticker's target; binding
+            // other rows leaves it on the selected row.
             if (item.isSelected() && item.isCurrent()) {
                 dataBinding.channelEventProgressVisual.setVisibility(View.VISIBLE);
                 // Start and end times are in seconds, because the current time in milliseconds is
@@ -381,7 +381,7 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
                 updateProgressBarRunnable.run();
             } else {
                 dataBinding.channelEventProgressVisual.setVisibility(View.GONE);
-                updateProgressBarRunnable = null;
+                if (item.isSelected()) updateProgressBarRunnable = null;
             }
         }
 
@@ -417,6 +417,10 @@ public class ScheduleAdapter<T> extends RecyclerSwipeAdapter<ScheduleAdapter.Bas
             // below.
             mainCommentLayout.setSwipeEnabled(false);
             mainCommentLayout.setOnClickListener(v -> {
+                // A row being removed or laid out again has no position, and its tap is ignored.
+                if (getScheduleData() == null) {
+                    return;
+                }
                 // The first tap after a reset always opens the layout. Later taps toggle it.
                 if (isAnyItemSelected()) {
                     mainCommentLayout.toggle();
