@@ -1,7 +1,7 @@
 package uk.brinerix.template.models.converters
 
 import androidx.room.TypeConverter
-import com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 
 /**
@@ -24,7 +24,7 @@ abstract class ObjectListConverter<T>(val gson: Gson = Gson()) {
         if (data == null) return null
 
         // The declared class is what hands the List<T> element type to Gson.
-        val listType = com.google.gson.reflect.TypeToken.getParameterized(List::class.java, convertObjectClass).type
+        val listType = TypeToken.getParameterized(List::class.java, convertObjectClass).type
 
         listType?.let {
             return gson.fromJson(data, it)
